@@ -1,0 +1,3 @@
+package com.zalrinex.android.common.util;
+
+class EmptyStub {}

@@ -1,0 +1,4 @@
+package com.zalrinex.android.extra.zxing.scan;
+
+public final class R {
+}

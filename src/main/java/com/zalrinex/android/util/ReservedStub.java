@@ -1,0 +1,3 @@
+package com.zalrinex.android.util;
+
+public final class ReservedStub {}

@@ -1,0 +1,4 @@
+package com.zalrinex.android.vcard;
+
+public final class R {
+}

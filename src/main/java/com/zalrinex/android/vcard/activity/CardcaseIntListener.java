@@ -1,0 +1,18 @@
+package com.zalrinex.android.vcard.activity;
+
+import com.zalrinex.android.vcard.util.IndexChangeListener;
+
+class CardcaseIntListener implements IndexChangeListener {
+
+    final CardcaseActivity activity;
+
+    CardcaseIntListener(CardcaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onIndexChanged(int index) {
+        // The reported index is passed on as the selected-card count.
+        activity.updateSelectedCount(index);
+    }
+}

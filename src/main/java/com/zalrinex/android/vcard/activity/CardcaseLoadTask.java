@@ -1,0 +1,42 @@
+package com.zalrinex.android.vcard.activity;
+
+import android.os.AsyncTask;
+
+import com.zalrinex.android.vcard.R;
+import com.zalrinex.android.vcard.contacts.CardCache;
+import com.zalrinex.android.vcard.helper.ImageLoader;
+
+/**
+ * Loads groups off the UI thread. onPostExecute then updates the views on the UI thread.
+ */
+class CardcaseLoadTask extends AsyncTask<Void, Void, Void> {
+
+    final CardcaseActivity activity;
+    final boolean refreshAfterLoad;
+
+    CardcaseLoadTask(CardcaseActivity activity, boolean refreshAfterLoad) {
+        this.activity = activity;
+        this.refreshAfterLoad = refreshAfterLoad;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        // groupList is written on the background thread and read only after this returns, in
+        // onPostExecute.
+        activity.groupList = CardCache.getInstance().getGroups(true);
+
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        activity.tabAdapter.setGroups(activity.groupList);
+        activity.cardCountText.setText(ImageLoader.formatText(activity.getString(R.string.cardview_registered_name), CardCache.getInstance().getCardCount()));
+
+        // Cards for currentGroupId are loaded only after the groups have been set on the tab
+        // adapter.
+        if (refreshAfterLoad) {
+            activity.loadCardsByGroup(activity.currentGroupId);
+        }
+    }
+}

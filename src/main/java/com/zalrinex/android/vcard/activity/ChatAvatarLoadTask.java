@@ -1,0 +1,35 @@
+package com.zalrinex.android.vcard.activity;
+
+import android.os.AsyncTask;
+
+import com.zalrinex.android.vcard.helper.ImageLoader;
+
+/**
+ * Loads a resource and the messages off the main thread. The avatar, list refresh and load
+ * callback then run on the main thread.
+ */
+class ChatAvatarLoadTask extends AsyncTask<Void, Void, Void> {
+    final NewMessageChatActivity activity;
+
+    ChatAvatarLoadTask(NewMessageChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        activity.loadedResource = ImageLoader.loadResource(
+                activity.getBaseContext(),
+                2131427335);
+
+        activity.loadMessages();
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        activity.avatarImage.setImageResource(activity.avatarResId);
+        activity.refreshMessageList();
+        // Called last, after the avatar is set and the list is refreshed.
+        activity.onDataLoaded();
+    }
+}

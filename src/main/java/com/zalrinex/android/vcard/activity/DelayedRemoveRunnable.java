@@ -1,0 +1,19 @@
+package com.zalrinex.android.vcard.activity;
+
+class DelayedRemoveRunnable implements Runnable {
+    private final CardPageSelector adapter;
+
+    private final int position;
+
+    DelayedRemoveRunnable(final CardPageSelector handler, final int position) {
+        this.adapter = handler;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        // The position is fixed when this runnable is built, so a later run selects that page even
+        // if the data changed since.
+        adapter.activity.selectCardPage(position);
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalrinex.android.vcard.activity;
+
+import com.zalrinex.android.vcard.adapter.PositionCallback2;
+
+/**
+ * Passes the adapter's selected index unchanged to the activity.
+ */
+class GroupChangeListener implements PositionCallback2 {
+
+	final CardcaseGroupManageActivity activity;
+
+	GroupChangeListener(CardcaseGroupManageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPositionSelected(int index) {
+		activity.onGroupPositionSelected(index);
+	}
+}

@@ -1,0 +1,30 @@
+package com.zalrinex.android.vcard.activity;
+
+import android.os.AsyncTask;
+
+import com.zalrinex.android.vcard.contacts.ContactRepository;
+import com.zalrinex.android.vcard.model.ContactInfo2;
+
+import java.util.ArrayList;
+
+class LoadBookContactsTask extends AsyncTask<Void, Void, ArrayList<ContactInfo2>> {
+
+    final ChooseBookContactActivity activity;
+
+    LoadBookContactsTask(ChooseBookContactActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected ArrayList<ContactInfo2> doInBackground(Void... params) {
+        // Reads the contacts of group -10 off the main thread. onPostExecute hands the list to the
+        // adapter on the UI thread.
+        return ContactRepository.getInstance()
+                .getContactsByGroup(-10);
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList<ContactInfo2> result) {
+        activity.contactAdapter.setData(result);
+    }
+}

@@ -1,0 +1,77 @@
+package com.zalrinex.android.vcard.activity;
+
+import android.os.AsyncTask;
+
+import com.zalrinex.android.util.ValueUtils;
+import com.zalrinex.android.vcard.account.AppSession;
+import com.zalrinex.android.vcard.contacts.CardCache;
+import com.zalrinex.android.vcard.entity.ContactCard;
+import com.zalrinex.android.vcard.model.Conversation2;
+import com.zalrinex.android.vcard.helper.ImageLoader;
+
+class MessageChatBuildTask extends AsyncTask<Void, Void, Conversation2>
+{
+  final MessageChatActivity activity;
+
+  MessageChatBuildTask(MessageChatActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  protected Conversation2 doInBackground(Void... params)
+  {
+    // These stay null and 0 when no card or earlier message is found, and always for a group chat.
+    String displayName = null;
+    String headUrl = null;
+    long cardId = 0L;
+    Conversation2 message = new Conversation2();
+    // single chat: take the contact's details from the cached card, else from an earlier message
+    if ((this.activity.contactAccountId > 0L) && (this.activity.groupId == 0L))
+    {
+      ContactCard card = CardCache.getInstance().getContactCard(this.activity.contactAccountId);
+      if (ValueUtils.isNotNull(card))
+      {
+        cardId = card.getCardId();
+        headUrl = card.getHeadUrl();
+        displayName = card.getDisplayName();
+      }
+      else
+      {
+        Conversation2 lastMessage = MessageChatActivity.findLastMessage(this.activity, this.activity.contactAccountId);
+        if (ValueUtils.isNotNull(lastMessage))
+        {
+          cardId = lastMessage.getCardId();
+          headUrl = lastMessage.getHeadUrl();
+          displayName = lastMessage.getDisplayName();
+        }
+      }
+    }
+    // The message gets the current session account as owner, the current time, send type 0 and
+    // read flag 1.
+    message.setOwnerId(AppSession.getInstance().getAccountId());
+    message.setContactAccountId(this.activity.contactAccountId);
+    message.setCardId(cardId);
+    message.setDisplayName(displayName);
+    message.setHeadUrl(headUrl);
+    message.setMessageType(this.activity.messageType);
+    message.setSendTime(ImageLoader.getCurrentTime());
+    message.setContent(this.activity.messageContent);
+    message.setGroupId(this.activity.groupId);
+    message.setSendType(0);
+    message.setRead(1);
+    // Inserted into the database in the background, so the main thread only updates the list.
+    this.activity.messageDao.insert(message);
+    return message;
+  }
+
+  @Override
+  protected void onPostExecute(Conversation2 message)
+  {
+    this.activity.messageAdapter.addMessage(message);
+    this.activity.onMessageAdded();
+    this.activity.chatInputView.setInputText("");
+    // Scrolls to the last item, which is the message just added.
+    this.activity.messageListView.setSelection(this.activity.messageAdapter.getCount() - 1);
+  }
+}

@@ -1,0 +1,107 @@
+package com.zalrinex.android.vcard.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.zalrinex.android.vcard.R;
+import com.zalrinex.android.vcard.account.AppSession;
+import com.zalrinex.android.vcard.helper.AnalyticsHelper;
+import com.zalrinex.android.vcard.helper.ImageLoader;
+
+/**
+ * The router listener for edit card editing buttons.
+ */
+class NewCardInfoEditButtonsListener implements OnClickListener {
+    final NewCardInfomationEditActivity activity;
+
+    NewCardInfoEditButtonsListener(NewCardInfomationEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each add button appends a row to its own section layout. All sections pass the same hint
+        // string.
+        switch (v.getId()) {
+            case R.id.mobile_add_button:
+                NewCardInfomationEditActivity.addEditItem(this.activity, activity.mobileLayout, R.string.mycardeginfo_add_phone);
+                break;
+
+            case R.id.mobile2_add_button:
+                NewCardInfomationEditActivity.addEditItem(this.activity, activity.mobile2Layout, R.string.mycardeginfo_add_phone);
+                break;
+
+            case R.id.tel_add_button:
+                NewCardInfomationEditActivity.addEditItem(this.activity, activity.telephoneLayout, R.string.mycardeginfo_add_phone);
+                break;
+
+            case R.id.email_add_button:
+                NewCardInfomationEditActivity.addEditItem(this.activity, activity.emailLayout, R.string.mycardeginfo_add_phone);
+                break;
+
+            case R.id.addr_add_button:
+                NewCardInfomationEditActivity.addEditItem(this.activity, activity.addressLayout, R.string.mycardeginfo_add_phone);
+                break;
+
+            case R.id.wx_add_button:
+                NewCardInfomationEditActivity.addEditItem(this.activity, activity.weixinLayout, R.string.mycardeginfo_add_phone);
+                break;
+
+            case R.id.url_add_button:
+                NewCardInfomationEditActivity.addEditItem(this.activity, activity.urlLayout, R.string.mycardeginfo_add_phone);
+                break;
+
+            case R.id.call_btn:
+                activity.showPopup();
+                break;
+
+            case R.id.label_btn:
+                activity.showLabelDialog();
+                break;
+
+            case R.id.complete_include:
+                // Form type 2013 saves at once, skipping the template check and the confirmation.
+                if (activity.formType == 2013) {
+                    activity.saveCard();
+                } else {
+                    // A card with a template id above zero but no template on this screen goes to
+                    // the template screen first. Only input that passes validation is sent, and
+                    // the result comes back under request code 10001.
+                    if (!this.activity.hasTemplate && this.activity.cardInfo.getTemplateId() > 0) {
+                        if (activity.validateInput()) {
+                            // The activity's own intent is reused, so extras it already carries go
+                            // along to the template screen.
+                            Intent intent = activity.getIntent();
+                            intent.putExtra("INTENT_CODE_NAME", 2035);
+                            intent.putExtra("INTENT_KEY_MY_CARD_ENTITY", activity.cardInfo);
+                            // Assumes the session holds a user profile.
+                            intent.putExtra("name", AppSession.getInstance().getUserProfile().getDisplayName());
+                            intent.setClass(activity, AddVCardTemplateActivity.class);
+                            activity.startActivityForResult(intent, 10001);
+                        }
+                    } else {
+                        // Every other case asks the user to confirm before continuing.
+                        activity.confirmAndContinue();
+                    }
+                }
+                break;
+
+            case R.id.cancel_include:
+                // The event is logged before leaving, because onBackPressed may finish the
+                // activity.
+                AnalyticsHelper.logEvent(activity, "EditContactInfoActivity_Cancel");
+                activity.onBackPressed();
+                break;
+
+            case R.id.business_card_info_icon_name_img:
+                // The picked group's label is shown in tvTemplate.
+                NewCardInfomationEditActivity.showGroupPicker(this.activity,
+                        ImageLoader.getGroupItems(activity.getBaseContext(), false), activity.tvTemplate);
+                break;
+
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalrinex.android.vcard.activity;
+
+/**
+ * An empty public class with no fields or methods.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,53 @@
+package com.zalrinex.android.vcard.activity;
+
+import android.view.View;
+
+import com.zalrinex.android.vcard.R;
+import com.zalrinex.android.vcard.helper.AnalyticsHelper;
+import com.zalrinex.android.vcard.widget.ViewActionListener;
+
+/**
+ * Writes each switch change straight into the activity's settings; there is no confirm step.
+ */
+class PrivacySwitchListener implements ViewActionListener {
+
+    final SettingPrivacyActivity activity;
+
+    PrivacySwitchListener(SettingPrivacyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAction(View view, String tag, boolean selected) {
+        switch (view.getId()) {
+
+            case R.id.setting_privacy_hide_phone:
+                AnalyticsHelper.logEvent(activity, "PrivatySettingActivity_HideMobileNum");
+                activity.settings.setHideMobile(selected);
+                break;
+
+            // The cloud-find switch also shows or hides the panel tied to it, so the stored flag
+            // and the panel stay in step.
+            case R.id.setting_cloud_find_frame:
+                AnalyticsHelper.logEvent(activity, "PrivatySettingActivity_AllowCloudFindMe");
+
+                activity.settings.setAllowCloudFind(selected);
+                SettingPrivacyActivity.setPanelVisible(activity, selected);
+                break;
+
+            case R.id.setting_remove_password:
+                AnalyticsHelper.logEvent(activity, "PrivatySettingActivity_NeedInputPasswordWhenDelCard");
+                if (selected) {
+                    activity.settings.setDeletePasswordRequired(selected);
+                }
+                break;
+
+            case R.id.setting_privacy_hide_social_info:
+                AnalyticsHelper.logEvent(activity, "PrivatySettingActivity_VisitableToFriendAboutSocialInfo");
+                activity.settings.setSocialInfoVisible(selected);
+                break;
+
+        }
+    }
+
+}

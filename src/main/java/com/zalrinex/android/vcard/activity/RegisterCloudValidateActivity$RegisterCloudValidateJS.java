@@ -1,0 +1,14 @@
+package com.zalrinex.android.vcard.activity;
+
+class RegisterCloudValidateActivity$RegisterCloudValidateJS {
+
+	final RegisterCloudValidateActivity activity;
+	
+	RegisterCloudValidateActivity$RegisterCloudValidateJS(RegisterCloudValidateActivity activity) {
+		this.activity = activity;
+	}
+
+	public void result(boolean result) {
+		activity.validateCloudCode();
+	}
+}

@@ -1,0 +1,22 @@
+package com.zalrinex.android.vcard.activity;
+
+import android.view.View;
+
+import com.zalrinex.android.vcard.widget.CardDetailItemView;
+
+class RemoveItemClickListener2 implements View.OnClickListener {
+
+	final MyCardDetailEditActivity activity;
+	final CardDetailItemView view;
+
+	RemoveItemClickListener2(MyCardDetailEditActivity activity,CardDetailItemView view) {
+		this.activity = activity;
+		this.view = view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Removes only the bound row view; the other rows stay as they are.
+		activity.emailContainer.removeView(view);
+	}
+}

@@ -1,0 +1,39 @@
+package com.zalrinex.android.vcard.activity;
+
+import android.view.View;
+
+import com.zalrinex.android.vcard.R;
+
+/**
+ * Handles the create button and toggles the preview between the price image and the template
+ * image.
+ */
+class TemplateClassClickListener implements View.OnClickListener {
+    final AddVCardTemplateClassActivity activity;
+    TemplateClassClickListener(AddVCardTemplateClassActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.create_and_edit:
+                activity.buyTemplate(activity.selectedTemplate);
+                break;
+            case R.id.template_price: {
+                // hasPrice flips after each load, so it decides what the next click shows: true
+                // loads the price image, false the template image. The button label changes with
+                // it.
+                if (activity.hasPrice) {
+                    activity.loadPreview(activity.previewImage, activity.selectedTemplate.getPriceImageUrl(), activity.selectedTemplate.getTemplateId());
+                    activity.secondaryButton.setText(R.string.title_customized_price);
+                } else {
+                    activity.loadPreview(activity.previewImage, activity.selectedTemplate.getTemplateImageUrl(), activity.selectedTemplate.getTemplateId());
+                    activity.secondaryButton.setText(R.string.title_customized_template);
+                }
+                activity.hasPrice = !activity.hasPrice;
+                break;
+            }
+            default: break;
+        }
+    }
+}

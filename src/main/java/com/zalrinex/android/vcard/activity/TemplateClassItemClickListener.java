@@ -1,0 +1,29 @@
+package com.zalrinex.android.vcard.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalrinex.android.util.ValueUtils;
+import com.zalrinex.android.vcard.model.CardTemplateEntity;
+
+class TemplateClassItemClickListener implements AdapterView.OnItemClickListener {
+    final AddVCardTemplateClassActivity activity;
+    TemplateClassItemClickListener(AddVCardTemplateClassActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Picking a class in the popup shows its templates, updates the name and template list, then
+     * closes the popup.
+     */
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        CardTemplateEntity cte = activity.popupAdapter.getTemplateClass(position);
+        activity.showTemplates(cte.getClassId(), true);
+        if (ValueUtils.isNotNull(cte)) {
+            activity.nameView.setText(cte.getClassName());
+            activity.templateAdapter.setData(activity.cardList);
+        }
+        // The popup closes whether or not an entry was found.
+        activity.hidePopup();
+    }
+}

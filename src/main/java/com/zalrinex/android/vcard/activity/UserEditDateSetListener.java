@@ -1,0 +1,34 @@
+package com.zalrinex.android.vcard.activity;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.zalrinex.android.vcard.helper.ImageLoader;
+
+class UserEditDateSetListener implements DatePickerDialog.OnDateSetListener {
+	final MyCardUserEditActivity activity;
+	
+	UserEditDateSetListener(MyCardUserEditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDateSet(DatePicker view, int year, 
+			int monthOfYear, int dayOfMonth) {
+		// DatePicker months are 0-based, hence the +1. monthOfYear 2 becomes "3", with no zero
+		// padding.
+		String region = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
+		String date = ImageLoader.toDisplayDate(region);
+		String cityValue = ImageLoader.toShortDate(region);
+		ImageLoader.setText(activity.regionText, region);
+		ImageLoader.setText(activity.cityText, cityValue);
+		ImageLoader.setText(activity.shortDateText, cityValue);
+		ImageLoader.setText(activity.displayDateText, date);
+		ImageLoader.setText(activity.altDateText, date);
+		// The stored month stays 0-based like DatePicker's, unlike the string built above.
+		activity.selectedYear = year;
+		activity.selectedMonth = monthOfYear;
+		activity.selectedDay = dayOfMonth;
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.zalrinex.android.vcard.adapter;
+
+import com.zalrinex.android.vcard.helper.PinyinUtils;
+import com.zalrinex.android.vcard.model.ContactInfo2;
+
+import java.util.Comparator;
+
+/**
+ * Raw Comparator that casts both arguments to ContactInfo2.
+ */
+class ContactComparator2 implements Comparator {
+    final ContactAdapter2 adapter;
+
+    ContactComparator2(ContactAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * 比较联系人
+     */
+    public int compareContacts(ContactInfo2 c1, ContactInfo2 c2) {
+        final String name1 = PinyinUtils.getSortLetter(c1.getDisplayName());
+        final String name2 = PinyinUtils.getSortLetter(c2.getDisplayName());
+        int result;
+        // A sort letter of "#" goes after every other letter. Otherwise the sort letters are
+        // compared as plain strings, so contacts under one letter are not ordered further.
+        if (name2.equals("#")) {
+            result = -1;
+        } else if (name1.equals("#")) {
+            result = 1;
+        } else {
+            result = name1.compareTo(name2);
+        }
+        return result;
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        return compareContacts((ContactInfo2) lhs, (ContactInfo2) rhs);
+    }
+}

@@ -1,0 +1,72 @@
+package com.zalrinex.android.vcard.adapter;
+
+import android.widget.Filter;
+
+import com.zalrinex.android.util.ValueUtils;
+import com.zalrinex.android.vcard.helper.PinyinUtils;
+import com.zalrinex.android.vcard.model.ContactInfo2;
+
+import java.util.ArrayList;
+
+/**
+ * Android runs performFiltering on a worker thread and publishResults on the UI thread.
+ */
+class ContactFilter4 extends Filter {
+    final ContactAdapter2 adapter;
+
+    ContactFilter4(ContactAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    protected FilterResults performFiltering(CharSequence prefix) {
+        // 原始数据
+        FilterResults results = new FilterResults();
+        // An empty prefix returns the same allContacts object, not a copy.
+        if (ValueUtils.isEmpty(prefix)) {
+            synchronized (adapter.filterLock) {
+                results.values = adapter.allContacts;
+                results.count = adapter.allContacts.size();
+            }
+        } else {
+            // The prefix is upper-cased before matching, for example "zs" becomes "ZS". A contact
+            // matches if its name or full pinyin contains the prefix, or its pinyin initials start
+            // with it.
+            String prefixString = prefix.toString().toUpperCase();
+            final ArrayList<ContactInfo2> allTips = adapter.allContacts;
+            int count = allTips.size();
+            ArrayList<ContactInfo2> newValues = new ArrayList<ContactInfo2>(count);
+            ContactInfo2 tip;
+            String displayName;
+            String pinyin;
+            String initial;
+            boolean match;
+            for (int i = 0; i < count; i++) {
+                tip = allTips.get(i);
+                displayName = tip.getDisplayName();
+                // 获取拼音
+                pinyin = PinyinUtils.getPinyin(displayName);
+                // 获取首字母
+                initial = PinyinUtils.getPinyinInitials(pinyin);
+                // 是否匹配
+                displayName = ValueUtils.isEmpty(tip.getDisplayName()) ? "" : tip.getDisplayName();
+                match = displayName.contains(prefixString) || pinyin.contains(prefixString)
+                        || initial.startsWith(prefixString);
+                if (match) {
+                    newValues.add(tip);
+                }
+            }
+            // 设置结果
+            results.values = newValues;
+            results.count = newValues.size();
+        }
+        return results;
+    }
+
+    @Override
+    protected void publishResults(CharSequence constraint, FilterResults results) {
+        // sortAndShow sorts this list in place. For an empty prefix that list is allContacts
+        // itself.
+        adapter.sortAndShow((ArrayList<ContactInfo2>) results.values);
+    }
+}

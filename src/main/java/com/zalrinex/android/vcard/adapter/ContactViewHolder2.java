@@ -1,0 +1,24 @@
+package com.zalrinex.android.vcard.adapter;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.zalrinex.android.asyncimageview.widget.AsyncImageView;
+
+/**
+ * View holder for one row; owner is fixed at construction.
+ */
+final class ContactViewHolder2 {
+
+    public TextView titleView;
+    public TextView subtitleView;
+    public AsyncImageView photoView;
+    public CheckBox checkBox;
+
+    final SelectableAdapter owner;
+
+
+    ContactViewHolder2(SelectableAdapter adapter) {
+        this.owner = adapter;
+    }
+}

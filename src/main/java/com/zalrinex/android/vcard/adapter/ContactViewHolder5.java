@@ -1,0 +1,25 @@
+package com.zalrinex.android.vcard.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Views of one contact row, kept as the row view's tag and reused when the row is recycled.
+ */
+class ContactViewHolder5 {
+    public ImageView avatarView;
+    public TextView nameView;
+    public CheckBox checkBox;
+    public ImageView badgeView;
+    public ImageView checkedView;
+    public TextView initialView;
+    public View divider;
+
+    final ContactAdapter2 owner;
+
+    ContactViewHolder5(ContactAdapter2 contactAdapter2) {
+        this.owner = contactAdapter2;
+    }
+}

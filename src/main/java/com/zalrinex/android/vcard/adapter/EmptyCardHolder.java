@@ -1,0 +1,8 @@
+package com.zalrinex.android.vcard.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyCardHolder {
+
+}

@@ -1,0 +1,7 @@
+package com.zalrinex.android.vcard.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyCardStub {
+}

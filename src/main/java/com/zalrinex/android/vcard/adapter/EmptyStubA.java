@@ -1,0 +1,7 @@
+package com.zalrinex.android.vcard.adapter;
+
+/**
+ * Declares no fields, constructors or methods; it holds no state.
+ */
+class EmptyStubA {
+}

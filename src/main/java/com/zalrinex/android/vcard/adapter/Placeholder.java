@@ -1,0 +1,7 @@
+package com.zalrinex.android.vcard.adapter;
+
+/**
+ * Holds no state or behaviour.
+ */
+class Placeholder {
+}

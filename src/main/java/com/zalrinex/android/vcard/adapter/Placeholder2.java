@@ -1,0 +1,7 @@
+package com.zalrinex.android.vcard.adapter;
+
+/**
+ * Has no fields or methods and carries no behaviour.
+ */
+class Placeholder2 {
+}

@@ -1,0 +1,4 @@
+package com.zalrinex.android.vcard.adapter;
+
+class PlaceholderGroup {
+}

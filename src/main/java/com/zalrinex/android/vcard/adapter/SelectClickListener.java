@@ -1,0 +1,25 @@
+package com.zalrinex.android.vcard.adapter;
+
+import android.view.View;
+
+import com.zalrinex.android.vcard.model.ContactInfo;
+
+/**
+ * Selects the tapped contact through the host, using the position fixed at creation.
+ */
+class SelectClickListener implements View.OnClickListener {
+    final ListActionHost owner;
+	final int position;
+	
+	SelectClickListener(ListActionHost owner, int position) {
+		this.owner = owner;
+		this.position = position;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The item at this position must be a ContactInfo, or the cast throws.
+		owner.host.select((ContactInfo) owner.items.get(position));
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.zalrinex.android.vcard.helper;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.zalrinex.android.util.AppUtils;
+import com.zalrinex.android.vcard.R;
+
+/**
+ * Limits the text to characters that are one byte in the platform default charset.
+ */
+public class ByteLengthWatcher implements TextWatcher {
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		String string = s.toString();
+		// reject characters that take more than one byte
+		if (s.toString().getBytes().length != s.length()) {
+			// Only the last character is removed. The deletion runs this watcher again.
+			s.delete(string.length() - 1, string.length());
+			AppUtils.showShortResToast(R.string.max_length_reached);
+		}
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		
+	}
+
+}

@@ -1,0 +1,67 @@
+package com.zalrinex.android.vcard.model;
+
+import com.zalrinex.android.vcard.model2.OfflineMessage;
+
+public class CardSlot extends OfflineMessage {
+
+	private String caption;
+
+	/**
+	 * Boxed, so it is null until setSlotIndex is called; unboxing it to int then throws.
+	 */
+	private Integer slotIndex;
+
+	/**
+	 * Both spans start at 0, and no setter checks that spanStart is not after spanEnd.
+	 */
+	private int spanStart;
+
+	private int spanEnd;
+
+	/**
+	 * @return the slotIndex
+	 */
+	public Integer getSlotIndex() {
+		return slotIndex;
+	}
+
+	public void setSpanStart(int spanStart) {
+		this.spanStart = spanStart;
+	}
+
+	/**
+	 * @param slotIndex
+	 *            the slotIndex to set
+	 */
+	public void setSlotIndex(Integer slotIndex) {
+		this.slotIndex = slotIndex;
+	}
+
+	/**
+	 * @param caption
+	 *            the caption to set
+	 */
+	public void setCaption(String caption) {
+		this.caption = caption;
+	}
+
+	public int getSpanStart() {
+		return spanStart;
+	}
+
+	public void setSpanEnd(int spanEnd) {
+		this.spanEnd = spanEnd;
+	}
+
+	public int getSpanEnd() {
+		return spanEnd;
+	}
+
+	/**
+	 * @return the caption
+	 */
+	public String getCaption() {
+		return caption;
+	}
+
+}
