@@ -14,13 +14,13 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.bb;
+import android.support.v4.app.NotificationCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.zalrinex.android.common.app.MayaApplication;
+import com.zalrinex.android.util.app.BaseApplication;
 import com.zalrinex.android.common.util.Callback;
 import com.zalrinex.android.common.util.DelayedTask;
 
@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Static helpers built on the context held by MayaApplication. The toast, dialog, paths, density
+ * Static helpers built on the context held by BaseApplication. The toast, dialog, paths, density
  * and screen size are cached in static fields that are read and written without locking.
  */
 public class AppUtils {
@@ -54,16 +54,16 @@ public class AppUtils {
 	private static float density = -1;
 
 	/**
-	 * When MayaApplication has no context, this only logs and still returns null, so the caller
+	 * When BaseApplication has no context, this only logs and still returns null, so the caller
 	 * fails at its first use of the result.
 	 */
 	public static final Context getAppContext() {
 
-		if (ValueUtils.isNull(MayaApplication.getContext())) {
+		if (ValueUtils.isNull(BaseApplication.getContext())) {
 			Log.e(AppUtils.tag,
 					"YOU MUST BE IMPLEMENT METHOD OF 'com.zalrinex.android.utils.app.MaYaApplication' IN 'AndroidManifest.xml' ON 'application' NODE");
 		}
-		return MayaApplication.getContext();
+		return BaseApplication.getContext();
 	}
 
 	/**
@@ -339,18 +339,18 @@ public class AppUtils {
 		if (ValueUtils.isNull(AppUtils.notificationManager))
 			AppUtils.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		bb builder = new bb(context);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-		builder.a(iconId);
-		builder.c(tickerText);
-		builder.a(contentTitle);
-		builder.b(contentText);
-		builder.a(pIntent);
+		builder.setSmallIcon(iconId);
+		builder.setTicker(tickerText);
+		builder.setContentTitle(contentTitle);
+		builder.setContentText(contentText);
+		builder.setContentIntent(pIntent);
 
-		builder.a(System.currentTimeMillis());
-		builder.a(autoCancel);
+		builder.setWhen(System.currentTimeMillis());
+		builder.setAutoCancel(autoCancel);
 
-		Notification notification = builder.a();
+		Notification notification = builder.getNotification();
 
 		// Replaces the content view of the built notification only when one is given.
 		if (ValueUtils.isNotNull(contentView))

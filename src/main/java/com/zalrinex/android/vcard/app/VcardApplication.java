@@ -5,11 +5,11 @@ import android.util.Log;
 
 import com.zalrinex.android.util.AppLog;
 import com.zalrinex.android.util.PreferenceStore;
-import com.zalrinex.android.common.app.MayaApplication;
+import com.zalrinex.android.util.app.BaseApplication;
 import com.zalrinex.android.vcard.account.AppSession;
 import com.zalrinex.android.vcard.account.SyncManager;
 
-public class VcardApplication extends MayaApplication implements Thread.UncaughtExceptionHandler{
+public class VcardApplication extends BaseApplication implements Thread.UncaughtExceptionHandler{
     /** Defines tag String for this class */
     private static final String TAG = VcardApplication.class.getSimpleName();
 
