@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.zalrinex.android.camera.model.OcrResult;
+import com.zalrinex.android.camera.ocr.OcrResult;
 
 /**
  * 名片管理者解析消息句柄

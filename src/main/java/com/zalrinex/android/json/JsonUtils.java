@@ -48,12 +48,28 @@ public class JsonUtils {
 				jsonObject.toString(), typeOfT) : null;
 	}
 
+	public static <T> T fromJson(JSONObject jsonObject, Class<T> classOfT) {
+		return fromJsonObject(jsonObject, classOfT);
+	}
+
 	public static String toJson2(Object object) {
 		return getGson().toJson(object);
 	}
 
 	public static String toJsonType(Object src, Type typeOfSrc) {
 		return getGson().toJson(src, typeOfSrc);
+	}
+
+	public static String toJson2(Object src, Type typeOfSrc) {
+		return toJsonType(src, typeOfSrc);
+	}
+
+	public static String toJson(Object object) {
+		return toJson2(object);
+	}
+
+	public static String toJson(Object src, Type typeOfSrc) {
+		return toJsonType(src, typeOfSrc);
 	}
 	
 	/**

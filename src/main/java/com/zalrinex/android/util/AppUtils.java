@@ -14,6 +14,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -94,6 +96,29 @@ public class AppUtils {
 		return AppUtils.createRequest(delayMillis, 0, callback);
 	}
 
+	public static DelayedTask postDelayed(int delayMillis, Callback callback) {
+
+		return AppUtils.createRequest(delayMillis, callback);
+	}
+
+	public static DelayedTask runDelayed(int delayMillis, Callback callback) {
+
+		return AppUtils.createRequest(delayMillis, callback);
+	}
+
+	public static DelayedTask startCountDown(int delayMillis, Callback callback) {
+
+		return AppUtils.createRequest(delayMillis, callback);
+	}
+
+	/**
+	 * Runs the runnable on the main thread once the delay has passed.
+	 */
+	public static void postDelayed(int delayMillis, Runnable runnable) {
+
+		new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis);
+	}
+
 	/**
 	 * Return string value from resources
 	 */
@@ -133,9 +158,24 @@ public class AppUtils {
 		AppUtils.showFormattedToast(Toast.LENGTH_SHORT, resId, args);
 	}
 
+	public static void showResToast(int resId, Object... args) {
+
+		AppUtils.showShortResToast(resId, args);
+	}
+
+	public static void showToast(int resId, Object... args) {
+
+		AppUtils.showShortResToast(resId, args);
+	}
+
 	public static void showDialog(Activity activity, int resId) {
 
 		AppUtils.showDialog(activity, activity.getString(resId));
+	}
+
+	public static void showProgressDialog(Activity activity, int resId) {
+
+		AppUtils.showDialog(activity, resId);
 	}
 
 	public static void showDialog(Activity activity, CharSequence msg) {
@@ -397,6 +437,16 @@ public class AppUtils {
 		return pixels;
 	}
 
+	public static int dipToPx(int dp) {
+
+		return AppUtils.dpToPx(dp);
+	}
+
+	public static int dip2px(int dp) {
+
+		return AppUtils.dpToPx(dp);
+	}
+
 	/**
 	 * With no dialog this does nothing. The field is cleared only when dismiss does not throw.
 	 */
@@ -411,6 +461,16 @@ public class AppUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	public static void dismissDialog() {
+
+		AppUtils.dismissProgress();
+	}
+
+	public static void dismissProgressDialog() {
+
+		AppUtils.dismissProgress();
 	}
 
 	public static void showLongResToast(int resId, Object... args) {

@@ -78,6 +78,10 @@ public class PreferenceStore {
 		editor.commit();
 	}
 	
+	public void putValue(String key, String value) {
+		putString(key, value);
+	}
+	
 	public void remove(String key) {
 		SharedPreferences.Editor editor = prefs.edit();
 		if(prefs.contains(key)) {

@@ -22,7 +22,7 @@ class AccountAutoAssociateListener implements ViewActionListener {
         switch (v.getId()) {
         case R.id.autoAssociateStateView:
             AnalyticsHelper.logEvent(activity, "AccountSettingActivity_AutoAssociateAddressList");
-            activity.accountPrefs.setAutoAssociateAddressList(checked);
+            activity.accountPrefs.setAccountLinkAddressBook(checked);
             break;
         }
     }

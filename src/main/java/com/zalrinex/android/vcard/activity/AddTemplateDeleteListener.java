@@ -17,7 +17,7 @@ class AddTemplateDeleteListener implements DialogInterface.OnClickListener {
         // Deletes currentTemplate by id only on the positive button, passing the activity along.
         // The dialog closes either way.
         if (DialogInterface.BUTTON_POSITIVE == which) {
-            CardManager.getInstance().deleteTemplate(activity.currentTemplate.getTemplateId(), activity);
+            CardManager.getInstance().deleteTemplate(activity.currentTemplate.getId(), activity);
         }
         dialog.dismiss();
         

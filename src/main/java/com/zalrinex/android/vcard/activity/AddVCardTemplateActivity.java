@@ -33,8 +33,7 @@ import com.zalrinex.android.vcard.constant.StoragePaths;
 import com.zalrinex.android.vcard.contacts.CardSettingsStore;
 import com.zalrinex.android.vcard.helper.DialogUtils;
 import com.zalrinex.android.vcard.helper.ImageLoader;
-import com.zalrinex.android.vcard.model.CardForm;
-import com.zalrinex.android.vcard.model.bean.CardTemplate;
+import com.zalrinex.android.vcard.model2.CardTemplate;
 import com.zalrinex.android.vcard.model2.TemplateClass;
 import com.zalrinex.android.vcard.model2.TemplateClassStore;
 import com.zalrinex.android.vcard.model2.UserProfile;
@@ -129,7 +128,7 @@ public class AddVCardTemplateActivity extends BaseActivity {
 			imageURL = ImageLoader.getImageUrl(imageUrl);
 
 			if (!imageURL.startsWith("http://")) {
-				imageURL = StoragePaths.IMAGE_URL_PREFIX + imageUrl;
+				imageURL = StoragePaths.modesDir + imageUrl;
 			}
 		}
 
@@ -184,7 +183,7 @@ public class AddVCardTemplateActivity extends BaseActivity {
 	private void initData() {
 		cardCount = CardSettingsStore.getInstance().getTemplateCount();
 
-		if ((ValueUtils.isNotNull(account)) && ((account.getMemberLevel() == 1) || (account.getMemberLevel() == 2))) {
+		if ((ValueUtils.isNotNull(account)) && ((account.getUserType() == 1) || (account.getUserType() == 2))) {
 			maxCards = 18;
 		}
 
@@ -216,9 +215,9 @@ public class AddVCardTemplateActivity extends BaseActivity {
 		} else {
 			// Price type 1 needs a non-zero member level, 2 is paid in credits, and 3 in beans.
 			// Any other type counts as free.
-			switch (template.getPriceType()) {
+			switch (template.getTemplateType()) {
 			case 1:
-				if (account.getMemberLevel() == 0) {
+				if (account.getUserType() == 0) {
 					canPurchase = false;
 					msgId = R.string.message_upgrade_credit_card;
 				} else {
@@ -226,7 +225,7 @@ public class AddVCardTemplateActivity extends BaseActivity {
 				}
 				break;
 			case 2:
-				if (account.getCredits() >= template.getPrice()) {
+				if (account.getIntegral() >= template.getMoney()) {
 					canPurchase = true;
 				} else {
 					canPurchase = false;
@@ -234,7 +233,7 @@ public class AddVCardTemplateActivity extends BaseActivity {
 				}
 				break;
 			case 3:
-				if (account.getBeans() >= template.getPrice()) {
+				if (account.getVCount() >= template.getMoney()) {
 					canPurchase = true;
 				} else {
 					canPurchase = false;
@@ -298,7 +297,7 @@ public class AddVCardTemplateActivity extends BaseActivity {
 			overlayContent.setVisibility(android.view.View.VISIBLE);
 		}
 
-		if (ValueUtils.isNotEmpty(template.getBackImageUrl())) {
+		if (ValueUtils.isNotEmpty(template.getShowImageBack())) {
 			hasBackImage = true;
 			overlayDivider.setVisibility(android.view.View.VISIBLE);
 			secondaryButton.setVisibility(android.view.View.VISIBLE);
@@ -318,7 +317,7 @@ public class AddVCardTemplateActivity extends BaseActivity {
 			// When updating with code 2029, a template with a back image keeps only the flip
 			// button. Otherwise the whole button row becomes invisible but keeps its space.
 			if (intentCode == 2029) {
-				if (ValueUtils.isNotEmpty(template.getBackImageUrl())) {
+				if (ValueUtils.isNotEmpty(template.getShowImageBack())) {
 					primaryButton.setVisibility(android.view.View.GONE);
 				} else {
 					primaryButton.setVisibility(android.view.View.INVISIBLE);
@@ -331,7 +330,7 @@ public class AddVCardTemplateActivity extends BaseActivity {
 		primaryButton.setOnClickListener(listener);
 		templateImage.setDefaultImageResId(R.drawable.thumb_default);
 		// The front URL also goes through the "#" split, so only its last segment is loaded.
-		loadImage(templateImage, template.getImageUrl(), true);
+		loadImage(templateImage, template.getShowImage(), true);
 	}
 
 	// Entry point for the listener classes, which cannot reach the private method.
@@ -348,13 +347,13 @@ public class AddVCardTemplateActivity extends BaseActivity {
 		case 2032:
 			result.putExtra("INTENT_KEY_CARD_TEMPLATE_ID", template.getId());
 			result.putExtra("INTENT_KEY_CARD_ORIENTATION", template.isVertical() ? 1 : 0);
-			result.putExtra("INTENT_KEY_CARD_TEMPLATE_HAS_LOGO", template.hasLogo());
+			result.putExtra("INTENT_KEY_CARD_TEMPLATE_HAS_LOGO", template.isLogo());
 			AppUtils.startActivity(this, NewCardInfomationEditActivity.class, result);
 			break;
 		case 2044:
 			result.putExtra("INTENT_KEY_CARD_TEMPLATE_ID", template.getId());
 			result.putExtra("INTENT_KEY_CARD_ORIENTATION", template.isVertical() ? 1 : 0);
-			result.putExtra("INTENT_KEY_CARD_TEMPLATE_HAS_LOGO", template.hasLogo());
+			result.putExtra("INTENT_KEY_CARD_TEMPLATE_HAS_LOGO", template.isLogo());
 			setResult(-1, result);
 			finish();
 		}
@@ -506,7 +505,7 @@ public class AddVCardTemplateActivity extends BaseActivity {
 				if (intentCode == 2044) {
 					result.putExtra("INTENT_KEY_CARD_TEMPLATE_ID", currentTemplate.getId());
 					result.putExtra("INTENT_KEY_CARD_ORIENTATION", currentTemplate.isVertical() ? 1 : 0);
-					CardForm form = currentTemplate.getForm();
+					com.zalrinex.android.vcard.model.CardTemplate form = currentTemplate.getStyle();
 					result.putExtra("INTENT_KEY_CARD_FORM", ImageLoader.getCardForm(form.getWidth(), form.getHeight()));
 				}
 
@@ -544,10 +543,10 @@ public class AddVCardTemplateActivity extends BaseActivity {
 				TemplateClassStore model = JsonUtils.fromJsonObject(json, TemplateClassStore.class);
 
 				if (ValueUtils.isNotNull(model)) {
-					loadedCards.addAll(model.getTemplateClasses());
+					loadedCards.addAll(model.getTemplateClassList());
 					// totalCount tracks the number of items loaded so far.
 					totalCount = loadedCards.size();
-					listAdapter.setData(model.getTemplateClasses(), true);
+					listAdapter.setData(model.getTemplateClassList(), true);
 					loading = false;
 					model.getTotalCount();
 				}

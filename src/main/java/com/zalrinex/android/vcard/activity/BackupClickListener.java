@@ -37,7 +37,7 @@ class BackupClickListener implements View.OnClickListener {
 				}
 				// 检查模式
 				final UserProfile profile = AppSession.getInstance().getUserProfile();
-				final int mode = profile.getMode();
+				final int mode = profile.getBindWay();
 				// Only modes B and D go straight to checking. activity.mode 2024 selects the
 				// restore check, and any other value selects the backup check. Every other profile
 				// mode gets the confirmation dialog first.

@@ -21,11 +21,11 @@ class BackupTimeDialogListener implements OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		if (DialogInterface.BUTTON_POSITIVE == which) {
 			// 保存新选择后的值
-			activity.settings.setBackupTime(activity.modeIndex);
+			activity.settings.setBackupsTime(activity.modeIndex);
 			activity.modeText.setText(activity.backupPath);
 		} else {
 			// 回滚原始选择
-			adapter.setSelectedIndex(activity.settings.getBackupTime());
+			adapter.setSelectedIndex(activity.settings.getBackupsTime());
 		}
 		dialog.dismiss();
 	}

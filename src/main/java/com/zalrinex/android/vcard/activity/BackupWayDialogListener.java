@@ -21,11 +21,11 @@ class BackupWayDialogListener implements OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		if (DialogInterface.BUTTON_POSITIVE == which) {
 			// 保存新选择后的值
-			activity.settings.setBackupWay(activity.frequencyIndex);
+			activity.settings.setBackupsType(activity.frequencyIndex);
 			activity.frequencyText.setText(activity.backupName);
 		} else {
 			// 回滚原始选择
-			adapter.setSelectedIndex(activity.settings.getBackupWay());
+			adapter.setSelectedIndex(activity.settings.getBackupsType());
 		}
 		dialog.dismiss();
 	}

@@ -26,10 +26,10 @@ class BasicMsgClickListener implements View.OnClickListener {
 		} else if (id == R.id.relat_postion_arrow) {
 			// The picked label is written to positionText from contact_types and to addressText
 			// from interests.
-			activity.showCityDialog(ImageLoader.getStringArray(activity.getBaseContext(),
+			activity.showCityDialog(ImageLoader.getStringArrayList(activity.getBaseContext(),
 					R.array.contact_types), activity.positionText);
 		} else if (id == R.id.relat_department_arrow) {
-			activity.showListDialog(ImageLoader.getStringArray(activity.getBaseContext(),
+			activity.showListDialog(ImageLoader.getStringArrayList(activity.getBaseContext(),
 					R.array.interests), activity.addressText);
 		} else if (id == R.id.btn_save) {
 			// Any other view id is ignored.

@@ -29,7 +29,7 @@ class CardClassLoadTask extends AsyncTask<Void, Void, Void> {
                 || activity.userInfo.getUserType() == 2) {
             activity.maxCount = 18;
         }
-        activity.showTemplates(activity.templateClass.getId(), true);
+        activity.showTemplates(activity.templateClass.getClassId(), true);
         return null;
     }
 

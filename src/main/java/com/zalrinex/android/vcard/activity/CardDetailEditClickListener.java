@@ -42,7 +42,7 @@ class CardDetailEditClickListener implements View.OnClickListener {
 			case R.id.relat_postion_arrow: {
 				// contact_types feeds positionView through showCategoryDialog, and interests feeds
 				// genderView through showListDialog.
-				activity.showCategoryDialog(ImageLoader.getStringArray(activity.
+				activity.showCategoryDialog(ImageLoader.getStringArrayList(activity.
 						getBaseContext(),R.array.contact_types), activity.positionView);
 				break;
 			}
@@ -51,7 +51,7 @@ class CardDetailEditClickListener implements View.OnClickListener {
 				break;
 			}
 			case R.id.relat_department_arrow: {
-				activity.showListDialog(ImageLoader.getStringArray(activity.
+				activity.showListDialog(ImageLoader.getStringArrayList(activity.
 						getBaseContext(),R.array.interests), activity.genderView);
 				break;
 			}

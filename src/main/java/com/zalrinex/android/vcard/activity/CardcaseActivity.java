@@ -278,7 +278,7 @@ public class CardcaseActivity extends BaseActivity {
             }
 
             holder.nameText.setText(card.getEnterpriseName());
-            description = card.getDescription();
+            description = card.getEnterpriseAbout();
 
             if (ValueUtils.isEmpty(description)) {
                 description = getString(R.string.text_label_none);

@@ -278,7 +278,7 @@ public class CardcaseDetailUserInfoActivity extends BaseActivity {
 			userInfo = AppSession.getInstance().getUserProfile();//本人用户信息
 			// The card is looked up in the card book under the default card key. refreshMyCard()
 			// reads it without a null check.
-			myCardEntity = (BusinessCard) AppSession.getInstance().getCardBook().getCards()
+			myCardEntity = (BusinessCard) AppSession.getInstance().getCardBook().getCardList()
 					.get(AppSession.getInstance().getDefaultCardKey());//取默认名片
 
 			if (ValueUtils.isNotNull(userInfo)) {
@@ -365,7 +365,7 @@ public class CardcaseDetailUserInfoActivity extends BaseActivity {
 			vipImage.setVisibility(View.GONE);
 			clientImage.setVisibility(View.GONE);
 
-			if( ModeConstants.MODE_B == userInfo.getBindWay2() || ModeConstants.MODE_D == userInfo.getBindWay2() ){
+			if( ModeConstants.MODE_B == userInfo.getBindWay() || ModeConstants.MODE_D == userInfo.getBindWay() ){
 				otherImage.setVisibility(View.VISIBLE);
 				otherImage.setImageResource(2130837856);
 			}else{
@@ -383,10 +383,10 @@ public class CardcaseDetailUserInfoActivity extends BaseActivity {
 		mobileText.setText(getString(2131165663) + mobileTel);
 
 		nameText.setText(userInfo.getDisplayName());
-		noteText.setText(userInfo.getNote()); 
+		noteText.setText(userInfo.getRemark()); 
 
 		subText.setText(ImageLoader.getResourceId(userInfo.getGrade()));
-		genderImage.setImageResource(ImageLoader.getResourceId(userInfo.getSex()));
+		genderImage.setImageResource(ImageLoader.getGenderIcon(userInfo.getSex()));
 
 		// This one vcard number gets a fixed local avatar, and no URL is loaded for it.
 		if ("10000000".equals(userInfo.getVcardNo())) {

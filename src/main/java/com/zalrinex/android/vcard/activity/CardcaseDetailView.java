@@ -209,9 +209,9 @@ public final class CardcaseDetailView
 			ImageLoader.setText(jobText, userProfile.getJob());
 			ImageLoader.setLabelText(cityText, R.string.label_city, userProfile.getCity());
 			ImageLoader.setLabelText(departmentText, R.string.label_department, userProfile.getDepartment());
-			ImageLoader.setLabelText(titleText, R.string.label_title, userProfile.getTitle());
-			ImageLoader.setLabelText(companyText, R.string.label_company, ImageLoader.formatCompany(userProfile.getTitle()));
-			ImageLoader.setLabelText(birthdayText, R.string.label_birthday, ImageLoader.formatBirthday(userProfile.getTitle()));
+			ImageLoader.setLabelText(titleText, R.string.label_title, userProfile.getJob());
+			ImageLoader.setLabelText(companyText, R.string.label_company, ImageLoader.formatCompany(userProfile.getJob()));
+			ImageLoader.setLabelText(birthdayText, R.string.label_birthday, ImageLoader.formatBirthday(userProfile.getJob()));
 			// Only sex value 1 gives the first label. Any other value, including unset, gives the
 			// second.
 			String gender = userProfile.getSex() == 1 ? "男" : "女";
@@ -243,7 +243,7 @@ public final class CardcaseDetailView
 			{
 				// Tags are stored as one "#"-separated string. A null or empty string leaves the
 				// list empty and the count reads "/0".
-				String mobileTags = userProfile.getTagString();
+				String mobileTags = userProfile.getTags();
 				this.activity.mobileList.clear();
 
 				if (ValueUtils.isNotEmpty(mobileTags))
@@ -264,29 +264,29 @@ public final class CardcaseDetailView
 				activity.cardTabLayout.setOnClickListener(clickListener);
 				activity.userTabLayout.setOnClickListener(clickListener);
 				activity.myTabLayout.setOnClickListener(clickListener);
-				ImageLoader.setLabelText(weiboText, R.string.label_weibo, userProfile.getWeiboName());
+				ImageLoader.setLabelText(weiboText, R.string.label_weibo, userProfile.getSinaWeiboNo());
 				
 				// Once an account name is present, its tab icon is removed, the bound hint is
 				// shown and the tab is disabled, so it cannot be bound again.
-				if (ValueUtils.isNotEmpty(userProfile.getWeiboName()))
+				if (ValueUtils.isNotEmpty(userProfile.getSinaWeiboNo()))
 				{
 					weiboText.setCompoundDrawables(null, null, null, null);
 					weiboBindHint.setVisibility(View.VISIBLE);
 					activity.cardTabLayout.setEnabled(false);
 				}
 
-				ImageLoader.setLabelText(wechatText, R.string.label_wechat, userProfile.getWechatName());
+				ImageLoader.setLabelText(wechatText, R.string.label_wechat, userProfile.getTencentWeiboNo());
 				
-				if (ValueUtils.isNotEmpty(userProfile.getWechatName()))
+				if (ValueUtils.isNotEmpty(userProfile.getTencentWeiboNo()))
 				{
 					wechatText.setCompoundDrawables(null, null, null, null);
 					wechatBindHint.setVisibility(View.VISIBLE);
 					activity.myTabLayout.setEnabled(false);
 				}
 
-				ImageLoader.setLabelText(qqText, R.string.label_qq, userProfile.getQqName());
+				ImageLoader.setLabelText(qqText, R.string.label_qq, userProfile.getTencentQQNo());
 				
-				if (ValueUtils.isNotEmpty(userProfile.getQqName()))
+				if (ValueUtils.isNotEmpty(userProfile.getTencentQQNo()))
 				{
 					qqText.setCompoundDrawables(null, null, null, null);
 					qqBindHint.setVisibility(View.VISIBLE);
@@ -316,13 +316,13 @@ public final class CardcaseDetailView
 		
 		// The address can arrive as the literal text "null", with surrounding spaces. It is
 		// treated like a missing address and replaced by the default label.
-		if (ValueUtils.isNull(userCard.getAddress()) || userCard.getAddress().trim().equals("null"))
+		if (ValueUtils.isNull(userCard.getWorkAddress()) || userCard.getWorkAddress().trim().equals("null"))
 		{
 			addressText.setText(activity.getResources().getString(R.string.label_default_address));
 		}
 		else
 		{
-			addressText.setText(userCard.getAddress());
+			addressText.setText(userCard.getWorkAddress());
 		}
 		
 		remarkEdit.setText(userCard.getRemark());

@@ -14,7 +14,6 @@ import com.zalrinex.android.vcard.adapter.SingleChoiceAdapter;
 import com.zalrinex.android.vcard.contacts.CardCache;
 import com.zalrinex.android.vcard.contacts.ContactRepository;
 import com.zalrinex.android.vcard.helper.DialogUtils;
-import com.zalrinex.android.vcard.helper.ExportHelper;
 import com.zalrinex.android.vcard.helper.ImageLoader;
 import com.zalrinex.android.vcard.helper.VCardFileStore;
 import com.zalrinex.android.vcard.model.FilterItem;
@@ -37,7 +36,7 @@ public class CardcaseExportActivity extends BaseActivity {
 	String nameKey;
 	String fileKey;
 
-	private ExportHelper exportHelper = new ExportHelper();
+	private VCardFileStore exportHelper = new VCardFileStore(this);
 
 	private ListView cardListView;// 名片库的显示菜单
 	
@@ -188,13 +187,13 @@ public class CardcaseExportActivity extends BaseActivity {
 
 		case 1:
 			if (ValueUtils.isNotEmpty(exportCards)) {
-				exportHelper.writeCards(null, exportCards);
+				exportHelper.writeContacts(nameKey, exportCards);
 			}
 			break;
 
 		case 2:
 			if (ValueUtils.isNotEmpty(exportCards)) {
-				exportHelper.writeCards(groupName, exportCards);
+				exportHelper.writeContacts(groupName, exportCards);
 			}
 			break;
 
@@ -257,11 +256,11 @@ public class CardcaseExportActivity extends BaseActivity {
 
 		case 1:
 			
-			contacts = exportHelper.readCards(nameKey);
+			contacts = exportHelper.readContacts(nameKey);
 			break;
 
 		case 2:
-			contacts = exportHelper.readGroupCards(groupName);
+			contacts = exportHelper.readContacts(groupName);
 			break;
 
 		default:

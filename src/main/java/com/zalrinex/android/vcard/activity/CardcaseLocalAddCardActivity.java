@@ -245,7 +245,7 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 		// card name field
 		fillNameFields(ocrResult.getNameList());
 		// company
-		String companyPrefix = ocrResult.getCompanyPrefix();
+		String companyPrefix = ocrResult.getCompany();
 		String companySuffix = ocrResult.getCompanySuffix();
 		// Prefix and suffix are joined with no separator between them.
 		String company = "";
@@ -261,9 +261,9 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 		// company home
 		fillHome(ocrResult.getCompanyHome());
 		// contact field
-		fillMobile(ocrResult.getPhone());
+		fillMobile(ocrResult.getMobile());
 		// continue to line phone
-		fillLineTelephone(ocrResult.getLinePhone());
+		fillLineTelephone(ocrResult.getTelephone());
 		// continue to line fax
 		fillFax(ocrResult.getFax());
 		// email
@@ -419,7 +419,7 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 					.collectContacts();
 			// Contact fields are set only when at least one IM or microblog value is present.
 			if (ValueUtils.isNotEmpty(otherfields)) {
-				userCard.setContactFields(otherfields);
+				userCard.setProtocols(otherfields);
 			}
 			String fullName = "";
 			if (ValueUtils.isNotEmpty(surnameValue)) {
@@ -433,20 +433,20 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 			// The display name is surname plus first name with no space. It is set only if one of
 			// them is present.
 			if (ValueUtils.isNotEmpty(fullName)) {
-				userCard.setDisplayName(fullName);
+				userCard.setAlias(fullName);
 			}
 			if (ValueUtils.isNotEmpty(nameValue)) {
 				userCard.setCardName(nameValue);
 			}
 			if (ValueUtils.isNotEmpty(secondaryValue)) {
-				userCard.setJobTitle(secondaryValue);
+				userCard.setJob(secondaryValue);
 			}
 			if (ValueUtils.isNotEmpty(other)) {
-				userCard.setOtherNames(other);
+				userCard.setCompanyNameList(other);
 			}
 			//名片类型
 			if (cardType > 0) {
-				userCard.setCardType(cardType);
+				userCard.setCardAType(cardType);
 			}
 			if (ValueUtils.isNotEmpty(aboutValue)) {
 				userCard.setCompanyAbout(aboutValue);
@@ -461,10 +461,10 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 			if (ValueUtils.isNotEmpty(homeValue)) {
 				userCard.setCompanyHome(homeValue);
 			}
-			userCard.setLocale(ImageLoader.getLocale());
+			userCard.setCardCountry(ImageLoader.getLocale());
 			// Phone, fax and email are always set, even when empty, unlike the optional fields
 			// above.
-			userCard.setMobilePhone(mobileValue);
+			userCard.setMobileTelphone(mobileValue);
 			userCard.setLineTelephone(lineValue);
 			userCard.setFax(faxValue);
 			userCard.setEmail(emailValue);
@@ -475,7 +475,7 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 			// This starts the chain: front image (type 1), then the back image (type 2) if it has
 			// a path, then the card is submitted (3060). The progress dialog shown above is
 			// dismissed only in the 3060 handler.
-			this.uploadCardImage(userCard.getFrontImagePath(), 1);
+			this.uploadCardImage(userCard.getCardImgA(), 1);
 			PreferenceStore.getInstance().putBoolean("KEY_IS_CONTACT_HAS_REFRESH",true);
 		}
 	}
@@ -733,18 +733,18 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 				if (type == 1) {
 					// Only the first returned URL is used. The other side is passed as null so the
 					// local row keeps its current value for it.
-					userCard.setFrontImagePath((String) fileResult.getFileUrls().get(0));
+					userCard.setCardImgA((String) fileResult.getFileUrls().get(0));
 					CardCache.getInstance().updateCardImages(cardRowId,
-							userCard.getFrontImagePath(), null);
-					if (ValueUtils.isNotEmpty(userCard.getBackImagePath())) {
-						this.uploadCardImage(userCard.getBackImagePath(), 2);
+							userCard.getCardImgA(), null);
+					if (ValueUtils.isNotEmpty(userCard.getCardImgB())) {
+						this.uploadCardImage(userCard.getCardImgB(), 2);
 					} else {
 						this.submitCard();
 					}
 				} else if (type == 2) {
-					userCard.setBackImagePath((String) fileResult.getFileUrls().get(0));
+					userCard.setCardImgB((String) fileResult.getFileUrls().get(0));
 					CardCache.getInstance().updateCardImages(cardRowId, null,
-							userCard.getBackImagePath());
+							userCard.getCardImgB());
 					this.submitCard();
 				}
 				break;
@@ -771,13 +771,13 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 			AppUtils.showToast(R.string.upload_fail_hint);
 			return;
 		}
-		String uploadUrl = apiUrls.getUploadServerUrl() + apiUrls.getUploadFileAction();
+		String uploadUrl = apiUrls.getImgBaseService() + apiUrls.getCommonUpload();
 		upload(3025, uploadUrl, filepath, "",
 				new JSONObject(), type);
 	}
 
 	private void submitCard() {
-		String submitUrl = ImageLoader.buildApiUrl(apiUrls.getAddContactCardAction());
+		String submitUrl = ImageLoader.buildApiUrl(apiUrls.getMycontactSave());
 		String jsonString = JsonUtils.toJsonType(userCard.toCardDetail(),
 				CardInfoRequest.class);
 		postForResult(3060, submitUrl,
@@ -807,14 +807,14 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 				.getStringExtra("INTENT_KEY_CARD_SCAN_PATH_FRONT");
 		String back = intent.getStringExtra("INTENT_KEY_CARD_SCAN_PATH_BACK");
 		if (ValueUtils.isNotEmpty(front)) {
-			userCard.setFrontCardForm(form);
-			userCard.setFrontOrientation(orient);
-			userCard.setFrontImagePath(front);
+			userCard.setCardAForm(form);
+			userCard.setCardAOrientation(orient);
+			userCard.setCardImgA(front);
 		}
 		if (ValueUtils.isNotEmpty(back)) {
-			userCard.setBackCardForm(form);
-			userCard.setBackOrientation(orient);
-			userCard.setBackImagePath(back);
+			userCard.setCardBForm(form);
+			userCard.setCardBOrientation(orient);
+			userCard.setCardImgB(back);
 		}
 		OcrResult ocrResult = (OcrResult) intent.getSerializableExtra("INTENT_KEY_VCARD_OCR_RESULT");
 		this.fillFromOcr(ocrResult);

@@ -176,30 +176,30 @@ public class CardcaseLocalUserInfoActivity extends BaseActivity
 
             // Level 0 means there is no enterprise level, so the icon is hidden rather than left
             // showing an old bitmap.
-            if(userCard.getLevel() == 0)
+            if(userCard.getGrade() == 0)
             {
                 enterpriseIconView.setVisibility(View.GONE);
             }
             else
             {
                 enterpriseIconView.setVisibility(View.VISIBLE);
-                Bitmap bitmap = ImageLoader.getLevelIcon(getBaseContext(), userCard.getLevel());
+                Bitmap bitmap = ImageLoader.getLevelIcon(getBaseContext(), userCard.getGrade());
                 enterpriseIconView.setImageBitmap(bitmap);
             }
             ImageLoader.setText(aliasView, userCard.getAlias());
             ImageLoader.setText(jobView, userCard.getJob());
-            ImageLoader.setText(companyView, userCard.getCompany());
-            ImageLoader.setLabeledText(companyLabelView, R.string.company, userCard.getCompany());
+            ImageLoader.setText(companyView, userCard.getCompanyName());
+            ImageLoader.setLabeledText(companyLabelView, R.string.company, userCard.getCompanyName());
             ImageLoader.setLabeledText(jobLabelView, R.string.job, userCard.getJob());
             ImageLoader.setText(workAddressView, userCard.getWorkAddress());
-            ImageLoader.setLabeledText(homeView, R.string.home, userCard.getHome());
-            ImageLoader.setLabeledText(mobileView, R.string.mobile, userCard.getMobile());
-            ImageLoader.setText(telephoneView, userCard.getTelephone());
+            ImageLoader.setLabeledText(homeView, R.string.home, userCard.getCompanyHome());
+            ImageLoader.setLabeledText(mobileView, R.string.mobile, userCard.getMobileTelphone());
+            ImageLoader.setText(telephoneView, userCard.getLineTelphone());
             ImageLoader.setText(faxView, userCard.getFax());
             ImageLoader.setText(emailView, userCard.getEmail());
-            ImageLoader.setText(aboutView, userCard.getAbout());
+            ImageLoader.setText(aboutView, userCard.getCompanyAbout());
 
-            String level = ImageLoader.getLevelName(this, userCard.getLevel());
+            String level = ImageLoader.getLevelName(this, userCard.getGrade());
             ImageLoader.setLabeledText(levelView, R.string.level, level);
 
             String qq = getResources().getString(R.string.qq_label);
@@ -209,26 +209,26 @@ public class CardcaseLocalUserInfoActivity extends BaseActivity
             String msn = getResources().getString(R.string.msn_label);
             String postcode = getResources().getString(R.string.postcode);
 
-            if(ValueUtils.isNotNull(userCard.getContactFields()))
+            if(ValueUtils.isNotNull(userCard.getProtocols()))
             {
                 // Each extra field goes into the container matching its vCard type
-                final int size = userCard.getContactFields().size();
+                final int size = userCard.getProtocols().size();
                 for(int i = 0; i < size; i++)
                 {
-                    ContactField field = (ContactField)userCard.getContactFields().get(i);
+                    ContactField field = (ContactField)userCard.getProtocols().get(i);
                     // The type is matched by substring, and the first matching branch wins. Types
                     // that match none of these are ignored.
-                    if(field.getType().contains("X-QQ"))
+                    if(field.getLabel().contains("X-QQ"))
 
-                        setItemValue(qqContainer, field.getValue(), qq);
-                    else if(field.getType().contains("X-SINA-MICROBLOG"))
-                        setItemValue(sinaContainer, field.getValue(), sina);
-                    else if(field.getType().contains("X-TX-MICROBLOG"))
-                        setItemValue(tencentContainer, field.getValue(), tencent);
-                    else if(field.getType().contains("X-WEIXIN"))
-                        setItemValue(weixinContainer, field.getValue(), weixin);
-                    else if(field.getType().contains("X-MSN"))
-                        setItemValue(msnContainer, field.getValue(), msn);
+                        setItemValue(qqContainer, field.getFieldValue(), qq);
+                    else if(field.getLabel().contains("X-SINA-MICROBLOG"))
+                        setItemValue(sinaContainer, field.getFieldValue(), sina);
+                    else if(field.getLabel().contains("X-TX-MICROBLOG"))
+                        setItemValue(tencentContainer, field.getFieldValue(), tencent);
+                    else if(field.getLabel().contains("X-WEIXIN"))
+                        setItemValue(weixinContainer, field.getFieldValue(), weixin);
+                    else if(field.getLabel().contains("X-MSN"))
+                        setItemValue(msnContainer, field.getFieldValue(), msn);
                 }
             }
 
@@ -242,16 +242,16 @@ public class CardcaseLocalUserInfoActivity extends BaseActivity
             }
 
 
-            if(ValueUtils.isNotEmpty(userCard.getPostalCode()))
+            if(ValueUtils.isNotEmpty(userCard.getPostcode()))
             {
-                addInfoView(R.string.postal_code, userCard.getPostalCode(), true);
+                addInfoView(R.string.postal_code, userCard.getPostcode(), true);
             }
 
-            if(ValueUtils.isNotEmpty(userCard.getAddresses()))
+            if(ValueUtils.isNotEmpty(userCard.getWorkAddress()))
             {
                 // The addresses are stored as one '#'-separated string. For example, "A#B" gives
                 // two rows, "A" and "B".
-                ArrayList<String> addresses = ImageLoader.split(userCard.getAddresses(), "#");
+                ArrayList<String> addresses = ImageLoader.split(userCard.getWorkAddress(), "#");
 
                 int size = addresses.size();
                 for(int i = 0; i < size; i++)

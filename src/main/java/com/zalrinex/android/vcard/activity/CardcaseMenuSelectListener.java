@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.zalrinex.android.util.AppUtils;
 import com.zalrinex.android.vcard.R;
-import com.zalrinex.android.vcard.manager.SessionManager;
+import com.zalrinex.android.vcard.account.AppSession;
 import com.zalrinex.android.vcard.model.ActionItem;
 import com.zalrinex.android.vcard.helper.AnalyticsHelper;
 import com.zalrinex.android.vcard.widget.ItemPickListener;
@@ -41,7 +41,7 @@ class CardcaseMenuSelectListener implements ItemPickListener {
                 AnalyticsHelper.logEvent(activity, "CardCaseActivity_FriendNearby");
                 // Nearby people, invite, group management and cloud search need a logged-in
                 // session. Without one, only a toast is shown.
-                if (SessionManager.getInstance().isLoggedIn()) {
+                if (AppSession.getInstance().isLoggedIn()) {
                     AppUtils.startActivity(activity, NewNearbyPeopleActivity.class);
                 } else {
                     AppUtils.showShortResToast(R.string.common_login_first);
@@ -49,7 +49,7 @@ class CardcaseMenuSelectListener implements ItemPickListener {
                 break;
             // Unlike the other entries, this one logs no analytics event.
             case R.string.invite_friend:
-                if (SessionManager.getInstance().isLoggedIn()) {
+                if (AppSession.getInstance().isLoggedIn()) {
                     AppUtils.startActivity(activity, RecommendToFriendActivity.class);
                 } else {
                     AppUtils.showShortResToast(R.string.common_login_first);
@@ -57,7 +57,7 @@ class CardcaseMenuSelectListener implements ItemPickListener {
                 break;
             case R.string.group_manage:
                 AnalyticsHelper.logEvent(activity, "CardCaseActivity_CardGroupManage");
-                if (SessionManager.getInstance().isLoggedIn()) {
+                if (AppSession.getInstance().isLoggedIn()) {
                     final Intent group = new Intent(activity, CardcaseGroupManageActivity.class);
                     // Group management returns under request code 2010.
                     activity.startActivityForResult(group, 2010);
@@ -75,7 +75,7 @@ class CardcaseMenuSelectListener implements ItemPickListener {
                 activity.startScanner();
                 break;
             case R.string.cloud_search_header_title:
-                if (SessionManager.getInstance().isLoggedIn()) {
+                if (AppSession.getInstance().isLoggedIn()) {
                     AppUtils.startActivity(activity, MyInfoCloudSearchActivity.class);
                 } else {
                     AppUtils.showShortResToast(R.string.common_login_first);

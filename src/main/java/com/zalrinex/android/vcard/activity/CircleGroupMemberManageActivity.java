@@ -16,7 +16,7 @@ import com.zalrinex.android.vcard.adapter.SelectableAdapter;
 import com.zalrinex.android.vcard.contacts.MessageDataManager;
 import com.zalrinex.android.vcard.helper.ImageLoader;
 import com.zalrinex.android.vcard.model2.ApiUrls;
-import com.zalrinex.android.vcard.model.entity.GroupMember;
+import com.zalrinex.android.vcard.model2.GroupMember;
 import com.zalrinex.android.vcard.model.request.MessageGroupMembers;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class CircleGroupMemberManageActivity extends BaseActivity {
 		model.setMessageGroupId(messageTagId);
 		model.setMemberList(list);
 		
-		String url = ImageLoader.getRequestUrl(session.getUrl());
+		String url = ImageLoader.getRequestUrl(session.getMsgGroupMemberDel());
 		String reqEntity = JsonUtils.toJson2(model);
 		// The progress dialog shown above is dismissed only when code 3032 comes back as a
 		// success.

@@ -22,7 +22,7 @@ class DeleteCardConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			long deleteID = activity.card.getId();
+			long deleteID = activity.card.getCardId();
 			AppSession appSession = AppSession.getInstance();
 			CardListResult cardList = appSession.getCardListResult();
 			if (ValueUtils.isNotNull(cardList)) {
@@ -33,7 +33,7 @@ class DeleteCardConfirmListener implements DialogInterface.OnClickListener {
 					// the stale size never indexes the list.
 					for (int i = 0; i < count; i++) {
 						BusinessCard temp = list.get(i);
-						if (temp.getId().longValue() == deleteID) {
+						if (temp.getCardId().longValue() == deleteID) {
 							list.remove(temp);
 							CardManager.getInstance().deleteCard(
 									deleteID);

@@ -32,7 +32,7 @@ class DeleteCardConfirmListener2 implements
             long id = activity.cardInfo.getCardId();
             CardListResult cache = AppSession.getInstance().getCardListResult();
             if (ValueUtils.isNotNull(cache)) {
-                ArrayList<BusinessCard> cards = cache.getCards();
+                ArrayList<BusinessCard> cards = cache.getCardList();
                 if (ValueUtils.isNotNull(cards)) {
                     int num = cards.size();
 

@@ -14,7 +14,7 @@ class DetailItemSelectListener implements CardSelectCallback {
 	@Override
 	public void onCardSelected(ActionItem item) {
 		// The type id goes to the card and the label to the text, keeping the two in step.
-		activity.card.setType(item.getItemId());
+		activity.card.setBusiness(item.getItemId());
 		activity.typeText.setText(item.getLabel());
 	}
 

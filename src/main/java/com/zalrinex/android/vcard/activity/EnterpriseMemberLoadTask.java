@@ -51,7 +51,7 @@ class EnterpriseMemberLoadTask extends AsyncTask<Void, Void, Void> {
 
         }
 
-        outerActivity.unusedId = AppSession.getInstance().getUserProfile().getPartnerId();
+        outerActivity.unusedId = AppSession.getInstance().getUserProfile().getStatusFlag();
 
         // 如果没有本地缓存的成员数据，则重新获取
         if (ValueUtils.isEmpty(outerActivity.members)) {

@@ -35,7 +35,7 @@ class FansAttentionItemClickListener implements AdapterView.OnItemClickListener 
 		// Code 2048 here, while the nearby list opens the same detail page with 2049. Only the
 		// tapped row's vcard number is passed.
 		intent.putExtra("INTENT_CODE_NAME", 2048);
-		intent.putExtra("INTENT_KEY_VCARD_NO", activity.adapter.getItem(position).getVcardNumber());
+		intent.putExtra("INTENT_KEY_VCARD_NO", activity.adapter.getItemAt(position).getVcardNumber());
 		AppUtils.startActivity(activity, NewCardDetailUserActivity.class, intent);
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalrinex.android.util.AppUtils;
-import com.zalrinex.android.vcard.entity.group.GroupMember;
+import com.zalrinex.android.vcard.model2.GroupMember;
 
 class GroupMemberItemClickListener implements AdapterView.OnItemClickListener {
 

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.contacts.CardDataWriter;
-import com.zalrinex.android.vcard.entity.group.GroupMember;
+import com.zalrinex.android.vcard.model2.GroupMember;
 import com.zalrinex.android.vcard.account.AppSession;
 
 class LoadMembersTask extends AsyncTask<Void, Void, Void> {
@@ -20,7 +20,7 @@ class LoadMembersTask extends AsyncTask<Void, Void, Void> {
         activity.members = CardDataWriter.getInstance()
                 .getMembers(activity.messageTagId);
         // groupId receives the signed-in account's id, which the loop below compares against.
-        activity.groupId = AppSession.getInstance().getAccount().getAccountId();
+        activity.groupId = AppSession.getInstance().getAccountId();
         int count = activity.members.size();
         // Drop the signed-in account from the member list
         for (int i = 0; i < count; i++) {

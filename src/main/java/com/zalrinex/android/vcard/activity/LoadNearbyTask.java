@@ -32,7 +32,7 @@ class LoadNearbyTask extends AsyncTask<Void, Void, ArrayList<NearbyPerson>>{
 			Type listType = new NearbyPersonListType(this).getType();
 			ArrayList<NearbyPerson> list = (ArrayList<NearbyPerson>)JsonUtils
 					.fromJsonType(json, listType);
-			long accountId = AppSession.getSession().getAccount().getAccountId();
+			long accountId = AppSession.getSession().getAccountId();
 			final int size = list.size();
 			for(int index = 0; index < size; index++) {
 				final NearbyPerson person = list.get(index);

@@ -201,7 +201,7 @@ public class LoadingActivity extends BaseActivity {
             LoadingDialogListener dialogListener = new LoadingDialogListener(this);
             LoadingKeyListener keyListener = new LoadingKeyListener(this);
 
-            DialogUtils.showConfirmDialog(this, getString(R.string.update_alert), getString(R.string.update_version_info),
+            DialogUtils.showTitledDialog(this, getString(R.string.update_alert), getString(R.string.update_version_info),
                     R.string.update_inquire_yes, R.string.update_inquire_no, dialogListener, false, keyListener);
         } else {
             navigateNext();

@@ -1,6 +1,6 @@
 package com.zalrinex.android.vcard.activity;
 
-import com.zalrinex.android.vcard.login.WxLoginListener;
+import com.zalrinex.android.vcard.listener.WxLoginListener;
 import com.zalrinex.android.vcard.model.request.UserProfile;
 
 /**

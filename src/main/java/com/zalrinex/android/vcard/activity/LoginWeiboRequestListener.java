@@ -33,8 +33,8 @@ class LoginWeiboRequestListener implements RequestListener {
                 // 对象转换，登录信息类型转换成服务端接口类型
                 UserProfile profile = new UserProfile(String.valueOf(user.getUid()),
                         "", AppSession.getInstance().getSignName(),
-                        2, user.getScreenName(),
-                        user.getProvince(), user.getCity(), user.getAvatarUrl());
+                        2, user.getAvatarUrl(), user.getScreenName(),
+                        user.getProvince(), user.getCity());
                 // The profile's first field is the Weibo uid as a string, and its second field is
                 // empty.
                 outerListener.outerActivity.loginWayByThird(profile);

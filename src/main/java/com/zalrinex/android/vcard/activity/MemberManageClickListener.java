@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zalrinex.android.util.AppUtils;
 import com.zalrinex.android.util.ValueUtils;
-import com.zalrinex.android.vcard.entity.member.MemberItem;
+import com.zalrinex.android.vcard.model.request.GroupMember;
 import com.zalrinex.android.vcard.helper.ImageLoader;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ class MemberManageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case 2131361970:
-                ArrayList<MemberItem> members = activity.memberAdapter.getSelected();
+                ArrayList<GroupMember> members = activity.memberAdapter.getSelectedIds();
                 // Nothing happens when the adapter returns no selection list.
                 if (ValueUtils.isNotNull(members)) {
                     int selectedCount = members.size();

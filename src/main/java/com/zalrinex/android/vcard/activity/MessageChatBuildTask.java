@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.account.AppSession;
 import com.zalrinex.android.vcard.contacts.CardCache;
-import com.zalrinex.android.vcard.entity.ContactCard;
+import com.zalrinex.android.vcard.model.BaseUser;
 import com.zalrinex.android.vcard.model.Conversation2;
 import com.zalrinex.android.vcard.helper.ImageLoader;
 
@@ -29,35 +29,35 @@ class MessageChatBuildTask extends AsyncTask<Void, Void, Conversation2>
     // single chat: take the contact's details from the cached card, else from an earlier message
     if ((this.activity.contactAccountId > 0L) && (this.activity.groupId == 0L))
     {
-      ContactCard card = CardCache.getInstance().getContactCard(this.activity.contactAccountId);
+      BaseUser card = CardCache.getInstance().getContactCard(this.activity.contactAccountId);
       if (ValueUtils.isNotNull(card))
       {
         cardId = card.getCardId();
-        headUrl = card.getHeadUrl();
-        displayName = card.getDisplayName();
+        headUrl = card.getHeadImg();
+        displayName = card.getAlias();
       }
       else
       {
         Conversation2 lastMessage = MessageChatActivity.findLastMessage(this.activity, this.activity.contactAccountId);
         if (ValueUtils.isNotNull(lastMessage))
         {
-          cardId = lastMessage.getCardId();
-          headUrl = lastMessage.getHeadUrl();
+          cardId = lastMessage.getFromCardId();
+          headUrl = lastMessage.getFromHeadImg();
           displayName = lastMessage.getDisplayName();
         }
       }
     }
     // The message gets the current session account as owner, the current time, send type 0 and
     // read flag 1.
-    message.setOwnerId(AppSession.getInstance().getAccountId());
-    message.setContactAccountId(this.activity.contactAccountId);
-    message.setCardId(cardId);
-    message.setDisplayName(displayName);
-    message.setHeadUrl(headUrl);
-    message.setMessageType(this.activity.messageType);
-    message.setSendTime(ImageLoader.getCurrentTime());
-    message.setContent(this.activity.messageContent);
-    message.setGroupId(this.activity.groupId);
+    message.setMyCardId(AppSession.getInstance().getAccountId());
+    message.setFromAccountId(this.activity.contactAccountId);
+    message.setFromCardId(cardId);
+    message.setFromName(displayName);
+    message.setFromHeadImg(headUrl);
+    message.setType(this.activity.messageType);
+    message.setSendDate(ImageLoader.getCurrentTime());
+    message.setData(this.activity.messageContent);
+    message.setTagId(this.activity.groupId);
     message.setSendType(0);
     message.setRead(1);
     // Inserted into the database in the background, so the main thread only updates the list.

@@ -23,8 +23,8 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
         // The list position is one ahead of the session index, e.g. position 1 reads session 0.
         Conversation2 entity = activity.adapter.getSession(position - 1);
         Intent intent = new Intent();
-        intent.putExtra("INTENT_KEY_ACCOUNT_ID", entity.getAccountId());
-        intent.putExtra("INTENT_KEY_MESSAGE_TAG_ID", entity.getMessageTagId());
+        intent.putExtra("INTENT_KEY_ACCOUNT_ID", entity.getFromAccountId());
+        intent.putExtra("INTENT_KEY_MESSAGE_TAG_ID", entity.getTagId());
         // The chat opens first, so it opens even when nothing is unread.
         AppUtils.startActivity(activity, NewMessageChatActivity.class, intent);
 
@@ -32,7 +32,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
         if (entity.getUnreadCount() > 0) {
             //update data
             MessageDataManager.getInstance()
-                    .markSessionRead(entity.getAccountId(), entity.getMessageTagId());
+                    .markSessionRead(entity.getFromAccountId(), entity.getTagId());
             // Clears the same row in the adapter so the list matches the stored state without a
             // reload.
             activity.adapter.clearUnreadCount(position - 1);

@@ -116,7 +116,7 @@ public class MessageMainActivity extends BaseActivity {
 						
 			/*build dialog*/
 			CustomDialogBuilder dialogBuilder = new CustomDialogBuilder(this);
-			dialogBuilder.setTitle(currentMessage.getTitle());
+			dialogBuilder.setTitle(currentMessage.getDisplayName());
 			dialogBuilder.setIcon(R.drawable.ic_menu_manage);
 			dialogBuilder.setContentView(menuList);
 
@@ -126,7 +126,7 @@ public class MessageMainActivity extends BaseActivity {
 			/* show dialog*/
 			dialog = DialogUtils.showBuiltDialog(dialogBuilder, true);
 		}else{
-			dialog.setTitle(currentMessage.getSessionName());
+			dialog.setTitle(currentMessage.getDisplayName());
 			dialog.show();
 		}
 		

@@ -70,9 +70,9 @@ public class MessageNoticeActivity extends BaseActivity {
 	 */
 	private void sendNoticeReply(CardSlot notice){
 		EnterpriseCardRecord gUserRequest = new EnterpriseCardRecord();
-		gUserRequest.setAccountId(notice.getAccountId());
-		gUserRequest.setCardId(notice.getCardId());
-		gUserRequest.setEnterpriseId(notice.getEnterpriseId());
+		gUserRequest.setAccountId(notice.getFromAccountId());
+		gUserRequest.setCardId(notice.getFromCardId());
+		gUserRequest.setEnterpriseId(notice.getTagId());
 		
 		if (ValueUtils.isNotNull(dataSource)) {
 			String url = ImageLoader.buildUrl(dataSource.getEnterpriseMemberSave());

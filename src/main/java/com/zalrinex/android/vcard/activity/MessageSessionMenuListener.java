@@ -24,13 +24,13 @@ class MessageSessionMenuListener implements AdapterView.OnItemClickListener {
 
         } else if (position == 1) {
             // Account id 1 cannot be deleted. The user only sees a toast.
-            if (activity.currentMessage.getAccountId() == 1L) {
+            if (activity.currentMessage.getFromAccountId() == 1L) {
                 AppUtils.showShortResToast(R.string.title_message_info_session_cannot_delete, new Object[0]);
             } else {
                 //delete message session
                 MessageDataManager.getInstance().deleteMessageSession(
-                        activity.currentMessage.getAccountId(),
-                        activity.currentMessage.getMessageTagId());
+                        activity.currentMessage.getFromAccountId(),
+                        activity.currentMessage.getTagId());
                 // The row also leaves the adapter, so the list updates without a reload.
                 activity.adapter.removeSession(activity.currentMessage);
             }

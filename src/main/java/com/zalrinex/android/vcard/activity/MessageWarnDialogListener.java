@@ -23,11 +23,11 @@ class MessageWarnDialogListener implements OnClickListener {
         AudioPlayer.stop();
         if (DialogInterface.BUTTON_POSITIVE == which) {
             // 保存新选择后的值
-            activity.prefs.setWarnMode(activity.labelIndex);
+            activity.prefs.setSwapCardSoundResourceId(activity.labelIndex);
             activity.sensitivityView.setText(activity.labelText);
         } else {
             // 回滚原始选择
-            activity.labelForOption(activity.prefs.getWarnMode());
+            activity.labelForOption(activity.prefs.getSwapCardSoundResourceId());
             adapter.setSelectedIndex(activity.labelOptionIndex);
         }
         dialog.dismiss();

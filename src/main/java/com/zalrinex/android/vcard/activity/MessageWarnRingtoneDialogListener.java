@@ -22,10 +22,10 @@ class MessageWarnRingtoneDialogListener implements OnClickListener {
         if (DialogInterface.BUTTON_POSITIVE == which) {
             // 保存新选择后的值
             activity.soundLabelView.setText(activity.soundName);
-            activity.prefs.setRingtone(activity.soundName);
+            activity.prefs.setNewMessageSoundName(activity.soundName);
         } else {
             // 回滚原始选择
-            activity.soundName = activity.prefs.getRingtone();
+            activity.soundName = activity.prefs.getNewMessageSoundName();
             activity.loadSoundOptions();
             adapter.setSelectedIndex(activity.soundIndex);
         }

@@ -25,7 +25,7 @@ class MessageWarnSeekBarDialogListener implements OnClickListener {
                 activity.sensitivity = 30;
             }
             seekBar.setProgress(activity.sensitivity);
-            activity.prefs.setSensitivity((float) activity.sensitivity);
+            activity.prefs.setRockRate((float) activity.sensitivity);
             activity.sensitivityValueView.setText(activity.sensitivity + "%");
         }
         dialog.dismiss();

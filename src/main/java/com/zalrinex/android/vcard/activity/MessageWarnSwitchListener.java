@@ -22,11 +22,11 @@ class MessageWarnSwitchListener implements ViewActionListener {
         switch (v.getId()) {
         case R.id.messageWarnView:
             AnalyticsHelper.logEvent(activity, "MessageWarnActivity_NewMessageNotice");
-            activity.prefs.setNewMessageNotice(checked);
+            activity.prefs.setAlertNewMessage(checked);
             break;
         case R.id.messageAfterWarnView:
             AnalyticsHelper.logEvent(activity, "MessageWarnActivity_ReceiveNoticeAfterExit");
-            activity.prefs.setReceiveNoticeAfterExit(checked);
+            activity.prefs.setAlertNewMessageOffLine(checked);
             break;
         }
     }

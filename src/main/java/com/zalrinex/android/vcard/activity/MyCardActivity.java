@@ -31,13 +31,13 @@ import android.widget.TextView;
 
 import com.zalrinex.android.asyncimageview.widget.AsyncImageView;
 import com.zalrinex.android.asyncimageview.widget.ImageLoadListener;
-import com.zalrinex.android.data.json.JsonMapper;
-import com.zalrinex.android.util.ActivityHelper;
-import com.zalrinex.android.util.AnimHelper;
-import com.zalrinex.android.util.CheckUtils;
-import com.zalrinex.android.util.LogUtils;
+import com.zalrinex.android.json.JsonUtils;
+import com.zalrinex.android.util.AppUtils;
+import com.zalrinex.android.util.ViewAnimator;
+import com.zalrinex.android.util.ValueUtils;
+import com.zalrinex.android.util.AppLog;
 import com.zalrinex.android.util.NetworkUtils;
-import com.zalrinex.android.util.SettingsStore;
+import com.zalrinex.android.util.PreferenceStore;
 import com.zalrinex.android.vcard.BaseActivity;
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.account.AppSession;
@@ -50,11 +50,10 @@ import com.zalrinex.android.vcard.model.MedianFilter;
 import com.zalrinex.android.vcard.model.request.CardSaveRequest;
 import com.zalrinex.android.vcard.model2.ApiUrls;
 import com.zalrinex.android.vcard.model2.CardListResult;
-import com.zalrinex.android.vcard.model2.CardSaveResult;
 import com.zalrinex.android.vcard.model2.FileUrlResult;
 import com.zalrinex.android.vcard.model2.UserProfile;
 import com.zalrinex.android.vcard.helper.DialogUtils;
-import com.zalrinex.android.vcard.util.VCardUtils;
+import com.zalrinex.android.vcard.helper.ImageLoader;
 import com.zalrinex.android.vcard.widget.CardEventListener;
 import com.zalrinex.android.vcard.widget.MyCardImageView;
 
@@ -174,7 +173,7 @@ public class MyCardActivity extends BaseActivity {
         cardButton.setOnTouchListener(new GestureTouchListener(this));
 
         // The guide shows only while the stored count is 0; this method does not change the count.
-        int loginCount = SettingsStore.getInstance().getInt("KEY_LOGIN_COUNT_MYCARD", 0);
+        int loginCount = PreferenceStore.getInstance().getInt("KEY_LOGIN_COUNT_MYCARD", 0);
         if (loginCount == 0) {
             // 显示使用指南。
             showUseExplain(100, loginCount, rootLayout);
@@ -184,7 +183,7 @@ public class MyCardActivity extends BaseActivity {
     // 进入扫卡详细交换页。
     final void startSwap(int type) {
         if (NetworkUtils.isNetworkAvailable(this) == false) {
-            ActivityHelper.showShortResToast(R.string.info_network_not_available);
+            AppUtils.showShortResToast(R.string.info_network_not_available);
             resetCardState();
             return;
         }
@@ -192,7 +191,7 @@ public class MyCardActivity extends BaseActivity {
         BusinessCard profile = cardList.get(currentIndex);
         AppSession session = AppSession.getInstance();
         if (session.isLogin()) {
-            if (CheckUtils.isNull(profile) == false) {
+            if (ValueUtils.isNull(profile) == false) {
                 // Only a card with a count of at least 1 can be swapped. A null or negative card
                 // id means the card never reached the server, which gets a different toast than a
                 // blank card. Both cases reset the card so the hint animation starts again.
@@ -216,35 +215,35 @@ public class MyCardActivity extends BaseActivity {
                     startActivityForResult(it, 10000);
 
                 } else {
-                    if (CheckUtils.isNull(profile.getCardId()) || profile.getCardId() < 0) {
-                        ActivityHelper.showShortResToast(R.string.info_blank_card_upload_failed);
+                    if (ValueUtils.isNull(profile.getCardId()) || profile.getCardId() < 0) {
+                        AppUtils.showShortResToast(R.string.info_blank_card_upload_failed);
                     } else {
-                        ActivityHelper.showShortResToast(R.string.info_blank_card_hint);
+                        AppUtils.showShortResToast(R.string.info_blank_card_hint);
                     }
                     resetCardState();
                 }
             }
         } else {
-            ActivityHelper.showShortResToast(R.string.use_mbind_hint3);
-            ActivityHelper.startActivity(this, LoginActivity.class, new Intent());
+            AppUtils.showShortResToast(R.string.use_mbind_hint3);
+            AppUtils.startActivity(this, LoginActivity.class, new Intent());
         }
     }
 
     // 上传名片信息到服务器。
     private void uploadCard(BusinessCard profile, Long prevId) {
-        if(CheckUtils.isNotNull(profile))
+        if(ValueUtils.isNotNull(profile))
         {
             CardSaveRequest request = new CardSaveRequest(profile);
             ApiUrls urls = AppSession.getInstance().getApiUrls();
             
-            if(CheckUtils.isNotNull(urls))
+            if(ValueUtils.isNotNull(urls))
             {
-                String data = JsonMapper.toJson(request, CardSaveRequest.class);
+                String data = JsonUtils.toJsonType(request, CardSaveRequest.class);
                 
                 // Request code 3026 routes the reply to onCommandCallback2, with the card in
                 // params[0] and prevId in params[1]. Keep this argument order in step with that
                 // method.
-                postForResult(3026, VCardUtils.getRequestUrl(urls.getMyvcardSave()), AppSession.getInstance().getAuthToken(), data, profile, prevId);
+                postForResult(3026, ImageLoader.getRequestUrl(urls.getMyvcardSave()), AppSession.getInstance().getAuthToken(), data, profile, prevId);
             }
         }
     }
@@ -252,7 +251,7 @@ public class MyCardActivity extends BaseActivity {
     // 请求上传名片影像。
     private void uploadImage(String path, BusinessCard profile, boolean isFrontSide) {
         ApiUrls urls = AppSession.getInstance().getApiUrls();
-        if(CheckUtils.isNotNull(urls))
+        if(ValueUtils.isNotNull(urls))
         {
             String url = urls.getImgBaseService() + urls.getCommonUpload();
             // Request code 3025 routes the reply to onCommandCallback2, where the trailing
@@ -298,10 +297,10 @@ public class MyCardActivity extends BaseActivity {
         // 获取当前正在使用的名片索引。
         this.currentIndex = AppSession.getInstance().getCurrentCardIndex();
         this.cardListResponse = AppSession.getInstance().getCardListResult();
-        if(CheckUtils.isNotNull(cardListResponse))
+        if(ValueUtils.isNotNull(cardListResponse))
         {
-            this.cardList = cardListResponse.getCards();
-            if(CheckUtils.isNotNull(cardList) && cardList.size() > 0)
+            this.cardList = cardListResponse.getCardList();
+            if(ValueUtils.isNotNull(cardList) && cardList.size() > 0)
             {
                 // Clamps a stale stored index and saves it back. For example, a stored index 3
                 // with 2 cards becomes 1.
@@ -335,7 +334,7 @@ public class MyCardActivity extends BaseActivity {
     }
 
     private void initPopupMenu() {
-        int width = VCardUtils.getDimensionPixelSize(this, R.dimen.mycard_popup_width);
+        int width = ImageLoader.getDimensionPixelSize(this, R.dimen.mycard_popup_width);
         View layout = getLayoutInflater().inflate(R.layout.layout_mycard_popup, null);
         
         layout.setOnTouchListener(new ConsumeTouchListener(this));
@@ -348,7 +347,7 @@ public class MyCardActivity extends BaseActivity {
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         cardAdapter = new CardListAdapter2(getBaseContext());
         listView.setAdapter(cardAdapter);
-        if(CheckUtils.isNotEmpty(nameValuePairs))
+        if(ValueUtils.isNotEmpty(nameValuePairs))
         {
             cardAdapter.setItems(nameValuePairs);
         }
@@ -380,17 +379,17 @@ public class MyCardActivity extends BaseActivity {
             if (type > 0) {
                 // 已登录
                 UserProfile profile = session.getUserProfile();
-                if (CheckUtils.isNotNull(profile)) {
+                if (ValueUtils.isNotNull(profile)) {
                     if (profile.getAuth() == 1 || profile.getAuth() == 2) {
                         if (type < 3) {
                             openAddCard();
                         } else {
                             // 积分不足。
-                            ActivityHelper.showShortResToast(R.string.info_tip_score_not_enough);
+                            AppUtils.showShortResToast(R.string.info_tip_score_not_enough);
                         }
                     } else {
                         // 未激活
-                        ActivityHelper.showShortResToast(R.string.info_mbind_not_active);
+                        AppUtils.showShortResToast(R.string.info_mbind_not_active);
                     }
                 }
             } else {
@@ -402,14 +401,14 @@ public class MyCardActivity extends BaseActivity {
             if (type < 1) {
                 showTipLayout();
             } else {
-                ActivityHelper.showShortResToast(R.string.info_tip_login_and_free);
+                AppUtils.showShortResToast(R.string.info_tip_login_and_free);
             }
         }
     }
 
     private void initFormView() {
         // The stub can be inflated only once, so the null check keeps this to a single inflation.
-        if (CheckUtils.isNull(formView)) {
+        if (ValueUtils.isNull(formView)) {
             formView = ((ViewStub) findViewById(R.id.mycard_add_view)).inflate();
 
             // Starts hidden; showTip makes it visible. Its bottom margin follows the card image's
@@ -434,12 +433,12 @@ public class MyCardActivity extends BaseActivity {
 
     final void refreshCards() {
         cardListResponse = AppSession.getInstance().getCardListResult();
-        if(CheckUtils.isNotNull(cardListResponse))
+        if(ValueUtils.isNotNull(cardListResponse))
         {
-            cardList = cardListResponse.getCards();
+            cardList = cardListResponse.getCardList();
         }
         updateNameValuePairs();
-        if(CheckUtils.isNotEmpty(nameValuePairs))
+        if(ValueUtils.isNotEmpty(nameValuePairs))
         {
             // When nameValuePairs is empty, the adapter keeps the items it already had.
             cardAdapter.setItems(nameValuePairs);
@@ -456,7 +455,7 @@ public class MyCardActivity extends BaseActivity {
 
     final void showPopup() {
         hideTip();
-        if (CheckUtils.isNull(popupWindow)) {
+        if (ValueUtils.isNull(popupWindow)) {
             initPopupMenu();
         }
         // An offset that really works out to 0 is recomputed on every show, with the same result.
@@ -501,15 +500,15 @@ public class MyCardActivity extends BaseActivity {
             tipShowing = true;
 
             formView.setVisibility(View.VISIBLE);
-            AnimHelper.animateView(formView, R.anim.menu_slide_in, View.VISIBLE);
-            ActivityHelper.postDelayed(3000, new MyCardStateListener(this));
+            ViewAnimator.animateView(formView, R.anim.menu_slide_in, View.VISIBLE);
+            AppUtils.postDelayed(3000, new MyCardStateListener(this));
         }
     }
 
     final void hideTip() {
         if (tipShowing) {
             tipShowing = false;
-            AnimHelper.animateView(formView, R.anim.menu_slide_out_animator, View.GONE);
+            ViewAnimator.animateView(formView, R.anim.menu_slide_out_animator, View.GONE);
         }
     }
 
@@ -518,7 +517,7 @@ public class MyCardActivity extends BaseActivity {
         contentLayout.setVisibility(View.GONE);
         // The loading overlay is inflated once and added to rootLayout at full size. Later calls
         // only restart the animation and show the layout again.
-        if (CheckUtils.isNull(loadingLayout)) {
+        if (ValueUtils.isNull(loadingLayout)) {
             loadingLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_content_loading, null);
             TextView loadingText = (TextView) loadingLayout.findViewById(R.id.loading_textview);
             loadingAnimation = (AnimationDrawable) getResources().getDrawable(R.drawable.mycard_loading);
@@ -536,7 +535,7 @@ public class MyCardActivity extends BaseActivity {
      * Returns true whenever the overlay was ever created, even if it was already hidden.
      */
     final boolean hideLoading() {
-        if (CheckUtils.isNotNull(loadingLayout)) {
+        if (ValueUtils.isNotNull(loadingLayout)) {
             loadingLayout.setVisibility(View.GONE);
             loadingAnimation.stop();
             return true;
@@ -554,7 +553,7 @@ public class MyCardActivity extends BaseActivity {
 
     // 启动提示动画
     private void startHintAnimation() {
-        if (CheckUtils.isNotNull(hintImage)) {
+        if (ValueUtils.isNotNull(hintImage)) {
             // Fades from 1 to 0 over 800 ms and back, repeating forever, so one full cycle takes
             // 1.6 seconds.
             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
@@ -573,8 +572,8 @@ public class MyCardActivity extends BaseActivity {
      * previous pairs as they were.
      */
     private void updateNameValuePairs() {
-        if (CheckUtils.isNotNull(cardList)) {
-            if (CheckUtils.isNull(nameValuePairs)) {
+        if (ValueUtils.isNotNull(cardList)) {
+            if (ValueUtils.isNull(nameValuePairs)) {
                 nameValuePairs = new ArrayList<NameValuePair>();
             } else {
                 // The list is cleared and refilled rather than replaced, so the same instance
@@ -598,10 +597,10 @@ public class MyCardActivity extends BaseActivity {
         swapIcon.setVisibility(View.GONE);
 
         UserProfile profile = AppSession.getInstance().getUserProfile();
-        if (CheckUtils.isNotNull(profile) && CheckUtils.isNotNull(cardList)) {
+        if (ValueUtils.isNotNull(profile) && ValueUtils.isNotNull(cardList)) {
             swapIcon.setOnClickListener(null);
             if (profile.getAuth() == 0) {
-                if (ModeConstants.MODE_B == profile.getBindWay2() || ModeConstants.MODE_D == profile.getBindWay2()) {
+                if (ModeConstants.MODE_B == profile.getBindWay() || ModeConstants.MODE_D == profile.getBindWay()) {
                     swapIcon.setImageResource(R.drawable.cmd_mycard_swap_vip);
                 } else {
                     swapIcon.setImageResource(R.drawable.cmd_mycard_swap_free);
@@ -626,7 +625,7 @@ public class MyCardActivity extends BaseActivity {
     }
 
     final void showTipLayout() {
-        if (CheckUtils.isNull(tipLayout)) {
+        if (ValueUtils.isNull(tipLayout)) {
             tipLayout = (RelativeLayout) getLayoutInflater().inflate(R.layout.layout_countdown_tip, null);
             LinearLayout mainLayout = (LinearLayout) tipLayout.findViewById(R.id.tip_layout);
 
@@ -635,7 +634,7 @@ public class MyCardActivity extends BaseActivity {
             tipLayout.setOnTouchListener(new MyCardCoverTouchListener(this));
 
             // Uses 82% of the screen width, truncated. For example, 1080 px gives 885.
-            int width = (int) (ActivityHelper.getScreenWidth() * 0.82);
+            int width = (int) (AppUtils.getScreenWidth() * 0.82);
             RelativeLayout.LayoutParams mainParams = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();
             mainParams.width = width;
             mainParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -652,7 +651,7 @@ public class MyCardActivity extends BaseActivity {
     private void showCountdown() {
         // The dialog and timer are built only once. Each call restarts the 5 second timer with 1
         // second ticks.
-        if (CheckUtils.isNull(countdownLayout)) {
+        if (ValueUtils.isNull(countdownLayout)) {
             // 开始进度动画。
             countdownTimer = new TickCountdownTimer(this, 5000L, 1000L);
             // 倒计时背景。
@@ -686,7 +685,7 @@ public class MyCardActivity extends BaseActivity {
     final boolean hideCountdown() {
         // Returns true only when the dialog was visible, which lets the back key consume the
         // press.
-        if (CheckUtils.isNotNull(countdownLayout) && countdownLayout.getVisibility() == View.VISIBLE) {
+        if (ValueUtils.isNotNull(countdownLayout) && countdownLayout.getVisibility() == View.VISIBLE) {
             countdownTimer.cancel();
             countdownLayout.setVisibility(View.GONE);
             return true;
@@ -703,7 +702,7 @@ public class MyCardActivity extends BaseActivity {
     }
 
     final void openAddCard() {
-        ActivityHelper.startActivity(this, AddVCardActivity.class);
+        AppUtils.startActivity(this, AddVCardActivity.class);
     }
 
     // 上传新用户绑定的名片。
@@ -712,36 +711,36 @@ public class MyCardActivity extends BaseActivity {
         // first, then back image, then the card data. Each image upload returns early, and the
         // 3025 response calls scheduleRefresh, so the next step runs on a later pass.
         ArrayList<Long> temp = AppSession.getInstance().getNewCardIds();
-        if (CheckUtils.isNotNull(temp)) {
+        if (ValueUtils.isNotNull(temp)) {
             if (temp.size() > 0) {
                 Long nid = temp.get(0);
-                if (CheckUtils.isNotNull(cardList) && !uploading) {
+                if (ValueUtils.isNotNull(cardList) && !uploading) {
                     BusinessCard profile = null;
                     for (BusinessCard e : cardList) {
-                        if (CheckUtils.isNotNull(e.getCardId()) && e.getCardId().longValue() == nid.longValue()) {
+                        if (ValueUtils.isNotNull(e.getCardId()) && e.getCardId().longValue() == nid.longValue()) {
                             profile = e;
                             break;
                         }
                     }
                     // 一次只能处理一个上传的任务，其它的任务要等待此任务完成。
-                    if (CheckUtils.isNotNull(profile)) {
+                    if (ValueUtils.isNotNull(profile)) {
                         // ===========优先上传新名片的影像================
                         String scanPath = profile.getCardImgA();
                         // A path containing "/upload/" is treated as already uploaded, so that
                         // side is skipped and the next step is tried.
-                        if (CheckUtils.isNotEmpty(scanPath) && !scanPath.contains("/upload/")) {
+                        if (ValueUtils.isNotEmpty(scanPath) && !scanPath.contains("/upload/")) {
                             uploadImage(scanPath, profile, true);
                             return;
                         }
                         scanPath = profile.getCardImgB();
-                        if (CheckUtils.isNotEmpty(scanPath) && !scanPath.contains("/upload/")) {
+                        if (ValueUtils.isNotEmpty(scanPath) && !scanPath.contains("/upload/")) {
                             uploadImage(scanPath, profile, false);
                             return;
                         }
 
                         // ==================================================
                         // 上传新名片到服务器
-                        if (CheckUtils.isNull(nid) || nid < 0) {
+                        if (ValueUtils.isNull(nid) || nid < 0) {
                             profile.setCardId(null);
                         }
                         uploadCard(profile, nid);
@@ -749,7 +748,7 @@ public class MyCardActivity extends BaseActivity {
 
                 }
             } else {
-                LogUtils.logInfo(TAG, "无新名片上传");
+                AppLog.logInfo(TAG, "无新名片上传");
             }
         }
     }
@@ -793,14 +792,14 @@ public class MyCardActivity extends BaseActivity {
             // returns false. scheduleRefresh runs even if the body could not be parsed. uploading
             // is cleared only when the parse succeeds and both params are present.
             if (!super.onCommandCallback2(requestCode, jsonData, params)) {
-                FileUrlResult urlsResponse = JsonMapper.fromJson(jsonData, FileUrlResult.class);
+                FileUrlResult urlsResponse = JsonUtils.fromJsonObject(jsonData, FileUrlResult.class);
 
-                if (CheckUtils.isNotNull(urlsResponse) && CheckUtils.isNotNull(params) && params.length > 1) {
+                if (ValueUtils.isNotNull(urlsResponse) && ValueUtils.isNotNull(params) && params.length > 1) {
                     BusinessCard profile = (BusinessCard) params[0];
                     boolean isFrontSide = (Boolean) params[1];
 
                     ArrayList<String> urls = urlsResponse.getFileUrls();
-                    if (CheckUtils.isNotNull(urls) && urls.size() > 0) {
+                    if (ValueUtils.isNotNull(urls) && urls.size() > 0) {
                         if (isFrontSide) {
                             profile.setCardImgA(urls.get(0));
                         } else {
@@ -820,9 +819,9 @@ public class MyCardActivity extends BaseActivity {
                 // 取消名片上传请求记录。
                 CardManager.getInstance().clearUploadRecord();
 
-                CardSaveResult saveResponse = JsonMapper.fromJson(jsonData, CardSaveResult.class);
+                BusinessCard saveResponse = JsonUtils.fromJsonObject(jsonData, BusinessCard.class);
 
-                if (CheckUtils.isNotNull(saveResponse) && CheckUtils.isNotNull(params) && params.length > 1) {
+                if (ValueUtils.isNotNull(saveResponse) && ValueUtils.isNotNull(params) && params.length > 1) {
                     BusinessCard profile = (BusinessCard) params[0];
                     Long prevId = (Long) params[1];
                     // 登录之后现成上传的名片，清除 缓存Id
@@ -834,10 +833,10 @@ public class MyCardActivity extends BaseActivity {
                     profile.setQrCardPath(saveResponse.getQrCardPath());
                     profile.setCardName(saveResponse.getCardName());
 
-                    LogUtils.logInfo(TAG, "this.mCardList.size():" + cardList.size());
+                    AppLog.logInfo(TAG, "this.mCardList.size():" + cardList.size());
                     // 下载名片二维码
                     ApiUrls urls = AppSession.getInstance().getApiUrls();
-                    if (CheckUtils.isNotNull(urls)) {
+                    if (ValueUtils.isNotNull(urls)) {
                         // This view is never attached to a layout; only the load of the QR image
                         // is wanted.
                         AsyncImageView qrView = new AsyncImageView(this);
@@ -849,7 +848,7 @@ public class MyCardActivity extends BaseActivity {
 
                     cardAdapter.setItems(nameValuePairs);
 
-                    LogUtils.logInfo(TAG, "TopView 更新！");
+                    AppLog.logInfo(TAG, "TopView 更新！");
 
                 }
             }
@@ -892,7 +891,7 @@ public class MyCardActivity extends BaseActivity {
         // past the activity.
         AppSession.getInstance().releaseMyCard();
         // 销毁自定义广播接收器。
-        if (CheckUtils.isNotNull(cardReceiver)) {
+        if (ValueUtils.isNotNull(cardReceiver)) {
             unregisterReceiver(cardReceiver);
         }
     }
@@ -910,7 +909,7 @@ public class MyCardActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (CheckUtils.isNotNull(sensorManager)) {
+        if (ValueUtils.isNotNull(sensorManager)) {
             sensorManager.unregisterListener(sensorListener);
         }
     }
@@ -920,7 +919,7 @@ public class MyCardActivity extends BaseActivity {
         super.onResume();
         // The card is reset on every return to the foreground.
         resetCardState();
-        if (CheckUtils.isNotNull(sensorManager)) {
+        if (ValueUtils.isNotNull(sensorManager)) {
             // The accelerometer is listened to at the fastest rate only between onResume and
             // onPause, where it is unregistered.
             sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),

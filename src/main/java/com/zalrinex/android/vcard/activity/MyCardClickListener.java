@@ -41,7 +41,7 @@ class MyCardClickListener implements View.OnClickListener {
                 activity.currentIndex = AppSession.getInstance().getCurrentIndex();
                 activity.cardListResponse = AppSession.getInstance().getCardListResponse();
                 if (ValueUtils.isNotNull(activity.cardListResponse)) {
-                    activity.cardList = activity.cardListResponse.getCards();
+                    activity.cardList = activity.cardListResponse.getCardList();
 
                     if (ValueUtils.isNotNull(activity.cardList) && activity.cardList.size() > 0) {
                         // An index past the end is clamped to the last card and written back, e.g.

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalrinex.android.json.JsonUtils;
-import com.zalrinex.android.ocr.entity.OcrResult;
+import com.zalrinex.android.camera.ocr.OcrResult;
 import com.zalrinex.android.util.AppUtils;
 import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.BaseActivity;
@@ -33,7 +33,6 @@ import com.zalrinex.android.vcard.account.AppSession;
 import com.zalrinex.android.vcard.account.CardManager;
 import com.zalrinex.android.vcard.helper.DialogUtils;
 import com.zalrinex.android.vcard.helper.ImageLoader;
-import com.zalrinex.android.vcard.util.ValidateUtils;
 import com.zalrinex.android.vcard.widget.CardDetailItemView;
 import com.zalrinex.android.vcard.widget.CardSelectCallback;
 import com.zalrinex.android.vcard.widget.CustomDialogBuilder;
@@ -300,22 +299,22 @@ public class MyCardDetailEditActivity extends BaseActivity {
 					}
 				}
 			}
-			String emailStr = result.getCompanyName();
+			String emailStr = result.getNameList();
 			fillExtraEmails(emailStr);
 			String companys = "";
-			String company1 = result.getBusiness1();
+			String company1 = result.getCompany();
 			if (ValueUtils.isNotEmpty(company1)) {
 				companys = companys + company1.trim();
 			}
-			String company2 = result.getBusiness2();
+			String company2 = result.getCompanySuffix();
 			if (ValueUtils.isNotEmpty(company2)) {
 				companys = companys + company2.trim();
 			}
 			fillCompany(companys);
-			fillTitle(result.getJob());
+			fillTitle(result.getTitle());
 			fillDepartment(result.getCompanyHome());
-			fillPhone(result.getMobileTelphone());
-			fillFax(result.getLineTelphone());
+			fillPhone(result.getMobile());
+			fillFax(result.getTelephone());
 			fillEmail(result.getFax());
 			fillUrl(result.getEmail());
 
@@ -363,7 +362,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 				} else {
 					UserProfile profile = AppSession.getInstance().getCurrentUser();
 					if (ValueUtils.isNotNull(profile)) {
-						lastNameEdit.setText(profile.getLastName());
+						lastNameEdit.setText(profile.getSurname());
 						firstNameEdit.setText(profile.getFirstName());
 					}
 				}
@@ -374,7 +373,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 			String fullName = card.getCompanyName();
 			fillExtraEmails(fullName);
 			typeText.setText(ImageLoader.getCategoryName(this, card.getBusiness()));
-			fillCompany(card.getBusiness2());
+			fillCompany(card.getEnCompanyName());
 			fillTitle(card.getJob());
 			fillDepartment(card.getCompanyHome());
 			fillPhone(card.getMobileTelphone());
@@ -463,7 +462,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 		item.getBtnEdit().setOnClickListener(new RemoveItemClickListener2(this, item));
 		// the primary entry is kept right after the container's first child
 		if (isPrimary
-				|| (ValidateUtils.isEmail(email) && ValueUtils
+				|| (ImageLoader.isEmail(email) && ValueUtils
 						.isEmpty(primaryValue))) {
 			primaryValue = email;
 			item.setViewHint(R.string.email_hint_primary,
@@ -500,7 +499,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 		// The template id is stored as the card's id.
 		case 2032:
 			card = new BusinessCard();
-			card.setId(intent.getLongExtra(
+			card.setCardId(intent.getLongExtra(
 					"INTENT_KEY_CARD_TEMPLATE_ID", 0L));
 			loadFromIntent(intent, 2);
 			fillNameFromSettings();
@@ -562,7 +561,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 			UserProfile profile = AppSession.getInstance().getCurrentUser();
 			if (ValueUtils.isNotNull(profile)) {
 				String first = profile.getFirstName();
-				String last = profile.getLastName();
+				String last = profile.getSurname();
 				if (ValueUtils.isNotEmpty(last) || ValueUtils.isNotEmpty(first)) {
 					lastNameEdit.setText(last);
 					firstNameEdit.setText(first);
@@ -590,7 +589,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 		if (AppSession.getInstance().isLoggedIn()) {
 			UserProfile profile = AppSession.getInstance().getCurrentUser();
 			if (ValueUtils.isNotNull(profile)) {
-				if (ValueUtils.isNotEmpty(profile.getLastName())
+				if (ValueUtils.isNotEmpty(profile.getSurname())
 						|| ValueUtils.isNotEmpty(profile.getFirstName())) {
 					loggedIn = false;
 				}
@@ -735,7 +734,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 		}
 		card.setMobileTelphone(mobile);
 		String company = companyEdit.getText().toString().trim();
-		card.setBusiness2(company);
+		card.setEnCompanyName(company);
 
 		String department = departmentEdit.getText().toString();
 		card.setCompanyHome(department);
@@ -761,7 +760,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 			CardDetailItemView item = (CardDetailItemView) otherContainer
 					.getChildAt(0);
 			String remark = item.getContent();
-			card.setRemark(remark);
+			card.setDescription(remark);
 		}
 
 		return true;
@@ -922,7 +921,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 		DeleteCardConfirmListener listener = new DeleteCardConfirmListener(
 				this);
 		String message = getString(R.string.dialog_message_delete_card,
-				String.valueOf(card.getDisplayName()));
+				String.valueOf(card.getCardName()));
 		DialogUtils.showConfirmDialog(this, R.string.dialog_title_delete_card, message,
 				R.string.dialog_ok, R.string.cancel_button, listener);
 
@@ -1047,21 +1046,21 @@ public class MyCardDetailEditActivity extends BaseActivity {
 			AppSession.getInstance().setCardListResult(cardListResult);
 		}
 
-		ArrayList<BusinessCard> resultList = cardListResult.getCards();
+		ArrayList<BusinessCard> resultList = cardListResult.getCardList();
 		if (ValueUtils.isNull(resultList)) {
 			resultList = new ArrayList<BusinessCard>();
-			cardListResult.setCards(resultList);
+			cardListResult.setCardList(resultList);
 		}
-		Long cardId = card.getId();
+		Long cardId = card.getCardId();
 		if (ValueUtils.isNull(cardId)) {
 			cardId = -1L;
-			card.setId(cardId);
+			card.setCardId(cardId);
 			resultList.add(card);
 		} else {
 			final int size = resultList.size();
 			for (int i = 0; i < size; i++) {
 				BusinessCard c = (BusinessCard) resultList.get(i);
-				if (cardId.longValue() == c.getId().longValue()) {
+				if (cardId.longValue() == c.getCardId().longValue()) {
 					resultList.set(i, card);
 				}
 			}
@@ -1091,16 +1090,16 @@ public class MyCardDetailEditActivity extends BaseActivity {
 				.getStringExtra("INTENT_KEY_CARD_SCAN_PATH_BACK");
 
 		if (ValueUtils.isNotEmpty(frontImagePath)) {
-			card.setFrontForm(properties);
-			card.setFrontOrientation(orientation);
-			card.setFrontImagePath(frontImagePath);
-			card.setFrontSource(bid);
+			card.setCardAForm(properties);
+			card.setCardAOrientation(orientation);
+			card.setCardImgA(frontImagePath);
+			card.setCardAType(bid);
 		}
 
-		card.setBackForm(properties);
-		card.setBackOrientation(orientation);
-		card.setBackImagePath(backImagePath);
-		card.setBackSource(bid);
+		card.setCardBForm(properties);
+		card.setCardBOrientation(orientation);
+		card.setCardImgB(backImagePath);
+		card.setCardBType(bid);
 	}
 
 	@Override
@@ -1116,15 +1115,15 @@ public class MyCardDetailEditActivity extends BaseActivity {
 				long templateId = data.getLongExtra(
 						"INTENT_KEY_CARD_TEMPLATE_ID", 0L);
 				if (templateId > 0) {
-					card.setId(templateId);
+					card.setCardId(templateId);
 					loadFromIntent(data, 2);
 				} else {
 					String frontImagePath = data
 							.getStringExtra("INTENT_KEY_CARD_SCAN_PATH_FRONT");
 					String backImagePath = data
 							.getStringExtra("INTENT_KEY_CARD_SCAN_PATH_BACK");
-					card.setFrontImagePath(frontImagePath);
-					card.setBackImagePath(backImagePath);
+					card.setCardImgA(frontImagePath);
+					card.setCardImgB(backImagePath);
 				}
 				scanButton.setText(R.string.text_scan_back);
 				templateChanged = true;
@@ -1162,7 +1161,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 								+ ".jpg";
 						logoPath = ImageLoader.saveBitmap(photoBitmap,
 								StoragePaths.tempDir, filename);
-						card.setLogoPath(logoPath);
+						card.setCompanyLogo(logoPath);
 					}
 				}
 			}

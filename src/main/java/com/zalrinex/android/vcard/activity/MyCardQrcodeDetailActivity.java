@@ -140,16 +140,16 @@ public class MyCardQrcodeDetailActivity extends BaseActivity {
         }
         //设置联系人信息
         if (ValueUtils.isNotNull(selectedContact)) {
-            String contactName = selectedContact.getName();
+            String contactName = selectedContact.getCardName();
             contactNameText.setText(contactName);
-            contactTitleText.setText(selectedContact.getTitle());
+            contactTitleText.setText(selectedContact.getJob());
             //图片
             QrcodeLoadingCallback callback = new QrcodeLoadingCallback(this);
             contactAvatar.setImageLoadListener(callback);
             String serviceUrl = AppSession.getInstance().getApiUrls().getImgBaseService();
             // The base address and the path are joined by plain concatenation, with no separator
             // added.
-            serviceUrl += selectedContact.getHeadImgPath();
+            serviceUrl += selectedContact.getQrCardPath();
             contactAvatar.setImageUrl(serviceUrl);
         }
     }

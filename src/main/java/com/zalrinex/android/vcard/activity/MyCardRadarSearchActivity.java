@@ -562,16 +562,16 @@ public class MyCardRadarSearchActivity extends BaseActivity {
 					slot.setMessageId(ImageLoader.generateId());
 					slot.setType(21);
 					slot.setCreateTime(0L);
-					slot.setCardId(friendInfo.getCardId());
-					slot.setAccountId(friendInfo.getAccountId());
-					slot.setHeadImg(friendInfo.getHeadImg());
-					slot.setName(friendInfo.getPersonName());
-					slot.setSenderAccountId(myAccountId);
+					slot.setFromCardId(friendInfo.getCardId());
+					slot.setFromAccountId(friendInfo.getAccountId());
+					slot.setFromHeadImg(friendInfo.getHeadImg());
+					slot.setFromName(friendInfo.getPersonName());
+					slot.setToAccountId(myAccountId);
 					slot.setUpdateTime(0L);
-					slot.setTitle(getString(R.string.message_send_single_failure));
+					slot.setCaption(getString(R.string.message_send_single_failure));
 					//提示状态
 					slot.setStatus(-1);
-					slot.setContent(getString(R.string.radar_exchange_template, friendInfo.getPersonName()));
+					slot.setData(getString(R.string.radar_exchange_template, friendInfo.getPersonName()));
 					MessageSender.getInstance().send(slot);
 				}
 			}

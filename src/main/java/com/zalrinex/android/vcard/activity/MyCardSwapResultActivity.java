@@ -157,10 +157,10 @@ public class MyCardSwapResultActivity extends BaseActivity {
 			card.setBirthday(birthday);
 		}
 		// The path set here is replaced at the next setCardImgB whenever getCardImgB is non-null.
-		card.setCardImgB(vcard.getCardImgBPath());
+		card.setCardImgB(vcard.getCardImgB());
 		String cardTag = vcard.getCardTag();
 		if(ValueUtils.isNotNull(cardTag)) {
-			card.setCardTag(cardTag);
+			card.setGroupName(cardTag);
 		}
 		long cardId = vcard.getCardId();
 		if(cardId != 0) {
@@ -253,7 +253,7 @@ public class MyCardSwapResultActivity extends BaseActivity {
 		if(ValueUtils.isNotNull(jobTitle)) {
 			card.setJob(jobTitle);
 		}
-		String office = vcard.getLineTelephone2();
+		String office = vcard.getLineTelephone();
 		if(ValueUtils.isNotNull(office)) {
 			card.setLineTelephone(office);
 		}
@@ -295,7 +295,7 @@ public class MyCardSwapResultActivity extends BaseActivity {
 		}
 		String workEmail = vcard.getMobileTelephone();
 		if(ValueUtils.isNotNull(workEmail)) {
-			card.setWorkEmail(workEmail);
+			card.setEmail(workEmail);
 		}
 		String workAddress = vcard.getCompanyName();
 		if(ValueUtils.isNotNull(workAddress)) {

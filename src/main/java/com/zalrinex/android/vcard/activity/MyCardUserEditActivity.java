@@ -229,7 +229,7 @@ public class MyCardUserEditActivity extends BaseActivity {
 		// Stored before the dialog opens, because the crop result reads it to place the new head.
 		this.groupMode = groupMode;
 		if(ValueUtils.isNull(groupDialog)) {
-			ArrayList<String> sources = ImageLoader.getStringArray(getBaseContext(), R.array.my_card_user_edit_head_photo);
+			ArrayList<String> sources = ImageLoader.getStringArrayList(getBaseContext(), R.array.my_card_user_edit_head_photo);
 			ListView sourcelist = (ListView)getLayoutInflater().inflate(R.layout.list_view, null);
 			sourcelist.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 			StringListAdapter sourceAdapter = new StringListAdapter(getBaseContext());
@@ -331,7 +331,7 @@ public class MyCardUserEditActivity extends BaseActivity {
 		headGrid.setAdapter(headAdapter);
 		// Heads are kept as one string joined with "#". "a.jpg#b.jpg" becomes [a.jpg, b.jpg].
 		// Entry 0 is the main head, and saveCard joins the list back the same way.
-		groups = ImageLoader.split(cardInfo.getGroups(), "#");
+		groups = ImageLoader.split(cardInfo.getHeadImages(), "#");
 		if(ValueUtils.isNull(groups)) {
 			groups = new ArrayList<String>();
 		}
@@ -368,9 +368,9 @@ public class MyCardUserEditActivity extends BaseActivity {
 			ImageLoader.setText(vcardNoText, getString(R.string.str_vcard_no_tip) + cardInfo.getVcardNo());
 			ImageLoader.setText(nameText, cardInfo.getDisplayName());
 			ImageLoader.setText(provinceText, province);
-			ImageLoader.setText(phoneText, cardInfo.getMobile());
+			ImageLoader.setText(phoneText, cardInfo.getMobileTel());
 			ImageLoader.setText(addressText, region);
-			genderIcon.setImageResource(ImageLoader.getGenderIcon(cardInfo.getGender()));
+			genderIcon.setImageResource(ImageLoader.getGenderIcon(cardInfo.getSex()));
 			ImageLoader.setText(surnameEdit, cardInfo.getSurname());
 			ImageLoader.setText(firstNameEdit, cardInfo.getFirstName());
 			ImageLoader.setText(regionText, cardInfo.getAddress());
@@ -378,14 +378,14 @@ public class MyCardUserEditActivity extends BaseActivity {
 			// Only 1 shows as 男; any other value shows 女. saveCard maps back to 1 only when the
 			// text equals str_sex_male, so that resource and this literal must agree for gender to
 			// survive a save.
-			String gender = cardInfo.getGender() == 1 ? "男" : "女";
+			String gender = cardInfo.getSex() == 1 ? "男" : "女";
 			ImageLoader.setText(genderText, gender);
 			ImageLoader.setText(cityText, region);
 			ImageLoader.setText(provinceEdit, province);
-			ImageLoader.setText(mobileText, cardInfo.getMobile());
+			ImageLoader.setText(mobileText, cardInfo.getMobileTel());
 			ImageLoader.setText(selfSignEdit, cardInfo.getSelfSign());
 			ImageLoader.setText(cityEdit, cardInfo.getCity());
-			ImageLoader.setText(nativePlaceEdit, cardInfo.getNativePlace());
+			ImageLoader.setText(nativePlaceEdit, cardInfo.getNativeplace());
 			ImageLoader.loadImage(avatarView, currentHeadUrl);
 		}
 	}
@@ -409,18 +409,18 @@ public class MyCardUserEditActivity extends BaseActivity {
 	 */
 	private void saveCard() {
 		cardInfo.setCity(cityEdit.getText().toString());
-		cardInfo.setRegion(regionText.getText().toString());
+		cardInfo.setAddress(regionText.getText().toString());
 		cardInfo.setEduBackground(eduText.getText().toString());
-		cardInfo.setMobile(mobileText.getText().toString());
-		cardInfo.setNativePlace(nativePlaceEdit.getText().toString());
+		cardInfo.setMobileTel(mobileText.getText().toString());
+		cardInfo.setNativeplace(nativePlaceEdit.getText().toString());
 		cardInfo.setSelfSign(selfSignEdit.getText().toString());
 		// Both sides are trimmed before comparing, so surrounding spaces do not change the result.
 		if(genderText.getText().toString().trim().equals(getResources().getString(R.string.str_sex_male).toString().trim())) {
-			cardInfo.setGender(1);
+			cardInfo.setSex(1);
 		} else {
-			cardInfo.setGender(0);
+			cardInfo.setSex(0);
 		}
-		cardInfo.setGroups(ImageLoader.join(groups, "#"));
+		cardInfo.setHeadImages(ImageLoader.join(groups, "#"));
 		CardManager.getInstance().saveProfile(cardInfo, this);
 	}
 	

@@ -22,12 +22,12 @@ import com.zalrinex.android.util.AppUtils;
 import com.zalrinex.android.util.PreferenceStore;
 import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.R;
-import com.zalrinex.android.vcard.constant.ApproveStatus;
+import com.zalrinex.android.vcard.constant.StateCodes;
 import com.zalrinex.android.vcard.constant.EnterpriseMode;
 import com.zalrinex.android.vcard.model.BusinessCard;
 import com.zalrinex.android.vcard.model2.CardListResult;
-import com.zalrinex.android.vcard.entity.result.EnterpriseApproval;
-import com.zalrinex.android.vcard.entity.result.UserInfo;
+import com.zalrinex.android.vcard.model2.EnterpriseGroup;
+import com.zalrinex.android.vcard.model2.UserProfile;
 import com.zalrinex.android.vcard.account.AccountManager;
 import com.zalrinex.android.vcard.account.AppSession;
 import com.zalrinex.android.vcard.account.CardManager;
@@ -49,11 +49,11 @@ public class MyInfoActivity extends com.zalrinex.android.vcard.BaseActivity impl
     // 当前名片
     private BusinessCard currentCard;
     // 当前用户
-    private UserInfo currentUser;
+    private UserProfile currentUser;
 
     private CardListResult cardGroup;
 
-    private EnterpriseApproval approveListener = null;
+    private EnterpriseGroup approveListener = null;
 
     private String avatarUrl;
 
@@ -262,12 +262,12 @@ public class MyInfoActivity extends com.zalrinex.android.vcard.BaseActivity impl
     private void bindUserInfo() {
         nameView.setText(currentUser.getDisplayName());
         balanceView.setText(ImageLoader.formatBalance(currentUser.getBalance()));
-        titleView.setText(currentUser.getTitle());
+        titleView.setText(currentUser.getJob());
         idView.setText(getString(R.string.ma_card_number_without_colon) + AppSession.getInstance().getCardNumber());
-        typeIconView.setImageResource(ImageLoader.getLevelIconResId(currentUser.getLevel()));
+        typeIconView.setImageResource(ImageLoader.getLevelIconResId(currentUser.getGrade()));
         avatarView.setDefaultImageResId(R.drawable.default_icon); // 默认头像
         // The thumbnail URL is kept so shareCard hands the share view the same avatar shown here.
-        avatarUrl = ImageLoader.getThumbnailUrl(currentUser.getHeadImageUrl(), 0);
+        avatarUrl = ImageLoader.getThumbnailUrl(currentUser.getHeadImg(), 0);
         ImageLoader.loadImage(this.avatarView, this.avatarUrl);
     }
 
@@ -315,7 +315,7 @@ public class MyInfoActivity extends com.zalrinex.android.vcard.BaseActivity impl
         // is the server's share base URL followed by the card's QR path.
         BusinessCard currentCard = AppSession.getInstance().getCurrentCard();
         if (ValueUtils.isNotNull(currentCard)) {
-            String url = AppSession.getInstance().getServerConfig().getShareBaseUrl() + currentCard.getQrCardPath();
+            String url = AppSession.getInstance().getServerConfig().getImgBaseService() + currentCard.getQrCardPath();
             // The view and dialog are created together on the first share. Later shares update
             // that same view through its chained setters and show the dialog again.
             if (ValueUtils.isNull(shareDialog)) {
@@ -340,7 +340,7 @@ public class MyInfoActivity extends com.zalrinex.android.vcard.BaseActivity impl
             if (requestCode == 2105) {
                 if (ValueUtils.isNotNull(approveListener)) {
                     approveListener.setApprovalStatus(data.getIntExtra(
-                            "INTENT_KEY_ENTERPRISE_APPROVE", ApproveStatus.STATE_UNKNOWN));
+                            "INTENT_KEY_ENTERPRISE_APPROVE", StateCodes.STATE_UNKNOWN));
                 }
             } else if (data.getBooleanExtra("INTENT_KEY_IS_CONTACT_GROUP_EDIT", false)) {
                 // The user is read again from the session so the header shows changes made on the

@@ -266,22 +266,22 @@ public class MyInfoCloudSearchActivity extends BaseActivity {
 
 		inflatedView.setVisibility(View.VISIBLE);
 		cardImage.setDefaultImageResId(R.drawable.p_me_photo);
-	    ImageLoader.loadImage(cardImage, ImageLoader.buildImageUrl(card.getHeadImage(), 0));
+	    ImageLoader.loadImage(cardImage, ImageLoader.buildImageUrl(card.getHeadImg(), 0));
 	     // The full mobile is shown only when the show type is 1 and a mobile exists. Otherwise
 	     // sub info is cleared and the masked mobile goes through a format string.
-	     if (card.getCloudFindShowType() == 1 && ValueUtils.isNotEmpty(card.getMobile())) {
+	     if (card.getCloudFindShowType() == 1 && ValueUtils.isNotEmpty(card.getMobileTelphone())) {
 	             // A non-empty name gets a trailing comma, e.g. "A" becomes "A,". An empty name
 	             // shows "".
 	             String message = ValueUtils.isNotEmpty(card.getFullName())
 			           ? card.getFullName() + "," : "";
 
 			nameText.setText(message);
-			if(ValueUtils.isNotEmpty(card.getSubInfo()) ){
+			if(ValueUtils.isNotEmpty(card.getCompanyName()) ){
 			    
-				subText.setText(card.getSubInfo());
+				subText.setText(card.getCompanyName());
             }
 			
-			phoneText.setText(card.getMobile());
+			phoneText.setText(card.getMobileTelphone());
 		} else {
 			nameText.setText(card.getFullName());
 			   subText.setText("");

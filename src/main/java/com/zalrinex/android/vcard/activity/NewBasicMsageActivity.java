@@ -93,12 +93,12 @@ public class NewBasicMsageActivity extends BaseActivity {
 	private void fillForm(UserProfile info) {
 		if (ValueUtils.isNotNull(info)) {
 			nameInput.setText(info.getName());
-			mobileInput.setText(info.getMobile());
+			mobileInput.setText(info.getMobileTel());
 			positionText.setText(info.getIndustry());
 			// Gender 1 shows "男" and any other value shows "女". saveUserInfo maps it back by
 			// comparing with my_info_gender_male, so that string must read the same for the value
 			// to round-trip.
-			String gender = info.getGender()==1 ? "男":"女";
+			String gender = info.getSex()==1 ? "男":"女";
 			addressText.setText(gender);
 			String address = info.getAddress();
 		    // provinceText gets the parseProvince result and districtText the parseCity result.
@@ -190,22 +190,22 @@ public class NewBasicMsageActivity extends BaseActivity {
 	final void saveUserInfo() {
 		AppUtils.showDialog(this, R.string.loading_save);
 		userInfo.setName(nameInput.getText().toString().trim());
-		userInfo.setMobile(mobileInput.getText().toString().trim());
+		userInfo.setMobileTel(mobileInput.getText().toString().trim());
 		userInfo.setRemark(remarkInput.getText().toString());
 		userInfo.setAddress(addressText2.getText().toString());
 		userInfo.setIndustry(positionText.getText().toString());
 		userInfo.setEmail(emailText.getText().toString());
 		// A null headPath leaves the profile's existing head path untouched.
 		if (ValueUtils.isNotNull(headPath)) {		  
-		  userInfo.setHeadPath(headPath);
+		  userInfo.setHeadImg(headPath);
           
         }
 		// Any gender text other than the trimmed male string saves as 0.
 		if(addressText.getText().toString().trim().equals(getResources().getString(R.string.my_info_gender_male).toString().trim())){
-		  userInfo.setGender(1);
+		  userInfo.setSex(1);
 		}
 		else {
-		 userInfo.setGender(0);
+		 userInfo.setSex(0);
 		}
 
 		CardManager.getInstance().saveUserProfile(userInfo, NewBasicMsageActivity.this);

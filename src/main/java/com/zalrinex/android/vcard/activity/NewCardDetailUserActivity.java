@@ -30,7 +30,7 @@ import com.zalrinex.android.vcard.model.BaseUser;
 import com.zalrinex.android.vcard.model.BusinessCard;
 import com.zalrinex.android.vcard.model.UserCard;
 import com.zalrinex.android.vcard.model.UserDetail;
-import com.zalrinex.android.vcard.model.user.UserProfile;
+import com.zalrinex.android.vcard.model2.UserProfile;
 import com.zalrinex.android.vcard.widget.ItemPickerPopup;
 import com.zalrinex.android.vcard.widget.NewCardUserDetailItemView;
 import com.zalrinex.android.vcard.widget.NewRatingbarView;
@@ -391,19 +391,19 @@ public class NewCardDetailUserActivity extends BaseActivity {
         String position = null, company = null;
         int regionCode = 0;
         if (ValueUtils.isNotNull(userProfile)) {
-            vcardNumber = userProfile.getVcardNumber();
+            vcardNumber = userProfile.getVcardNo();
             // 基本信息
             ImageLoader.setLabelText(nickView, R.string.preview_nick, userProfile.getNickName());
-            ImageLoader.setLabelText(nameLabelView, R.string.preview_region, userProfile.getRealName());
+            ImageLoader.setLabelText(nameLabelView, R.string.preview_region, userProfile.getDisplayName());
             ImageLoader.setLabelText(birthdayView, R.string.preview_birthday,
                     ImageLoader.formatDate(userProfile.getBirthday(), "yyyy.MM.dd"));
             ImageLoader.showText(emailView, userProfile.getEmail());
             ImageLoader.setLabelText(addressView, R.string.preview_address, userProfile.getAddress());
-            ImageLoader.setLabelText(phoneView, R.string.preview_phone, userProfile.getMobile());
-            ImageLoader.setLabelText(heightView, R.string.mine_height, userProfile.getBirthDate());
-            ImageLoader.setLabelText(ageView, R.string.mine_age, ImageLoader.getAge(userProfile.getBirthDate()));
+            ImageLoader.setLabelText(phoneView, R.string.preview_phone, userProfile.getMobileTel());
+            ImageLoader.setLabelText(heightView, R.string.mine_height, userProfile.getBirthday());
+            ImageLoader.setLabelText(ageView, R.string.mine_age, ImageLoader.getAge(userProfile.getBirthday()));
             ImageLoader.setLabelText(weightView, R.string.mine_weight,
-                    ImageLoader.getConstellation(userProfile.getBirthDate()));
+                    ImageLoader.getConstellation(userProfile.getBirthday()));
             // Only sex 1 shows "男". Every other value, including 0 or unknown ones, shows "女".
             String sex = userProfile.getSex() == 1 ? "男" : "女";
             ImageLoader.setLabelText(sexView, R.string.preview_sex, sex);
@@ -413,8 +413,8 @@ public class NewCardDetailUserActivity extends BaseActivity {
             if (ValueUtils.isNotNull(cardExtra)) {
                 // Without business card data, category stays 0 and position and company stay null,
                 // and the three card fields are still written with those values.
-                regionCode = cardExtra.getCategory();
-                position = cardExtra.getPosition();
+                regionCode = cardExtra.getBusiness();
+                position = cardExtra.getJob();
                 company = cardExtra.getCompanyName();
             }
             ImageLoader.setLabelText(regionView, R.string.preview_tag, ImageLoader.getCategoryName(this, regionCode));
@@ -765,8 +765,8 @@ public class NewCardDetailUserActivity extends BaseActivity {
      * 设置名片视图，本地已保存名片
      */
     private void bindCardDetail() {
-        cardUser = cardDetail.getUserInfo();
-        cardExtra = cardDetail.getBusinessCard();
+        cardUser = cardDetail.toUserProfile();
+        cardExtra = cardDetail.toCardInfo();
         refreshViews();
         refreshPhoto();
     }
@@ -779,7 +779,7 @@ public class NewCardDetailUserActivity extends BaseActivity {
         // shown or compared with the fixed system number.
         if (!ValueUtils.isNull(cardUser)) {
             if (ValueUtils.isNotEmpty(vcardNumber)) {
-                cardUser.setVcardNumber(vcardNumber);
+                cardUser.setVcardNo(vcardNumber);
             }
             // User type 1 shows the female-slot icon. Type 2 reuses the male slot with an
             // enterprise image. Any other type hides both.
@@ -804,12 +804,12 @@ public class NewCardDetailUserActivity extends BaseActivity {
             }
             vipIconView.setVisibility(View.VISIBLE);
             ImageLoader.showText(nameView, cardUser.getNickName());
-            cityView.setText(ImageLoader.getAge(cardUser.getBirthDate()));
+            cityView.setText(ImageLoader.getAge(cardUser.getBirthday()));
             // A null vcard number is concatenated as the text "null".
-            welcomeView.setText(getString(R.string.vcard_number_label) + cardUser.getVcardNumber());
+            welcomeView.setText(getString(R.string.vcard_number_label) + cardUser.getVcardNo());
             nameView.setText(cardUser.getNickName());
-            introView.setText(cardUser.getMobile());
-            provinceView.setText(ImageLoader.getConstellation(cardUser.getBirthDate()));
+            introView.setText(cardUser.getMobileTel());
+            provinceView.setText(ImageLoader.getConstellation(cardUser.getBirthday()));
             genderIconView.setImageResource(ImageLoader.getSexIcon(cardUser.getSex()));
             if (cardUser.getUserType() == 1) {
                 ratingView.setRatingbarDrawable(R.drawable.ratingbar_personal_selected,
@@ -825,11 +825,11 @@ public class NewCardDetailUserActivity extends BaseActivity {
             // 300 as 1.5. The 200.0 literal forces floating-point division so half stars are kept.
             ratingView.setRating(cardUser.getRating() / 200.0);
             // 特定名片编号使用固定头像
-            if ("10000000".equals(cardUser.getVcardNumber())) {
+            if ("10000000".equals(cardUser.getVcardNo())) {
                 headImageView.setImageResource(R.drawable.head_system);
             } else {
                 headImageView.setDefaultImageResId(R.drawable.head_default);
-                headUrl = ImageLoader.getImageUrl(cardUser.getHeadImage(), 0);
+                headUrl = ImageLoader.getImageUrl(cardUser.getHeadImg(), 0);
                 ImageLoader.loadImage(headImageView, headUrl);
             }
             headImageView.setOnClickListener(clickListener);
@@ -844,11 +844,11 @@ public class NewCardDetailUserActivity extends BaseActivity {
         // Category 0 hides the level icon. A missing cardExtra leaves the icon's visibility
         // unchanged.
         if (ValueUtils.isNotNull(cardExtra)) {
-            if (cardExtra.getCategory() == 0) {
+            if (cardExtra.getBusiness() == 0) {
                 levelIconView.setVisibility(View.GONE);
             } else {
                 levelIconView.setVisibility(View.VISIBLE);
-                levelIconView.setImageBitmap(ImageLoader.getCategoryIcon(this, cardExtra.getCategory()));
+                levelIconView.setImageBitmap(ImageLoader.getCategoryIcon(this, cardExtra.getBusiness()));
             }
         }
     }
@@ -966,7 +966,7 @@ public class NewCardDetailUserActivity extends BaseActivity {
                 bindCardDetail();
                 // userId is read after binding, so it comes from the parsed object, not from the
                 // intent's card id.
-                userId = cardDetail.getId();
+                userId = cardDetail.getUserId();
             } else if (command == 3079) {
                 cardResponse = JsonUtils.fromJson(object, UserDetail.class);
                 bindLocalCard(cardResponse);

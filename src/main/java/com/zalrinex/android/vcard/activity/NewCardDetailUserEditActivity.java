@@ -198,14 +198,14 @@ public class NewCardDetailUserEditActivity extends BaseActivity {
 				ImageLoader.setEditable(etFirstName, false);
 				nameEditable = false;
 			}
-			etPersonalLastName.setText(card.getLastName());
+			etPersonalLastName.setText(card.getSurname());
 			etFirstName.setText(card.getFirstName());
 			String sourceStr = card.getAddress();
 			String province = ImageLoader.parseProvince(sourceStr);
 			String city = ImageLoader.parseCity(sourceStr);
 			tvUserDetail1.setText(sourceStr);
-			tvUserDetail2.setText(card.getPosition());
-			String gender = card.getGender() == 1 ? "男" : "女";
+			tvUserDetail2.setText(card.getJob());
+			String gender = card.getSex() == 1 ? "男" : "女";
 			tvGender.setText(gender);
 			tvMobile.setText(city);
 
@@ -217,8 +217,8 @@ public class NewCardDetailUserEditActivity extends BaseActivity {
 			completenessView.setText(completePrefix + calculateCompleteness(card)
 					+ "%");
 			fillMultiField(phoneLayout, etPhoneNumber, card.getPhones());
-			fillMultiField(emailLayout, etEmail, card.getEmails());
-			this.headImageUrl = card.getHeadUrl();
+			fillMultiField(emailLayout, etEmail, card.getEmail());
+			this.headImageUrl = card.getHeadImg();
 		}
 
 	}
@@ -287,7 +287,7 @@ public class NewCardDetailUserEditActivity extends BaseActivity {
 			percentage += 30;
 		}
 
-		if (ValueUtils.isNotEmpty(card.getGender())) {
+		if (ValueUtils.isNotEmpty(card.getSex())) {
 			percentage += 10;
 		}
 
@@ -303,7 +303,7 @@ public class NewCardDetailUserEditActivity extends BaseActivity {
 		if (ValueUtils.isNotEmpty(card.getAccount())) {
 			percentage += 10;
 		}
-		if (ValueUtils.isNotEmpty(card.getPosition())) {
+		if (ValueUtils.isNotEmpty(card.getJob())) {
 			percentage += 10;
 		}
 		if (ValueUtils.isNotEmpty(card.getRemark())) {
@@ -487,16 +487,16 @@ public class NewCardDetailUserEditActivity extends BaseActivity {
 	}
 
 	private void saveCard() {
-		card.setLastName(etPersonalLastName.getText().toString());
+		card.setSurname(etPersonalLastName.getText().toString());
 		card.setFirstName(etFirstName.getText().toString());
 		card.setRemark(etRemark.getText().toString());
 		card.setAccount(etPassword.getText().toString());
 		card.setCompany(tvUserDetail1.getText().toString());
-		card.setPosition(tvUserDetail2.getText().toString());
+		card.setJob(tvUserDetail2.getText().toString());
 		card.setDepartment(tvRole.getText().toString());
 		card.setPhones(joinItems(phoneLayout, etPhoneNumber));
-		card.setEmails(joinItems(emailLayout, etEmail));
-		card.setHeadUrl(headImageUrl);
+		card.setEmail(joinItems(emailLayout, etEmail));
+		card.setHeadImg(headImageUrl);
 		String gender = this.tvGender.getText().toString().trim();
 		if (gender.equals(getResources().getString(2131165475).toString()
 				.trim())) {

@@ -434,7 +434,7 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 			ImageLoader.setEditable(etLastName, isRequired);
 
 			String firstName = contactInfo.getFirstName();
-			String lastName = contactInfo.getLastName();
+			String lastName = contactInfo.getSurname();
 			etFirstName.setText(firstName);
 			etLastName.setText(lastName);
 		}
@@ -526,8 +526,8 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 			AppUtils.showShortResToast(R.string.name_card_http_login_required);
 		} else {
 			String formName = "";
-			upload(3025, account.getFileServer() //
-					+ account.getFileSavePath(), imgPath,
+			upload(3025, account.getImgBaseService() //
+					+ account.getCommonUpload(), imgPath,
 					formName, new JSONObject(), Integer.valueOf(entryNumber));
 		}
 	}
@@ -763,7 +763,7 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 			UserProfile user = AppSession.getInstance().getUserProfile();
 			if (ValueUtils.isNotNull(user) && user.getUpdNameTime() <= 0) {
 				isRequired &= !ValueUtils.isNotEmpty(user.getFirstName())
-						&& !ValueUtils.isNotEmpty(user.getLastName());
+						&& !ValueUtils.isNotEmpty(user.getSurname());
 			}
 		}
 
@@ -784,7 +784,7 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 
 			UserProfile user = AppSession.getInstance().getUserProfile();
 			if (ValueUtils.isNotNull(user)) {
-				String lastName = user.getLastName();
+				String lastName = user.getSurname();
 				String firstName = user.getFirstName();
 				// The fields are pre-filled and their editability set only when the profile has at
 				// least one name part.
@@ -1193,24 +1193,24 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 			AppSession.getInstance().setMyCards(mycards);
 		}
 
-		ArrayList<BusinessCard> cards = mycards.getCards();
+		ArrayList<BusinessCard> cards = mycards.getCardList();
 		if (ValueUtils.isNull(cards)) {
 			cards = new ArrayList<BusinessCard>();
-			mycards.setCards(cards);
+			mycards.setCardList(cards);
 		}
 
-		Long id = cardInfo.getId();
+		Long id = cardInfo.getCardId();
 		// A card without an id is added with id -1; otherwise every list entry with the same id is
 		// replaced.
 		if (ValueUtils.isNull(id)) {
 			id = -1L;
-			cardInfo.setId(id);
+			cardInfo.setCardId(id);
 			cards.add(cardInfo);
 		} else {
 			int len = cards.size();
 			for (int i = 0; i < len; i++) {
 				BusinessCard card = cards.get(i);
-				if (id.longValue() == card.getId().longValue()) {
+				if (id.longValue() == card.getCardId().longValue()) {
 					cards.set(i, cardInfo);
 				}
 			}

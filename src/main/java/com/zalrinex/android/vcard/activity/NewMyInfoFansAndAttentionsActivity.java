@@ -74,7 +74,7 @@ public class NewMyInfoFansAndAttentionsActivity extends BaseActivity {
             @Override
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
                 // 进入相应的名片详情
-                AppUtils.showCardDetail(adapter.getItem(position), NewMyInfoFansAndAttentionsActivity.this);
+                new FansAttentionItemClickListener(NewMyInfoFansAndAttentionsActivity.this).onItemClick(parent, view, position, id);
             }
         });
     }

@@ -121,7 +121,7 @@ public class NewMyUnitMemberActivity extends BaseActivity {
 
         if (2021 == requestType) {
             if (ValueUtils.isNotNull(adapter.getSelectedItem())) {
-                intent.putExtra("INTENT_KEY_VCARD_ID", adapter.getSelectedItem().getVCardId());
+                intent.putExtra("INTENT_KEY_VCARD_ID", adapter.getSelectedItem().getCardId());
             }
         } else {
             intent.putExtra("INTENT_KEY_IS_CONTACT_GROUP_EDIT", isChanged);
@@ -139,16 +139,16 @@ public class NewMyUnitMemberActivity extends BaseActivity {
             // clicked card's VCardId. Otherwise it opens the remove or cancel-admin dialog.
             final ContactInfo member = (ContactInfo) adapter.getItem(position);
             if (isSelecting) {
-                if (member.getRoleVal() == 1) {
+                if (member.getRole() == 1) {
                     AppUtils.showToast(R.string.setting_admin_has_set);
                     return;
                 }
                 selectedIds.clear();
-                selectedIds.add(member.getMemberId());
+                selectedIds.add(member.getId());
                 sendRequest(1, 3046);
             } else if (2022 == requestType) {
                 final Intent intent = new Intent();
-                intent.putExtra("INTENT_KEY_VCARD_ID", member.getVCardId());
+                intent.putExtra("INTENT_KEY_VCARD_ID", member.getCardId());
                 setResult(RESULT_OK, intent);
                 finish();
             } else {//显示点击成员要进行的操作
@@ -192,15 +192,15 @@ public class NewMyUnitMemberActivity extends BaseActivity {
     final void showRemoveDialog(final ContactInfo contact) {
         // This is kept in a field because the dialog and its callback are built once and reused.
         // The callback reads this field to know which member to act on.
-        selectedMemberId = contact.getMemberId();
+        selectedMemberId = contact.getId();
         int title = R.string.confirm_remove_member_dialog_title;
-        String message = getString(R.string.confirm_remove_member_dialog_content, contact.getName());
+        String message = getString(R.string.confirm_remove_member_dialog_content, contact.getDisplayName());
         // roleVal 1 marks an admin. Such a member gets the cancel-admin wording and command 3047;
         // others get removal wording and 3048. Both send role 0.
-        final boolean isAdmin = contact.getRoleVal() == 1;
+        final boolean isAdmin = contact.getRole() == 1;
         if (isAdmin) {
             title = R.string.confirm_cancle_admin_dialog_title;
-            message = getString(R.string.confirm_cancle_admin_dialog_content, contact.getName());
+            message = getString(R.string.confirm_cancle_admin_dialog_content, contact.getDisplayName());
         }
         // The dialog is created on the first call only. Later calls just replace the title and
         // message and show it again.
@@ -264,7 +264,7 @@ public class NewMyUnitMemberActivity extends BaseActivity {
      * 显示退出公司确认弹出框
      */
     final void showExitDialog(final ContactInfo member) {
-        final String message = getString(R.string.confirm_remvoe_self_title, member.getName());
+        final String message = getString(R.string.confirm_remvoe_self_title, member.getDisplayName());
         if (ValueUtils.isNull(exitDialog)) {
             exitDialog = DialogUtils.showConfirmDialog(this, R.string.confirm_remvoe_self, message, R.string.ok, R.string.cancel, new ResizableDialog.Callback() {
 

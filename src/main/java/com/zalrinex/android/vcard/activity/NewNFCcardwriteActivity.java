@@ -60,10 +60,10 @@ public class NewNFCcardwriteActivity extends BaseActivity {
     private void bindHeader(final UserProfile editUser, final BusinessCard editCard) {
         if (ValueUtils.isNotNull(editUser)) {
             ImageLoader.setText(nameView, editUser.getDisplayName());
-            ImageLoader.setText(jobView, editCard.getPosition());
-            ImageLoader.setText(companyView, editCard.getCompany());
+            ImageLoader.setText(jobView, editCard.getJob());
+            ImageLoader.setText(companyView, editCard.getCompanyName());
             avatarView.setDefaultImageResId(R.drawable.unsure_people_2);
-            avatarUrl = ImageLoader.getAvatarUrl(contactInfo.getAvatar(), 0);
+            avatarUrl = ImageLoader.getAvatarUrl(contactInfo.getHeadImg(), 0);
             ImageLoader.loadImage(avatarView, avatarUrl);
             ImageLoader.setFormattedText(cardNameView, R.string.contact_info_title, editCard.getCardName());
         }
@@ -81,12 +81,12 @@ public class NewNFCcardwriteActivity extends BaseActivity {
             ImageLoader.setFormattedText(cardNameView, R.string.contact_info_title, contactName);
         }
         if (ValueUtils.isNotNull(editCard)) {
-            ImageLoader.setFormattedText(companyHomeView, R.string.contact_profile_site_formatter, editCard.getWebsite());
-            ImageLoader.setFormattedText(jobDetailView, R.string.contact_profile_position_formatter, editCard.getPosition());
-            ImageLoader.setFormattedText(companyDetailView, R.string.contact_profile_company_formatter, editCard.getCompany());
-            ImageLoader.setFormattedText(workAddressView, R.string.contact_profile_address_formatter, editCard.getAddress());
-            ImageLoader.setFormattedText(mobileView, R.string.contact_profile_mobile_formatter, editCard.getMobile());
-            ImageLoader.setFormattedText(lineView, R.string.contact_profile_line_formatter, editCard.getTelephone());
+            ImageLoader.setFormattedText(companyHomeView, R.string.contact_profile_site_formatter, editCard.getCompanyHome());
+            ImageLoader.setFormattedText(jobDetailView, R.string.contact_profile_position_formatter, editCard.getJob());
+            ImageLoader.setFormattedText(companyDetailView, R.string.contact_profile_company_formatter, editCard.getCompanyName());
+            ImageLoader.setFormattedText(workAddressView, R.string.contact_profile_address_formatter, editCard.getWorkAddress());
+            ImageLoader.setFormattedText(mobileView, R.string.contact_profile_mobile_formatter, editCard.getMobileTelphone());
+            ImageLoader.setFormattedText(lineView, R.string.contact_profile_line_formatter, editCard.getLineTelphone());
             ImageLoader.setFormattedText(faxView, R.string.contact_profile_fax_formatter, editCard.getFax());
             ImageLoader.setFormattedText(emailView, R.string.contact_profile_email_formatter, editCard.getEmail());
         }

@@ -71,7 +71,7 @@ public class NewVipClassActivity extends BaseActivity {
 		// reads it.
 		user = AppSession.getInstance().getUserProfile();
 		// Only bind modes B and D count as verified.
-		if(ModeConstants.MODE_B == user.getBindWay2() || ModeConstants.MODE_D == user.getBindWay2()) {
+		if(ModeConstants.MODE_B == user.getBindWay() || ModeConstants.MODE_D == user.getBindWay()) {
 			statusText.setText(R.string.nv_vip_class_has_verify);
 			statusText.setBackgroundResource(R.drawable.tag_blue_icon);
 		} else {

@@ -44,18 +44,18 @@ class NoticeItemActionListener implements NoticeActionListener {
 
             // The notice is marked status 0 before this switch, so unknown categories are marked
             // but send nothing.
-            switch (slot.getCategory()) {
+            switch (slot.getType()) {
                 case 21: {
                     // A fresh AccountInfo carries only the four fields copied from the notice.
                     AccountInfo info = new AccountInfo();
-                    info.setAccountId(slot.getAccountId());
-                    info.setCardId(slot.getCardId());
-                    info.setHeadImg(slot.getHeadImg());
-                    info.setDisplayName(slot.getDisplayName());
+                    info.setAccountId(slot.getFromAccountId());
+                    info.setCardId(slot.getFromCardId());
+                    info.setHeadImg(slot.getFromHeadImg());
+                    info.setDisplayName(slot.getFromName());
 
                     // Type 6 only when the content exactly equals the exchange string, else 4. The
                     // match depends on the string of the current locale.
-                    int type = (slot.getContent().equals(activity.getString(R.string.text_notice_exchange))) ?
+                    int type = (slot.getData().equals(activity.getString(R.string.text_notice_exchange))) ?
                             6 :
                             4;
 
@@ -74,22 +74,22 @@ class NoticeItemActionListener implements NoticeActionListener {
                     activity.currentChatId = 3055;
                     // Two records go out: category 43 to the notice's tag and account, then 42 to
                     // the account with a zero second id.
-                    activity.sendMessageRecord(slot.getTagId(), slot.getAccountId(), 0, message, 43);
+                    activity.sendMessageRecord(slot.getTagId(), slot.getFromAccountId(), 0, message, 43);
                     {
                         //send notice to responser
                         String alternate = activity.getString(R.string.title_deal_responser_rate, activity.messageStore.getDisplayName());
-                        activity.sendMessageRecord(slot.getAccountId(), 0L, 0, alternate, 42);
+                        activity.sendMessageRecord(slot.getFromAccountId(), 0L, 0, alternate, 42);
                     }
                     break;
                 }
                 case 43: {
                     // The card status changes to 5 before the notification goes out.
-                    CardManager.getInstance().changeCardStatus(slot.getCardId(), 5);
+                    CardManager.getInstance().changeCardStatus(slot.getFromCardId(), 5);
 
                     //send notification to request account
                     String alternateRes = activity.getString(R.string.text_notice_alternate_fail, activity.messageStore.getDisplayName());
                     activity.currentChatId = 3053;
-                    activity.sendMessageRecord(slot.getTagId(), slot.getAccountId(), 0, alternateRes, 45);
+                    activity.sendMessageRecord(slot.getTagId(), slot.getFromAccountId(), 0, alternateRes, 45);
 
                     break;
                 }
@@ -121,16 +121,16 @@ class NoticeItemActionListener implements NoticeActionListener {
 
             // Category 43 replies to the tag and account. All others send to the account with a
             // zero second id.
-            if (slot.getCategory() == 43) {
-                activity.sendMessageRecord(slot.getTagId(), slot.getAccountId(), 1,
+            if (slot.getType() == 43) {
+                activity.sendMessageRecord(slot.getTagId(), slot.getFromAccountId(), 1,
                         activity.getString(R.string.title_qrcode_share_negative_notification, activity.messageStore.getDisplayName()), 45);
             } else {
                 // Each handled category maps to the next number: 21 to 22, 41 to 42, 63 to 64.
                 int category;
-                switch (slot.getCategory()) {
+                switch (slot.getType()) {
                     case 21: {
                         category = 22;
-                        message = activity.getString(2131166440, slot.getDisplayName());
+                        message = activity.getString(2131166440, slot.getFromName());
                         activity.currentChatId = 3037;
                         break;
                     }
@@ -142,7 +142,7 @@ class NoticeItemActionListener implements NoticeActionListener {
                     }
                     case 63: {
                         category = 64;
-                        message = activity.getString(2131166440, slot.getDisplayName());
+                        message = activity.getString(2131166440, slot.getFromName());
                         activity.currentChatId = 3037;
                         break;
                     }
@@ -151,7 +151,7 @@ class NoticeItemActionListener implements NoticeActionListener {
                         category = 0;
                         break;
                 }
-                activity.sendMessageRecord(slot.getAccountId(), 0L, 1, message, category);
+                activity.sendMessageRecord(slot.getFromAccountId(), 0L, 1, message, category);
             }
         }
     }

@@ -23,7 +23,7 @@ class OtherModeDialogListener implements OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (DialogInterface.BUTTON_POSITIVE == which) {
             // 保存新选择后的值
-            activity.prefs.setModeOption(activity.thirdIndexValue);
+            activity.prefs.setLanguageType(activity.thirdIndexValue);
             activity.firstValueView.setText(activity.firstValue);
         } else {
             // 回滚原始选择

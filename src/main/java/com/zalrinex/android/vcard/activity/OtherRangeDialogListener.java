@@ -23,7 +23,7 @@ class OtherRangeDialogListener implements OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (DialogInterface.BUTTON_POSITIVE == which) {
             // 保存新选择后的值
-            activity.prefs.setRangeOption(activity.thirdIndex);
+            activity.prefs.setHomePage(activity.thirdIndex);
             activity.thirdValueView.setText(activity.thirdValue);
         } else {
             // 回滚原始选择

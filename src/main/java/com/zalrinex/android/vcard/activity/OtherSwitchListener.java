@@ -21,7 +21,7 @@ class OtherSwitchListener implements ViewActionListener {
         switch (v.getId()) {
         case R.id.autoFrontView:
             AnalyticsHelper.logEvent(activity, "OtherSettingActivity_AutoAddCardToAddressBook");
-            activity.prefs.setAutoAddCardToAddressBook(checked);
+            activity.prefs.setCardInfo2AddressList(checked);
             break;
         }
     }

@@ -23,7 +23,7 @@ class OtherTimeDialogListener implements OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (DialogInterface.BUTTON_POSITIVE == which) {
             // 保存新选择后的值
-            activity.prefs.setTimeOption(activity.firstIndex);
+            activity.prefs.setAddressListShowCard(activity.firstIndex);
             activity.secondValueView.setText(activity.secondValue);
         } else {
             // 回滚原始选择

@@ -21,10 +21,10 @@ class PrivacyDialogClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Positive stores the staged level and refreshes the label from that same index.
         if (DialogInterface.BUTTON_POSITIVE == which) {
-            activity.settings.setPrivacyLevel(activity.levelIndex);
+            activity.settings.setAllowFriendTransmitCard(activity.levelIndex);
             activity.levelText.setText(SettingPrivacyActivity.getLevelName(activity, activity.levelIndex));
         } else {
-            activity.levelIndex = activity.settings.getPrivacyLevel();
+            activity.levelIndex = activity.settings.getAllowFriendTransmitCard();
             adapter.setSelectedIndex(activity.levelIndex);
         }
         dialog.dismiss();

@@ -20,12 +20,12 @@ class PrivacyMenuDialogClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (DialogInterface.BUTTON_POSITIVE == which) {
-            activity.settings.setTransmitMode(activity.choiceIndex);
+            activity.settings.setCloudFindShowType(activity.choiceIndex);
             activity.updateChoiceText();
         } else {
             // Any button other than positive puts the stored mode back into choiceIndex and the
             // adapter's highlight.
-            activity.choiceIndex = activity.settings.getTransmitMode();
+            activity.choiceIndex = activity.settings.getCloudFindShowType();
             adapter.setSelectedIndex(activity.choiceIndex);
         }
         dialog.dismiss();

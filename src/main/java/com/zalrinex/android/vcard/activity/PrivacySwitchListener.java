@@ -23,7 +23,7 @@ class PrivacySwitchListener implements ViewActionListener {
 
             case R.id.setting_privacy_hide_phone:
                 AnalyticsHelper.logEvent(activity, "PrivatySettingActivity_HideMobileNum");
-                activity.settings.setHideMobile(selected);
+                activity.settings.setHideMobileNumber(selected);
                 break;
 
             // The cloud-find switch also shows or hides the panel tied to it, so the stored flag
@@ -31,20 +31,20 @@ class PrivacySwitchListener implements ViewActionListener {
             case R.id.setting_cloud_find_frame:
                 AnalyticsHelper.logEvent(activity, "PrivatySettingActivity_AllowCloudFindMe");
 
-                activity.settings.setAllowCloudFind(selected);
+                activity.settings.setAllowCloudFindMe(selected);
                 SettingPrivacyActivity.setPanelVisible(activity, selected);
                 break;
 
             case R.id.setting_remove_password:
                 AnalyticsHelper.logEvent(activity, "PrivatySettingActivity_NeedInputPasswordWhenDelCard");
                 if (selected) {
-                    activity.settings.setDeletePasswordRequired(selected);
+                    activity.settings.setDelCardNeedPassword(selected);
                 }
                 break;
 
             case R.id.setting_privacy_hide_social_info:
                 AnalyticsHelper.logEvent(activity, "PrivatySettingActivity_VisitableToFriendAboutSocialInfo");
-                activity.settings.setSocialInfoVisible(selected);
+                activity.settings.setShowSocialContactToFriend(selected);
                 break;
 
         }

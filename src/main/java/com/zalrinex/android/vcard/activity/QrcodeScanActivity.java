@@ -282,8 +282,8 @@ public class QrcodeScanActivity extends AbstractScanActivity implements CommandC
 		if (ValueUtils.isNotNull(card)) {
 			// cardId is set whenever the id exists. hasMyCard and the button also need a non-empty
 			// QR path, and cardId stays 0 without a card.
-			if (ValueUtils.isNotNull(card.getId())) {
-				cardId = card.getId();
+			if (ValueUtils.isNotNull(card.getCardId())) {
+				cardId = card.getCardId();
 				cardKey = card.getQrCardPath();
 				if (ValueUtils.isNotEmpty(cardKey)) {
 					hasMyCard = true;

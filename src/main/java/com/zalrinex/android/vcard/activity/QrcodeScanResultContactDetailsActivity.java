@@ -127,7 +127,7 @@ public class QrcodeScanResultContactDetailsActivity extends BaseActivity {
 		// activity.
 		this.contactEmail = email;
 		this.contactUrl = url;
-		contact.setName(name);
+		contact.setAlias(name);
 		contact.setJob(job);
 		contact.setMobileTelephone(mobile);
 		contact.setLineTelephone(phone);

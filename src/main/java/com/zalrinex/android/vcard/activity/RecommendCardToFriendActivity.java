@@ -16,7 +16,7 @@ import com.zalrinex.android.vcard.adapter.EditableListAdapter;
 import com.zalrinex.android.vcard.model2.UrlEntry;
 import com.zalrinex.android.vcard.model2.UrlListResult;
 import com.zalrinex.android.vcard.account.AppSession;
-import com.zalrinex.android.vcard.util.VCardUtils;
+import com.zalrinex.android.vcard.helper.ImageLoader;
 import com.zalrinex.android.vcard.widget.AlignTextView;
 
 import org.json.JSONObject;
@@ -69,7 +69,7 @@ public class RecommendCardToFriendActivity extends BaseActivity {
         String phoneNo = data.getStringExtra("INTENT_KEY_MOBILE");
         if (ValueUtils.isNotEmpty(phoneNo)) {
             phoneNo = phoneNo.replace("-", "");
-            if (VCardUtils.isMobileNo(phoneNo)) {
+            if (ImageLoader.isMobileNumber(phoneNo)) {
                 if (contactAdapter.containsValue(phoneNo)) {
                     AppUtils.showResToast(R.string.MN_num_indlist);
                 } else {
@@ -97,9 +97,9 @@ public class RecommendCardToFriendActivity extends BaseActivity {
                     for (int i = 0; i < size; i++) {
 
                         UrlEntry entry = result.getUrlList().get(i);
-                        if (ValueUtils.isNotEmpty(entry.getMobile()) && VCardUtils.isMobileNo(entry.getMobile())) {
+                        if (ValueUtils.isNotEmpty(entry.getMobile()) && ImageLoader.isMobileNumber(entry.getMobile())) {
                             String smsContent = getString(R.string.MSG_share_cardsms, senderName, entry.getUrl());
-                            VCardUtils.sendSms(entry.getMobile(), smsContent, false);
+                            ImageLoader.sendSms(entry.getMobile(), smsContent, false);
                         }
 
                     }

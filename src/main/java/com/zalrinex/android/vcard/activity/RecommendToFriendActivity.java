@@ -22,7 +22,7 @@ import com.zalrinex.android.vcard.model2.UrlListResult;
 import com.zalrinex.android.vcard.model2.UserProfile;
 import com.zalrinex.android.vcard.model2.ValidVcardUser;
 import com.zalrinex.android.vcard.account.AppSession;
-import com.zalrinex.android.vcard.util.VCardUtils;
+import com.zalrinex.android.vcard.helper.ImageLoader;
 import com.zalrinex.android.vcard.widget.PinnedSectionListView;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class RecommendToFriendActivity extends BaseActivity {
             if (ValueUtils.isNotNull(contacts)) {
                 MobileListRequest request = new MobileListRequest(contacts);
                 String jsonRequest = JsonUtils.toJsonType(request, MobileListRequest.class);
-                String url = VCardUtils.buildUrl(apiUrls.getInviteUrl());
+                String url = ImageLoader.buildUrl(apiUrls.getContactsValid());
 
                 postForResult(3057, url, AppSession.getInstance().getSessionId(),
                         jsonRequest);
@@ -87,9 +87,9 @@ public class RecommendToFriendActivity extends BaseActivity {
                     for (int i = 0; i < size; i++) {
 
                         UrlEntry entry = result.getUrlList().get(i);
-                        if (ValueUtils.isNotEmpty(entry.getMobile()) && VCardUtils.isMobileNo(entry.getMobile().replace(" ", ""))) {
+                        if (ValueUtils.isNotEmpty(entry.getMobile()) && ImageLoader.isMobileNumber(entry.getMobile().replace(" ", ""))) {
                             String smsContent = getString(R.string.MSG_share_cardsms, AppSession.getInstance().getUserProfile().getDisplayName(), entry.getUrl() );
-                            VCardUtils.sendSms(entry.getMobile(), smsContent, false);
+                            ImageLoader.sendSms(entry.getMobile(), smsContent, false);
                         }
 
                     }
@@ -170,7 +170,7 @@ public class RecommendToFriendActivity extends BaseActivity {
                 contactItem.mobile = contactItem2.getMobile();
                 contactItem.nameSpell = contactItem2.getNameSpell();
                 contactItem.sortKey = contactItem2.getSortKey();
-                contactItem.vcardUser = contactItem2.getVcardUser() ;
+                contactItem.vcardUser = contactItem2.isVcardUser() ;
                 contactItem.flag = "book";
                 contactItems.add(contactItem);
             }

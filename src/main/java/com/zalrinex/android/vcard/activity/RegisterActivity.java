@@ -29,7 +29,7 @@ import com.zalrinex.android.vcard.account.CardManager;
 import com.zalrinex.android.vcard.receiver.SmsCodeListener;
 import com.zalrinex.android.vcard.receiver.SmsCodeReceiver;
 import com.zalrinex.android.vcard.helper.DialogUtils;
-import com.zalrinex.android.vcard.util.VCardUtils;
+import com.zalrinex.android.vcard.helper.ImageLoader;
 
 import org.json.JSONObject;
 
@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity {
                 if ( ValueUtils.isNotNull(result)) {
                     AppSession appSession = AppSession.getInstance();
                     appSession.setRegistered(true);
-                    appSession.setToken(result.getToken());
+                    appSession.setToken(result.getAccessToken());
 
                     appSession.setLoggedIn(true);
                     appSession.setGuestMode(false);
@@ -116,7 +116,7 @@ public class RegisterActivity extends BaseActivity {
                 if ( ValueUtils.isNotNull(result)) {
                     UserProfile userProfile = AppSession.getInstance().getUserProfile();
                     if ( ValueUtils.isNotNull(userProfile)) {
-                        userProfile.setBindWay(userProfile.getBindWay2() | result.getBindWay());
+                        userProfile.setBindWay(userProfile.getBindWay() | result.getBindWay());
                         userProfile.setMobileTel(mobile);
 
                         AppSession.getInstance().saveUserProfile();
@@ -211,7 +211,7 @@ public class RegisterActivity extends BaseActivity {
 
         if (ValueUtils.isEmpty(mobile)) {
             AppUtils.showShortResToast(R.string.MNA_safe_getcode_phoneerror);
-        } else if ( !VCardUtils.isMobileNo(mobile)) {
+        } else if ( !ImageLoader.isMobileNumber(mobile)) {
             AppUtils.showShortResToast(R.string.MNA_safe_getcode_error);
         } else {
             result = true;
@@ -278,9 +278,9 @@ public class RegisterActivity extends BaseActivity {
         if ( ValueUtils.isNotNull(apiUrls)) {
             AuthRequest request = new AuthRequest(this.mobile, "123456", 1, this.inviteCode);
 
-            String url = apiUrls.getAuthUrl();
+            String url = apiUrls.getRegister();
             String jsonBody = JsonUtils.toJsonType(request, AuthRequest.class);
-            postForResult(3011, VCardUtils.buildUrl(url),
+            postForResult(3011, ImageLoader.buildUrl(url),
                     null, jsonBody);
         }
     }
@@ -291,9 +291,9 @@ public class RegisterActivity extends BaseActivity {
 
         ApiUrls urls = AppSession.getInstance().getApiUrls();
         if ( ValueUtils.isNotNull(urls)) {
-            String url = urls.getRegisterUrl();
+            String url = urls.getLoginNormal();
             String jsonBody = JsonUtils.toJsonType(bodyRequest, LoginRequest.class);
-            postForResult(3002, VCardUtils.buildUrl(url),
+            postForResult(3002, ImageLoader.buildUrl(url),
                     null, jsonBody);
         }
 
@@ -309,7 +309,7 @@ public class RegisterActivity extends BaseActivity {
 
         ApiUrls apiUrls = AppSession.getInstance().getApiUrls();
         if ( ValueUtils.isNotNull(apiUrls)) {
-            String url = VCardUtils.buildUrl(apiUrls.getBindUrl());
+            String url = ImageLoader.buildUrl(apiUrls.getMobileBinding());
             SmsVerifyRequest request = new SmsVerifyRequest(mobile, this.inviteCode);
             String jsonRequest = JsonUtils.toJson2(request);
             postForResult(3061, url, sessionId, jsonRequest);

@@ -79,12 +79,12 @@ public class RegisterCloudValidateActivity extends BaseActivity {
 				// Fallback register page when no server configuration is loaded
 				url = "http://203.0.113.10:8080/app_web/m/register";
 			} else {
-				url = urls.getWebBaseUrl() + urls.getRegisterPagePath();
+				url = urls.getMobileBaseService() + urls.getMobileCloudRegister();
 			}
 			
 			HashMap<String, String> headers = new HashMap<String, String>();
 			CardManager cardManager = CardManager.getInstance();
-			cardManager.getTerminalInfo().setPhoneNumber(phoneNumber);
+			cardManager.getTerminalInfo().setMobile(phoneNumber);
 			String token = cardManager.getTerminalAgent(true);
 			headers.put("Terminal-Agent", token);
 			
@@ -103,7 +103,7 @@ public class RegisterCloudValidateActivity extends BaseActivity {
 		ApiUrls urls = AppSession.getInstance().getApiUrls();
 		if (ValueUtils.isNotNull(urls)) {
 			AuthRequest authRequest = new AuthRequest(phoneNumber, "123456", 3, "");
-			String actionUrl = urls.getRegisterUrl();
+			String actionUrl = urls.getRegister();
 			String json = JsonUtils.toJsonType(authRequest, AuthRequest.class);
 			postForResult(3011, ImageLoader.getFullUrl(actionUrl), null, json);
 		}
@@ -113,7 +113,7 @@ public class RegisterCloudValidateActivity extends BaseActivity {
 		LoginRequest loginRequest = new LoginRequest(phoneNumber, "123456", "", AppSession.getInstance().getClientId());
 		ApiUrls urls = AppSession.getInstance().getApiUrls();
 		if (ValueUtils.isNotNull(urls)) {
-			String actionUrl = urls.getLoginUrl();
+			String actionUrl = urls.getLoginNormal();
 			String json = JsonUtils.toJsonType(loginRequest, LoginRequest.class);
 			postForResult(3002, ImageLoader.getFullUrl(actionUrl), null, json);
 		}
@@ -132,7 +132,7 @@ public class RegisterCloudValidateActivity extends BaseActivity {
 
 					// 设置
 					appSession.setAutoLogin(true);
-					appSession.setToken(loginResult.getToken());
+					appSession.setToken(loginResult.getAccessToken());
 					appSession.setLoggedIn(true);
 					appSession.setVisitorMode(false);
 					appSession.setAccountName(phoneNumber);

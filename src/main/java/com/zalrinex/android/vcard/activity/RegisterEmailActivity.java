@@ -108,7 +108,7 @@ public class RegisterEmailActivity extends BaseActivity {
 				AuthRequest authRequest = new AuthRequest(email, password, 2, "");
 				ApiUrls urls = AppSession.getInstance().getApiUrls();
 				if (ValueUtils.isNotNull(urls)) {
-					String actionUrl = urls.getRegisterUrl();
+					String actionUrl = urls.getRegister();
 					String json = JsonUtils.toJsonType(authRequest, AuthRequest.class);
 					postForResult(3012, ImageLoader.getFullUrl(actionUrl), null, json);
 				}
@@ -124,7 +124,7 @@ public class RegisterEmailActivity extends BaseActivity {
 			if (ValueUtils.isNotNull(apiUrls)) {
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("email", email);
-				String actionUrl = ImageLoader.getFullUrl(apiUrls.getEmailCodeUrl());
+				String actionUrl = ImageLoader.getFullUrl(apiUrls.getEmailBinding());
 				String json = JsonUtils.toJson2(map);
 				postForResult(3015, actionUrl, AppSession.getInstance().getToken(), json);
 			}

@@ -93,7 +93,7 @@ public class RegisterSuccessActivity extends BaseActivity implements CompoundBut
 			String password = "123456";
 			UserProfile userProfile = AppSession.getInstance().getUserProfile();
 			if (ValueUtils.isNotNull(userProfile)) {
-				String defPassword = userProfile.getEncryptedPassword();
+				String defPassword = userProfile.getPassword();
 				if (ValueUtils.isNotEmpty(defPassword)) {
 					// The stored password is hex encoded and encrypted
 					password = ValueUtils.decryptToString(ValueUtils.hexToBytes(defPassword), "YOUR_SECRET_KEY_");
@@ -101,7 +101,7 @@ public class RegisterSuccessActivity extends BaseActivity implements CompoundBut
 			}
 			PasswordChangeRequest request = new PasswordChangeRequest(password, passwordEdit.getText().toString(),
 					3);
-			String actionUrl = urls.getChangePasswordUrl();
+			String actionUrl = urls.getPasswordUpdate();
 			String json = JsonUtils.toJsonType(request, PasswordChangeRequest.class);
 			postForResult(3059, ImageLoader.getFullUrl(actionUrl), AppSession.getInstance().getToken(), json);
 		}

@@ -25,7 +25,7 @@ class SaveConfirmListener implements DialogInterface.OnClickListener {
 				userProfile = new UserProfile();
 				appSession.setUserProfile(userProfile,true);
 			}
-			userProfile.setLastName(activity.lastName);
+			userProfile.setSurname(activity.lastName);
 			userProfile.setFirstName(activity.firstName);
 			// The upload runs only on the positive button, but every button dismisses the dialog.
 			activity.uploadCard();

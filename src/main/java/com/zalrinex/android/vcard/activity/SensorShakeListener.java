@@ -40,12 +40,12 @@ class SensorShakeListener implements SensorEventListener {
                 float x = event.values[SensorManager.DATA_X];
                 float y = event.values[SensorManager.DATA_Y];
                 float z = event.values[SensorManager.DATA_Z];
-                activity.editCardForm.update(x);
-                activity.uploadForm.update(y);
-                activity.sendForm.update(z);
-                float deltaX = x - activity.editCardForm.getValue();
-                float deltaY = y - activity.uploadForm.getValue();
-                float deltaZ = z - activity.sendForm.getValue();
+                activity.editCardForm.add(x);
+                activity.uploadForm.add(y);
+                activity.sendForm.add(z);
+                float deltaX = x - activity.editCardForm.median();
+                float deltaY = y - activity.uploadForm.median();
+                float deltaZ = z - activity.sendForm.median();
                 // This sums the absolute deltas, so deltas of 30, -25 and 20 give 75.
                 float shake = Math.abs(deltaX) + Math.abs(deltaY) + Math.abs(deltaZ);
                 // a higher sensitivity lowers the threshold

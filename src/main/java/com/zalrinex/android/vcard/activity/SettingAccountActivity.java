@@ -79,7 +79,7 @@ public class SettingAccountActivity extends BaseActivity {
     
     // accountPrefs is read once, when the activity object is created, so the switch starts from
     // the value stored at that moment.
-    notifySwitch.setChecked(accountPrefs.isAutoAssociate());
+    notifySwitch.setChecked(accountPrefs.isAccountLinkAddressBook());
     
     /** 添加监听 */
     notifySwitch.setOnChangedListener(getString(R.string.analytics_setting_account_associate), switchListener);
@@ -154,11 +154,11 @@ public class SettingAccountActivity extends BaseActivity {
           // The default image is set before the load call so the view has a fallback before
           // loading starts.
           avatarView.setDefaultImageResId(R.drawable.default_photo);
-          ImageLoader.loadImage(avatarView, ImageLoader.getFullImageUrl(user.getHeadImageUrl(), 0));
+          ImageLoader.loadImage(avatarView, ImageLoader.getFullImageUrl(user.getHeadImg(), 0));
         }
         
         /** 绑定方式 */
-        int type = user.getBindWay2();
+        int type = user.getBindWay();
 
         int orange = getResources().getColor(R.color.orange);
         

@@ -23,12 +23,12 @@ class SettingOtherBackupSwitchListener implements ViewActionListener {
             AnalyticsHelper.logEvent(activity, "CloudBackupSettingActivity_AutoCloudBackup");
             // Only the auto-backup switch also shows or hides the option panel. The Wi-Fi switch
             // just stores its value.
-            activity.settings.setAutoBackup(checked);
+            activity.settings.setOpenBackups(checked);
             activity.setPanelVisible(checked);
             break;
         case R.id.backupByWifiView:
             AnalyticsHelper.logEvent(activity, "CloudBackupSettingActivity_BackupByWifi");
-            activity.settings.setBackupByWifi(checked);
+            activity.settings.setBackupsInWIFI(checked);
             break;
         }
     }

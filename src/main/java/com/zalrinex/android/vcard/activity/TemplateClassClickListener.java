@@ -24,10 +24,10 @@ class TemplateClassClickListener implements View.OnClickListener {
                 // loads the price image, false the template image. The button label changes with
                 // it.
                 if (activity.hasPrice) {
-                    activity.loadPreview(activity.previewImage, activity.selectedTemplate.getPriceImageUrl(), activity.selectedTemplate.getTemplateId());
+                    activity.loadPreview(activity.previewImage, activity.selectedTemplate.getShowImageBack(), activity.selectedTemplate.isVertical());
                     activity.secondaryButton.setText(R.string.title_customized_price);
                 } else {
-                    activity.loadPreview(activity.previewImage, activity.selectedTemplate.getTemplateImageUrl(), activity.selectedTemplate.getTemplateId());
+                    activity.loadPreview(activity.previewImage, activity.selectedTemplate.getShowImage(), activity.selectedTemplate.isVertical());
                     activity.secondaryButton.setText(R.string.title_customized_template);
                 }
                 activity.hasPrice = !activity.hasPrice;

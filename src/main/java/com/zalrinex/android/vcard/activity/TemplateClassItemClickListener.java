@@ -20,7 +20,7 @@ class TemplateClassItemClickListener implements AdapterView.OnItemClickListener 
         CardTemplateEntity cte = activity.popupAdapter.getTemplateClass(position);
         activity.showTemplates(cte.getClassId(), true);
         if (ValueUtils.isNotNull(cte)) {
-            activity.nameView.setText(cte.getClassName());
+            activity.nameView.setText(cte.getName());
             activity.templateAdapter.setData(activity.cardList);
         }
         // The popup closes whether or not an entry was found.

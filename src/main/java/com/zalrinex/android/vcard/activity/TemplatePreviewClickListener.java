@@ -41,7 +41,7 @@ class TemplatePreviewClickListener implements android.view.View.OnClickListener{
 		case R.id.rightButton:{
     		Bitmap bmpFront = activity.cardView.getBitmapFront();//名片形式下的名片正面
     		Bitmap bmpBack = activity.cardView.getBitmapBack();//名片形式下的名片反面
-    		String imagePath = AppSession.getInstance().getUserId();
+    		String imagePath = String.valueOf(AppSession.getInstance().getUserId());
     		// Despite the names, userId holds the directory built from the user id with a "cards"
     		// folder, and imagePath holds the id itself.
     		String userId = String.format(StoragePaths.userDirTemplate, imagePath, "cards");

@@ -30,7 +30,7 @@ class UserEditClickListener implements View.OnClickListener {
 		case R.id.button_share_block:
 			// The share block opens the date picker, which writes into regionText.
 			activity.showDatePicker(activity.regionText, 
-					activity.cardInfo.getCompanyAbout());
+					activity.cardInfo.getBirthday());
 			break;
 		case R.id.button_industry_block:
 			// 设置行业

@@ -3,7 +3,7 @@ package com.zalrinex.android.vcard.activity;
 import com.zalrinex.android.json.JsonUtils;
 import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.account.AppSession;
-import com.zalrinex.android.vcard.model.entity.WeiboUser;
+import com.zalrinex.android.vcard.model.bean.WeiboUser;
 import com.weibo.sdk.android.WeiboException;
 import com.weibo.sdk.android.net.RequestListener;
 
@@ -32,7 +32,7 @@ class WeiboUserRequestListener implements RequestListener
 			{
 				// Marked edited first, so the profile change is seen as unsaved work.
 				callback.cardView.activity.isEdited = true;
-				callback.cardView.activity.userInfo.setWeiboName(weiboUser.getScreenName());
+				callback.cardView.activity.userInfo.setSinaWeiboNo(weiboUser.getScreenName());
 				callback.cardView.activity.userInfo.setSinaWeiboUrl("http://weibo.com/u/" + weiboUser.getUid());
 				callback.cardView.activity.refreshUserInfo();
 				// Saved after the refresh, so the session holds the new Weibo name and link.

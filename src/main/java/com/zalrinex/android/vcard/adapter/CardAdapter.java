@@ -165,7 +165,7 @@ public class CardAdapter extends BaseAdapter {
         holder.photoView.setLoadingImage(null);
 
         // landscape pictures are shown in landscape mode unless the picture type is portrait
-        if (card.getImageOrientation() == 1 && card.getPictureType() != 3) {
+        if (card.getCardAOrientation() == 1 && card.getCardAType() != 3) {
             holder.photoView.setLandscape(true);
         }
 
@@ -174,7 +174,7 @@ public class CardAdapter extends BaseAdapter {
 
         // Picture type 3 uses a fixed height with width = height * 0.95744. For example, 470 px
         // gives 449.99, truncated to 449 px. Other types take the fixed width and fill the height.
-        if (card.getPictureType() == 3) {
+        if (card.getCardAType() == 3) {
             tempHeight = imageHeight;
             // width derived from the portrait picture ratio
             tempWidth = (int) (tempHeight * 0.95744F);
@@ -195,7 +195,7 @@ public class CardAdapter extends BaseAdapter {
             holder.photoView
                     .setImageResource(R.drawable.profile_card_default_picture);
         } else {
-            ImageLoader.loadImage(holder.photoView, card.getImageUrl());
+            ImageLoader.loadImage(holder.photoView, card.getCardImgA());
         }
 
         return convertView;

@@ -74,7 +74,7 @@ public class ColorTagAdapter extends BaseAdapter {
 		// Color.parseColor throws IllegalArgumentException for colours it cannot parse, such as
 		// "#RRGGBB" missing its digits.
 		textView.setBackgroundColor(Color.parseColor(tag.getColor()));
-		textView.setText(tag.getTitle());
+		textView.setText(tag.getName());
 		return textView;
 	}
 }

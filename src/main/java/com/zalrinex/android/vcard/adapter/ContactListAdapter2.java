@@ -375,7 +375,7 @@ public class ContactListAdapter2 extends BaseAdapter {
 
 		if (ValueUtils.isNotNull(info)) {
 
-			id = info.getRowId();
+			id = info.getId();
 		}
 
 		return id;

@@ -209,12 +209,12 @@ public class GroupedCardAdapter extends BaseExpandableListAdapter {
         if (ValueUtils.isNotNull(group)) {
             int tempWidth = ViewGroup.LayoutParams.MATCH_PARENT;
             int tempHeight = ViewGroup.LayoutParams.MATCH_PARENT;
-            if (group.getImageOrientation() == 1 && group.getPictureType() != 3) {
+            if (group.getCardAOrientation() == 1 && group.getCardAType() != 3) {
                 holder.photoView.setLandscape(true);
             }
 
             // Same portrait ratio as CardAdapter: height 470 px gives width 449 px.
-            if (group.getPictureType() == 3) {
+            if (group.getCardAType() == 3) {
                 tempHeight = groupHeight;
                 // width derived from the portrait picture ratio
                 tempWidth = (int) (groupHeight * 0.95744F);
@@ -231,7 +231,7 @@ public class GroupedCardAdapter extends BaseExpandableListAdapter {
             // Cleared through the static config class before each load, not on this view.
             ImageLoaderConfig.setLoadingBitmap((Bitmap) null);
 
-            String imageUrl = group.getImageUrl();
+            String imageUrl = group.getCardImgA();
             ImageLoader.loadImage(holder.photoView, imageUrl);
         }
         return convertView;

@@ -3,7 +3,7 @@ package com.zalrinex.android.vcard.adapter;
 import android.os.AsyncTask;
 
 import com.zalrinex.android.vcard.contacts.CardDataWriter;
-import com.zalrinex.android.vcard.model.entity.GroupMember;
+import com.zalrinex.android.vcard.model2.GroupMember;
 
 /**
  * 从群组中移除已勾选成员的后台任务

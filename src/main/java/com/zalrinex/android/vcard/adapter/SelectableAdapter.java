@@ -15,7 +15,7 @@ import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.helper.ImageLoader;
 import com.zalrinex.android.vcard.helper.IndexListener;
 import com.zalrinex.android.vcard.helper.PinyinUtils;
-import com.zalrinex.android.vcard.model.entity.GroupMember;
+import com.zalrinex.android.vcard.model2.GroupMember;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -11,7 +11,7 @@ import com.zalrinex.android.asyncimageview.widget.AsyncImageView;
 import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.helper.ImageLoader;
-import com.zalrinex.android.vcard.model.entity.GroupMember;
+import com.zalrinex.android.vcard.model2.GroupMember;
 
 import java.util.ArrayList;
 

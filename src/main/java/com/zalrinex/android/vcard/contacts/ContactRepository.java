@@ -191,10 +191,10 @@ public class ContactRepository {
                 group = groups.get(i);
                 // 跳过未分组、标记联系人以及两个资源字符串指定的分组
                 if (group.getSyncGroupId() != 0 && group.getSyncGroupId() != -1
-                        && !group.getSyncGroupName().equals(context.getString(2131165465))
-                        && !group.getSyncGroupName().equals(context.getString(2131165462))
-                        && !ImageLoader.isEmpty(group.getSyncGroupName())) {
-                    addGroup(group.getSyncGroupName());
+                        && !group.getName().equals(context.getString(2131165465))
+                        && !group.getName().equals(context.getString(2131165462))
+                        && !ImageLoader.isEmpty(group.getName())) {
+                    addGroup(group.getName());
                 }
             }
         } catch (Exception e) {
@@ -320,9 +320,9 @@ public class ContactRepository {
             
             for(int i = 0; i < size; i++) {
                 ValidVcardUser item = excludes.get(i);
-                if(ValueUtils.isNotNull(item) && ValueUtils.isNotEmpty(item.getPhoneNumber())) {
+                if(ValueUtils.isNotNull(item) && ValueUtils.isNotEmpty(item.getMobile())) {
                     phoneNumbers.append("?,");
-                    whereArgs.add(item.getPhoneNumber().trim());
+                    whereArgs.add(item.getMobile().trim());
                 }
             }
             
@@ -839,7 +839,7 @@ public class ContactRepository {
             photo = BitmapFactory.decodeStream(Contacts.openContactPhotoInputStream(resolver, uri));
         }
         ContactInfo2 contact = new ContactInfo2(contactId, hasPhoneNumber, displayName, sortKey, photo);
-        contact.setRawContactId(getRawContactId(contactId));
+        contact.setContactRawId(getRawContactId(contactId));
         return contact;
     }
     
@@ -1189,8 +1189,8 @@ public class ContactRepository {
         values.put("date", timeStamp);
         // The label item is mapped onto the SMS columns: id to read, status to type, name to
         // address, value to body. The date is the time of saving.
-        values.put("read", sms.getId());
-        values.put("type", sms.getStatus());
+        values.put("read", sms.getIndex());
+        values.put("type", sms.getCode());
         values.put("address", sms.getName());
         values.put("body", sms.getValue());
         Uri uri = Uri.parse("content://sms");
@@ -1221,7 +1221,7 @@ public class ContactRepository {
                 card = list.get(i);
                 // Same group id resolution as in syncGroupMembers, here from the card's second
                 // group name.
-                card.setGroupId((int) getRawContactId(card.getGroupName2()));
+                card.setGroupId((int) getRawContactId(card.getGroupName()));
                 saveContact(card);
             }
         }

@@ -17,4 +17,9 @@ public class AnalyticsHelper {
 			MobclickAgent.onEvent(context, eventId);
 		}
 	}
+
+	public static void onEvent(Context context, String eventId) {
+		
+		logEvent(context, eventId);
+	}
 }

@@ -244,4 +244,47 @@ public class DialogUtils {
 		// nothing.
 		builder.adjustButtonWidths(0, DialogUtils.getDialogWidth());
 	}
+
+	/**
+	 * Builds and shows the dialog at the given size. The caller keeps it and shows it again later.
+	 */
+	public static ResizableDialog createDialog(CustomDialogBuilder builder,
+			int dialogWidth, int dialogHeight, boolean cancelable) {
+		return showBuiltDialog(builder, dialogWidth, dialogHeight, cancelable);
+	}
+
+	public static ResizableDialog createDialog(CustomDialogBuilder builder,
+			boolean cancelable) {
+		return showBuiltDialog(builder, cancelable);
+	}
+
+	public static ResizableDialog createDialog(CustomDialogBuilder builder) {
+		return showBuiltDialog(builder);
+	}
+
+	public static ResizableDialog showDialog(CustomDialogBuilder builder,
+			boolean cancelable) {
+		return showBuiltDialog(builder, cancelable);
+	}
+
+	/**
+	 * Same as showConfirmDialog: shown at once, not closed by an outside touch.
+	 */
+	public static ResizableDialog createConfirmDialog(Activity context,
+			int title, int messageId, int positiveBtn, int negativeBtn,
+			android.content.DialogInterface.OnClickListener listener) {
+		return showConfirmDialog(context, title, messageId, positiveBtn,
+				negativeBtn, listener);
+	}
+
+	public static ResizableDialog createConfirmDialog(Activity context,
+			int title, String message, int positiveBtn, int negativeBtn,
+			android.content.DialogInterface.OnClickListener listener) {
+		return showMessageDialog(context, title, message, positiveBtn,
+				negativeBtn, listener);
+	}
+
+	public static int getScreenWidth() {
+		return AppUtils.getScreenWidth();
+	}
 }

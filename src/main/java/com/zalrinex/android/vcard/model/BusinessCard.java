@@ -97,6 +97,13 @@ public class BusinessCard implements Serializable, Cloneable {
     protected String companyNameList;
     @SerializedName("companyLogo")
     private String companyLogo;//企业Logo图标网络链接
+    @SerializedName("callCount")
+    private int callCount;//被拨打次数
+    @SerializedName("primaryEmail")
+    private String primaryEmail;
+    //其他邮箱，以 '#' 分隔
+    @SerializedName("otherEmails")
+    private String otherEmails;
 
     public int getCardBForm() {
         return cardBForm;
@@ -371,6 +378,18 @@ public class BusinessCard implements Serializable, Cloneable {
 
     public int getCardAForm() {
         return cardAForm;
+    }
+
+    public int getCallCount() {
+        return callCount;
+    }
+
+    public void setPrimaryEmail(String primaryEmail) {
+        this.primaryEmail = primaryEmail;
+    }
+
+    public void setOtherEmails(String otherEmails) {
+        this.otherEmails = otherEmails;
     }
 
 

@@ -18,6 +18,17 @@ public class CardSlot extends OfflineMessage {
 
 	private int spanEnd;
 
+	private long messageId;
+
+	/**
+	 * Notice state: -1 waiting for an answer, 0 accepted, 1 replied.
+	 */
+	private int status;
+
+	private long createTime;
+
+	private long updateTime;
+
 	/**
 	 * @return the slotIndex
 	 */
@@ -62,6 +73,22 @@ public class CardSlot extends OfflineMessage {
 	 */
 	public String getCaption() {
 		return caption;
+	}
+
+	public void setMessageId(long messageId) {
+		this.messageId = messageId;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public void setCreateTime(long createTime) {
+		this.createTime = createTime;
+	}
+
+	public void setUpdateTime(long updateTime) {
+		this.updateTime = updateTime;
 	}
 
 }

@@ -2,7 +2,7 @@ package com.zalrinex.android.vcard.model;
 
 import com.google.gson.annotations.SerializedName;
 import com.zalrinex.android.util.ValueUtils;
-import com.zalrinex.android.vcard.model.entity.UserProfile;
+import com.zalrinex.android.vcard.model2.UserProfile;
 
 public class LoginUser {
 

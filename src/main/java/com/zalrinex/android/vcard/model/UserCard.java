@@ -3,7 +3,7 @@ package com.zalrinex.android.vcard.model;
 import com.google.gson.annotations.SerializedName;
 import com.zalrinex.android.json.JsonUtils;
 import com.zalrinex.android.util.ValueUtils;
-import com.zalrinex.android.vcard.model.entity.UserProfile;
+import com.zalrinex.android.vcard.model2.UserProfile;
 import com.zalrinex.android.vcard.model.request.CardInfoRequest;
 
 import java.lang.reflect.Type;
@@ -127,6 +127,17 @@ public class UserCard extends BaseUser {
 	// 个人简介
 	@SerializedName("intro")
 	private String intro;
+
+	// 本地通讯录联系人ID
+	@SerializedName("contactId")
+	private int contactId;
+
+	@SerializedName("contactRawId")
+	private long contactRawId;
+
+	// 备份同步ID
+	@SerializedName("syncId")
+	private int syncId;
 
 	// 新浪
 	@SerializedName("sinaWeiboUrl")
@@ -466,9 +477,7 @@ public class UserCard extends BaseUser {
 		card.setCardBForm(cardBForm);
 		card.setCardBOrientation(cardBOrientation);
 		card.setImInfo(imInfo);
-		// groupId is widened to long and sent as the request's account id, not this user's
-		// accountId.
-		card.setAccountId((long) groupId);
+		card.setGroupId((long) groupId);
 		card.setGroupName(groupName);
 		card.setCompanyLogo(companyLogo);
 		return card;
@@ -728,6 +737,56 @@ public class UserCard extends BaseUser {
 
 	public void setCardRemark(String remark) {
 		this.cardRemark = remark;
+	}
+
+	/**
+	 * The same values as getMobileTelphone and friends, under the spelling the contact code uses.
+	 */
+	public String getMobileTelephone() {
+		return mobileTelphone;
+	}
+
+	public void setMobileTelephone(String mobileTelephone) {
+		this.mobileTelphone = mobileTelephone;
+	}
+
+	public String getLineTelephone() {
+		return lineTelphone;
+	}
+
+	public void setLineTelephone(String lineTelephone) {
+		this.lineTelphone = lineTelephone;
+	}
+
+	/**
+	 * The mobile with all but its first three and last four digits hidden, e.g. "138****5678".
+	 * Numbers of seven digits or fewer are returned as they are.
+	 */
+	public String getMaskedMobile() {
+		if (ValueUtils.isEmpty(mobileTelphone) || mobileTelphone.length() <= 7) {
+			return mobileTelphone;
+		}
+		StringBuilder masked = new StringBuilder(mobileTelphone.substring(0, 3));
+		for (int i = 7; i < mobileTelphone.length(); i++) {
+			masked.append('*');
+		}
+		return masked.append(mobileTelphone.substring(mobileTelphone.length() - 4)).toString();
+	}
+
+	public int getContactId() {
+		return contactId;
+	}
+
+	public void setContactId(int contactId) {
+		this.contactId = contactId;
+	}
+
+	public void setContactRawId(long contactRawId) {
+		this.contactRawId = contactRawId;
+	}
+
+	public void setSyncId(int syncId) {
+		this.syncId = syncId;
 	}
 
 }

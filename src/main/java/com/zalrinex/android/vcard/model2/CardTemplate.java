@@ -42,6 +42,16 @@ public class CardTemplate {
      */
     private boolean selected;
 
+    /**
+     * True once the template is in the local template store (set after a 3070 download).
+     */
+    private boolean added;
+
+    /**
+     * Local path of the stored template, removed with it from the store.
+     */
+    private String filePath;
+
     public long getId() {
         return id;
     }
@@ -124,5 +134,13 @@ public class CardTemplate {
 
     public boolean isHasHeadImg() {
         return hasHeadImg;
+    }
+
+    public void setAdded(boolean added) {
+        this.added = added;
+    }
+
+    public String getFilePath() {
+        return filePath;
     }
 }

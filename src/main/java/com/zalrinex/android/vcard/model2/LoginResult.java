@@ -24,6 +24,9 @@ public class LoginResult {
     @SerializedName("vcardNumber")
     private String vcardNumber;  //用户vcardNumber
 
+    @SerializedName("userId")
+    private long userId; //用户ID
+
     public String getAccessToken() {
         return accessToken;
     }
@@ -40,5 +43,9 @@ public class LoginResult {
 
     public String getVcardNumber() {
         return vcardNumber;
+    }
+
+    public long getUserId() {
+        return userId;
     }
 }

@@ -16,6 +16,9 @@ public class TemplateClassStore {
     @SerializedName("templateClassList")
     private ArrayList<TemplateClass> templateClassList;
 
+    @SerializedName("totalCount")
+    private int totalCount;
+
     /**
      * Parses the whole stored map on every call. Returns null when the classType is not stored or
      * parsing gave no map.
@@ -40,6 +43,10 @@ public class TemplateClassStore {
 
     public ArrayList<TemplateClass> getTemplateClassList() {
         return templateClassList;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
     }
 
     /**

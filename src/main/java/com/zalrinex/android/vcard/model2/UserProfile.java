@@ -45,6 +45,57 @@ public class UserProfile extends com.zalrinex.android.vcard.model.request.UserBa
     @SerializedName("vCount")
     private int vCount = 0;
     private int statusFlag;
+    @SerializedName("name")
+    private String name; // 姓名，为空表示基本资料未填写
+    @SerializedName("email")
+    private String email;
+    @SerializedName("address")
+    private String address;
+    @SerializedName("company")
+    private String company;
+    @SerializedName("job")
+    private String job; // 职务
+    @SerializedName("department")
+    private String department;
+    @SerializedName("industry")
+    private String industry;
+    @SerializedName("remark")
+    private String remark;
+    @SerializedName("account")
+    private String account;
+    /**
+     * Phone numbers and head image urls are each kept as one '#'-joined string.
+     */
+    @SerializedName("phones")
+    private String phones;
+    @SerializedName("headImages")
+    private String headImages;
+    @SerializedName("groupNames")
+    private String groupNames;
+    @SerializedName("memberType")
+    private int memberType; // 1 普通用户, 2 VIP, 3 高级VIP
+    @SerializedName("userType")
+    private int userType; // 1 个人, 2 企业
+    @SerializedName("enterpriseMode")
+    private int enterpriseMode;
+    @SerializedName("balance")
+    private int balance;
+    /**
+     * 200 per star.
+     */
+    @SerializedName("rating")
+    private int rating;
+    @SerializedName("relationId")
+    private Long relationId;
+    @SerializedName("relationStatus")
+    private String relationStatus;
+    /**
+     * Tags and labels are '#'-joined.
+     */
+    @SerializedName("tags")
+    private String tags;
+    @SerializedName("labels")
+    private String labels;
 
 
     public String getCreateTime() {
@@ -180,5 +231,141 @@ public class UserProfile extends com.zalrinex.android.vcard.model.request.UserBa
 
     public void setPassword(String password) {
         this.password = password;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public int getGrade() {
+        return grade;
+    }
+
+    public int getStatusFlag() {
+        return statusFlag;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setCompany(String company) {
+        this.company = company;
+    }
+
+    public String getJob() {
+        return job;
+    }
+
+    public void setJob(String job) {
+        this.job = job;
+    }
+
+    public String getDepartment() {
+        return department;
+    }
+
+    public void setDepartment(String department) {
+        this.department = department;
+    }
+
+    public String getIndustry() {
+        return industry;
+    }
+
+    public void setIndustry(String industry) {
+        this.industry = industry;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public String getPhones() {
+        return phones;
+    }
+
+    public void setPhones(String phones) {
+        this.phones = phones;
+    }
+
+    public String getHeadImages() {
+        return headImages;
+    }
+
+    public void setHeadImages(String headImages) {
+        this.headImages = headImages;
+    }
+
+    public String getGroupNames() {
+        return groupNames;
+    }
+
+    public int getMemberType() {
+        return memberType;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public int getEnterpriseMode() {
+        return enterpriseMode;
+    }
+
+    public int getBalance() {
+        return balance;
+    }
+
+    public int getRating() {
+        return rating;
+    }
+
+    public Long getRelationId() {
+        return relationId;
+    }
+
+    public String getRelationStatus() {
+        return relationStatus;
+    }
+
+    public String getTags() {
+        return tags;
+    }
+
+    public String getLabels() {
+        return labels;
     }
 }

@@ -122,6 +122,8 @@ public class VcardDetail implements Serializable {
     private int grade;
     @SerializedName("cardId")
     private long cardId;
+    @SerializedName("cardTag")
+    private String cardTag;
     @SerializedName("cardName")
     private String cardName;
 
@@ -348,5 +350,9 @@ public class VcardDetail implements Serializable {
 
     public String getJob() {
         return job;
+    }
+
+    public String getCardTag() {
+        return cardTag;
     }
 }

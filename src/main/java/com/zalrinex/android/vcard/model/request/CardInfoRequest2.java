@@ -140,7 +140,7 @@ public class CardInfoRequest2 {
         card.setWorkAddress(workAddress);
         card.setPostcode(postcode);
         card.setImInfo(imInfo);
-        card.setDisplayName(displayName);
+        card.setAlias(displayName);
         card.setHeadImg(headImg);
         card.setEnCompanyName(enCompanyName);
         card.setCompanyNameList(companyNameList);

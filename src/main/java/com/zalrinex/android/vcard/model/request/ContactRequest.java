@@ -87,7 +87,7 @@ public class ContactRequest {
      */
     public UserCard toContact() {
         UserCard contact = new UserCard();
-        contact.setDisplayName(contactName);
+        contact.setAlias(contactName);
         contact.setCompanyName(company);
         contact.setWorkAddress(workAddress);
         contact.setMobileTelephone(mobileTel);

@@ -40,6 +40,9 @@ public class EnterpriseInfo {
     @SerializedName("taxCertificate")
     private String taxCertificate;
 
+    @SerializedName("fax")
+    private String fax;
+
     /**
      * A boxed array, so elements may be null. The field stays null until setValidAdmins is called
      * and is then omitted under Gson's default settings.
@@ -101,5 +104,9 @@ public class EnterpriseInfo {
 
     public void setTaxCertificate(String taxCertificate) {
         this.taxCertificate = taxCertificate;
+    }
+
+    public void setFax(String fax) {
+        this.fax = fax;
     }
 }

@@ -1,0 +1,17 @@
+// Stand-in for the WeChat Open SDK's com.tencent.mm.sdk.openapi.SendAuth (WeChat sign-in request).
+// IWXAPI.sendReq answers false ("cancelled": WeChat is not there to sign in) unless a test calls
+// WXAPIFactory.setTestInstalled(true).
+package com.tencent.mm.sdk.openapi;
+
+public final class SendAuth {
+
+    private SendAuth() {
+    }
+
+    public static class Req extends BaseReq {
+
+        public String scope;
+
+        public String state;
+    }
+}
