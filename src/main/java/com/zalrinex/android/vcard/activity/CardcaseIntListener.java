@@ -1,8 +1,8 @@
 package com.zalrinex.android.vcard.activity;
 
-import com.zalrinex.android.vcard.util.IndexChangeListener;
+import com.zalrinex.android.vcard.helper.IndexListener;
 
-class CardcaseIntListener implements IndexChangeListener {
+class CardcaseIntListener implements IndexListener {
 
     final CardcaseActivity activity;
 

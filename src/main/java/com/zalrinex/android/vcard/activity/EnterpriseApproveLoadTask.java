@@ -33,14 +33,14 @@ class EnterpriseApproveLoadTask extends AsyncTask<Void, Object, Void> {
         // Without a profile, photos stays empty and photo keeps its defaults. The current user,
         // with role 1, is otherwise the first and only entry.
         if (ValueUtils.isNotNull(profile)) {
-            activity.photo.setJob(activity.enterpriseId);
-            activity.photo.setNickName(profile.getAccountId());
+            activity.photo.setEnterpriseId(activity.enterpriseId);
+            activity.photo.setAccountId(profile.getAccountId());
             activity.photo.setDisplayName(profile.getDisplayName());
             activity.photo.setHeadImg(profile.getHeadImg());
             activity.photo.setNickName(profile.getNickName());
             activity.photo.setRole(1);
             activity.photo
-                    .setHeadImg(AppSession.getInstance().getAccountId());
+                    .setId(AppSession.getInstance().getAccountId());
             activity.photos.add(activity.photo);
         }
 

@@ -55,7 +55,7 @@ class MessageChatBuildTask extends AsyncTask<Void, Void, Conversation2>
     message.setFromName(displayName);
     message.setFromHeadImg(headUrl);
     message.setType(this.activity.messageType);
-    message.setSendDate(ImageLoader.getCurrentTime());
+    message.setSendDate(String.valueOf(ImageLoader.getCurrentTime()));
     message.setData(this.activity.messageContent);
     message.setTagId(this.activity.groupId);
     message.setSendType(0);

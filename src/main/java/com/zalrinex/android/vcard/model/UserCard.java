@@ -139,6 +139,9 @@ public class UserCard extends BaseUser {
 	@SerializedName("syncId")
 	private int syncId;
 
+	@SerializedName("templateId")
+	private long templateId;
+
 	// 新浪
 	@SerializedName("sinaWeiboUrl")
 	private String sinaWeiboUrl;
@@ -787,6 +790,10 @@ public class UserCard extends BaseUser {
 
 	public void setSyncId(int syncId) {
 		this.syncId = syncId;
+	}
+
+	public void setTemplateId(long templateId) {
+		this.templateId = templateId;
 	}
 
 }

@@ -96,6 +96,8 @@ public class UserProfile extends com.zalrinex.android.vcard.model.request.UserBa
     private String tags;
     @SerializedName("labels")
     private String labels;
+    @SerializedName("role")
+    private int role; // 在企业中的角色
 
 
     public String getCreateTime() {
@@ -367,5 +369,9 @@ public class UserProfile extends com.zalrinex.android.vcard.model.request.UserBa
 
     public String getLabels() {
         return labels;
+    }
+
+    public int getRole() {
+        return role;
     }
 }
