@@ -20,7 +20,7 @@ public abstract class BaseActivity extends Activity
 {
     static final String TAG = BaseActivity.class.getSimpleName();
     
-    Camera camera;
+    protected Camera camera;
     
     // True while the preview runs; focus results and pictures are dropped otherwise.
     boolean cameraActive;
@@ -29,7 +29,7 @@ public abstract class BaseActivity extends Activity
     boolean waitingForFocus;
     
     // True when both sides of the card are captured.
-    boolean dualSided;
+    protected boolean dualSided;
     
     Camera.ShutterCallback shutterCallback = new NoOpShutterCallback(this);
     
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends Activity
     /**
      * Waits for a picture from the next successful focus and keeps one focus loop running.
      */
-    void beginAutoFocusing()
+    protected void beginAutoFocusing()
     {
         waitingForFocus = true;
         if (!captureHandler.hasMessages(2001))

@@ -46,11 +46,11 @@ class CaptureHandler extends Handler
                     
                     controller.ocrResultA = ImageProcessor.process(controller.pendingImageA);
                     AppLog.logDebug(BaseActivity.TAG, "mImgA:" + controller.ocrResultA);
-                    // 清理图像缓存
-                    controller.pendingImageA = null;
-                    
                     // 通知A面图像已处理
                     controller.onImageAProcessed(controller.pendingImageA, controller.ocrResultA);
+                    
+                    // 清理图像缓存
+                    controller.pendingImageA = null;
                     
                     if (!controller.dualSided)
                     {
@@ -80,11 +80,11 @@ class CaptureHandler extends Handler
                     controller.stopPreview();
                     controller.ocrResultB = ImageProcessor.process(controller.pendingImageB);
                     AppLog.logDebug(BaseActivity.TAG, "mImgB:" + controller.ocrResultB);
-                    // 清理图像缓存
-                    controller.pendingImageB = null;
-                    
                     // 通知B面图像已处理
                     controller.onImageBProcessed(controller.pendingImageB, controller.ocrResultB);
+                    
+                    // 清理图像缓存
+                    controller.pendingImageB = null;
                     
                     // 调用拍照完成方法
                     controller.finishCapture();

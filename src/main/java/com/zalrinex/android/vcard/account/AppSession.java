@@ -852,6 +852,14 @@ public class AppSession {
 		this.longitude = longitude;
 	}
 
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
 	public void setWxLoginListener(WxLoginListener listener) {
 		this.wxLoginListener = listener;
 	}

@@ -82,7 +82,7 @@ public class ChatInputBar implements OnTextSelectedListener
 		this.activity = activity;
 		this.attachPanel = new AttachPanel(activity);
 		this.callback = callback;
-		this.attachPanel.setTextSelectedListener(this);
+		this.attachPanel.setOnTextSelectedListener(this);
 	}
 	
 	private View buildFacePanel()

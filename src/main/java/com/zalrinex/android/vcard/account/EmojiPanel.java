@@ -121,7 +121,7 @@ public class EmojiPanel {
         ImageLoader.hideSoftInput(activity);
 
         if (ValueUtils.isNull(pickerView)) {
-            pickerView = contentPicker.getView();
+            pickerView = contentPicker.buildAttachView();
         }
         // Added with the container's default layout params, unlike the emoji view's fixed height.
         container.addView(pickerView);

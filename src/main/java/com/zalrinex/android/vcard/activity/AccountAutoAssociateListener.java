@@ -20,7 +20,7 @@ class AccountAutoAssociateListener implements ViewActionListener {
     @Override
     public void onAction(View v, String id, boolean checked) {
         switch (v.getId()) {
-        case R.id.autoAssociateStateView:
+        case R.id.slipswitch1:
             AnalyticsHelper.logEvent(activity, "AccountSettingActivity_AutoAssociateAddressList");
             activity.accountPrefs.setAccountLinkAddressBook(checked);
             break;

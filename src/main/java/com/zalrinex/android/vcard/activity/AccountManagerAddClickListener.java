@@ -22,10 +22,10 @@ class AccountManagerAddClickListener implements OnClickListener {
         // 首先，提示切换或者绑定新账户，点击确定则关闭切换新账户之前所绑定的账户
         if (AppSession.getInstance().isLoggedIn()) {
             String message = activity.getString(R.string.account_switch_tip_msg, "新用户");
-            activity.showSwitchDialog(null, message);
+            activity.showRemoveDialog(null, message);
         } else {
             // 如果当前未登录，则直接转到登录界面，绑定新登录账户
-            activity.showLoginActivity(null, null);
+            activity.startLogin(null, null);
         }
     }
 }

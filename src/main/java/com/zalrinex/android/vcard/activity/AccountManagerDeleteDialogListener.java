@@ -25,9 +25,9 @@ class AccountManagerDeleteDialogListener implements OnClickListener {
             AppSession.getInstance().logout();
             // 注销当前账户后，用所选账户登录；未选账户时直接进入登录界面
             if (ValueUtils.isNotNull(activity.selectedAccount)) {
-                activity.showLoginActivity(activity.selectedAccount.getVcardNo(), activity.selectedAccount.getPassword());
+                activity.startLogin(activity.selectedAccount.getVcardNo(), activity.selectedAccount.getPassword());
             } else {
-                activity.showLoginActivity(null, null);
+                activity.startLogin(null, null);
             }
             break;
         }

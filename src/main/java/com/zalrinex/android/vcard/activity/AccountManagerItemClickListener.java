@@ -27,7 +27,7 @@ class AccountManagerItemClickListener implements OnItemClickListener {
         // number, or equals() throws.
         if (ValueUtils.isNotNull(account) && !account.getVcardNo().equals(AppSession.getInstance().getCurrentVcardNo())) {
             String message = activity.getString(R.string.account_switch_tip_msg, account.getFullName());
-            activity.showSwitchDialog(account, message);
+            activity.showRemoveDialog(account, message);
         }
     }
 

@@ -35,7 +35,7 @@ class AccountManagerSwitchDialogListener implements OnClickListener {
                 AppUtils.startActivity(activity, LoginActivity.class, intent);
             }
             // The list row is removed in both cases, after any jump to the login screen.
-            activity.accountAdapter.remove(activity.selectedAccount);
+            activity.accountAdapter.removeItem(activity.selectedAccount);
             break;
         }
         dialog.dismiss();

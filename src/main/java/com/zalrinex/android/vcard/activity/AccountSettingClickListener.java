@@ -23,7 +23,7 @@ class AccountSettingClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.BtnEditPassword:
+        case R.id.account_row2:
             AnalyticsHelper.logEvent(activity, "AccountSettingActivity_EditPassword");
             // The first three buttons need a session. When logged out they only show a toast and
             // stay on this screen.
@@ -33,7 +33,7 @@ class AccountSettingClickListener implements OnClickListener {
                 AppUtils.showShortResToast(R.string.msg_please_login);
             }
             break;
-        case R.id.BtnMobilePhone:
+        case R.id.account_row3:
             AnalyticsHelper.logEvent(activity, "AccountSettingActivity_MobilePhone");
             if (AppSession.getInstance().isLoggedIn()) {
                 Intent intent = new Intent();
@@ -45,7 +45,7 @@ class AccountSettingClickListener implements OnClickListener {
                 AppUtils.showShortResToast(R.string.msg_please_login);
             }
             break;
-        case R.id.BtnEmail:
+        case R.id.account_row1:
             AnalyticsHelper.logEvent(activity, "AccountSettingActivity_Email");
             if (AppSession.getInstance().isLoggedIn()) {
                 Intent intent = new Intent();
@@ -55,7 +55,7 @@ class AccountSettingClickListener implements OnClickListener {
                 AppUtils.showShortResToast(R.string.msg_please_login);
             }
             break;
-        case R.id.BtnLoginNumber:
+        case R.id.sigin_out_botton:
             AnalyticsHelper.logEvent(activity, "AccountSettingActivity_LoginNumber");
             if (AppSession.getInstance().isLoggedIn()) {
                 AppUtils.startActivity(activity, SettingAccountManagerActivity.class);

@@ -19,7 +19,7 @@ class AddTemplateItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		CardTemplateEntity entity = activity.popupAdapter.getTemplate(position);
+		CardTemplateEntity entity = activity.popupAdapter.getEntry(position);
 		Intent intent = new Intent();
 		intent.putExtra("INTENT_KEY_CARD_TEMPLATE_CLASS_ENTITY", entity);
 		AppUtils.startActivity(activity, AddVCardTemplateClassActivity.class, intent);

@@ -22,35 +22,35 @@ class AddVCardClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         // Ids not listed here do nothing.
         switch (view.getId()) {
-            case R.id.layout_btn_customized:
+            case R.id.first_option_layout:
                 AnalyticsHelper.logEvent(activity,"AddMyCardActivity_CustomizeCard");
                 intent.putExtra("INTENT_CODE_NAME",
                         2032);
                 AppUtils.startActivity(activity, AddVCardTemplateActivity.class,
                         intent);
                 break;
-            case R.id.layout_btn_scan:
+            case R.id.second_option_layout:
                 AnalyticsHelper.logEvent(activity,"AddMyCardActivity_Scan");
                 intent.putExtra("INTENT_CODE_NAME", 2031);
                 AppUtils.startActivity(activity, AddVCardCameraActivity.class,
                         intent);
                 break;
-            case R.id.layout_btn_upload:
+            case R.id.third_option_layout:
                 AnalyticsHelper.logEvent(activity,"AddMyCardActivity_LocalUpload");
                 intent.putExtra("INTENT_CODE_NAME", 2033);
                 AppUtils.startActivity(activity, AddVCardFormatChooseActivity.class, intent);
                 break;
-            case R.id.btn_login:
+            case R.id.reason_layout_2_link_layout:
                 AnalyticsHelper.logEvent(activity, "AddMyCardActivity_Experience");
                 // Registration opens with no extras.
                 AppUtils.startActivity(activity, RegisterActivity.class);
                 break;
-            case R.id.tv_login:
+            case R.id.card_examples_layout_3:
                 AnalyticsHelper.logEvent(activity, "AddMyCardActivity_Login");
                 intent.putExtra("INTENT_CODE_NAME", 2001);
                 AppUtils.startActivity(activity, LoginActivity.class,intent);
                 break;
-            case R.id.tv_add_card_tip:
+            case R.id.extra_info_image_view:
                 AnalyticsHelper.logEvent(activity, "AddMyCardActivity_AddCardTips");
                 intent.putExtra("INTENT_CODE_NAME", 2003);
                 AppUtils.startActivity(activity, WebCommonActivity.class, intent);

@@ -21,6 +21,6 @@ class AddVCardTemplateCallback implements ItemChangeListener {
     @Override
     public void onItemRemoved(int position, CardImageAdapter container) {
         CardTemplate selectedImage = container.getEntry(position);
-        activity.showOverlay(selectedImage, true);
+        AddVCardTemplateActivity.showTemplateOverlay(activity, selectedImage, true);
     }
 }

@@ -359,7 +359,7 @@ public class AddVCardTemplateClassActivity extends BaseActivity {
                         cardList = tc1.getTemplateList();
                         if (ValueUtils.isNotNull(tc1)) {
                             nameView.setText(tc1.getClassName());
-                            templateAdapter.setList(cardList);
+                            templateAdapter.replaceItems(cardList);
                         }                            
                     }
                     tc.saveTemplateClassMap();

@@ -17,7 +17,7 @@ class AddVCardTemplateItemLongClickListener implements AdapterView.OnItemLongCli
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// Only a template already selected opens the dialog.
-		CardTemplate card = activity.gridAdapter.getItem(position);
+		CardTemplate card = activity.gridAdapter.getEntry(position);
 		if (card.isSelected()) {
 			activity.showDialog(card);
 		}

@@ -21,7 +21,7 @@ class BackupClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-			case R.id.backupButton:
+			case R.id.button_backup:
 				// The flicker plays on every tap, even when a check below stops the action.
 				ImageLoader.startAnimation(activity.backupButton, R.anim.view_flicker);
 				// Login is checked before the network, so a logged-out user sees the backup toast

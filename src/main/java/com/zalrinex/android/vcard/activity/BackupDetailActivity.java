@@ -21,7 +21,7 @@ import com.zalrinex.android.vcard.account.AppSession;
 import com.zalrinex.android.vcard.adapter.CardGroupAdapter;
 import com.zalrinex.android.vcard.helper.DialogUtils;
 import com.zalrinex.android.vcard.model.FilterItem;
-import com.zalrinex.android.vcard.model2.UserProfile;
+import com.zalrinex.android.vcard.model2.ApiUrls;
 import com.zalrinex.android.vcard.model.request.BackupData;
 import com.zalrinex.android.vcard.model.request.ContactGroupInfo;
 import com.zalrinex.android.vcard.widget.CustomDialogBuilder;
@@ -66,7 +66,7 @@ public class BackupDetailActivity extends BaseActivity {
      * These are read once, when the activity is constructed. A later change of session does not
      * reach these fields.
      */
-    UserProfile account = AppSession.getInstance().getUserProfile();
+    ApiUrls account = AppSession.getInstance().getAccount();
     String token = AppSession.getInstance().getToken();
 
     int successCount = 0;
@@ -74,7 +74,7 @@ public class BackupDetailActivity extends BaseActivity {
 
 
     private View.OnClickListener clickListener = new BackupClickListener(this);
-    Handler handler = new BackupHandler(this);
+    Handler handler = new BackupDetailHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

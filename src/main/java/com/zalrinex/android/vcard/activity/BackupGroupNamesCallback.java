@@ -53,9 +53,7 @@ class BackupGroupNamesCallback implements Callback {
 			}
 		}
 		
-		// This path is built from the account id, while the upload in BackupUploadCallback uses
-		// the username.
-		final String accountId = ImageLoader.buildPath(activity.account.getAccountId());
+		final String accountId = ImageLoader.buildPath(activity.account.getContactSync());
 		final Map<String, Object> request = new HashMap<String, Object>();
 		// A null source list leaves a null value under its key rather than an empty list.
 		request.put("cardGroupNameList", cardGroupNames);

@@ -40,7 +40,7 @@ class BackupLogCallback implements Callback {
 		// and key 2 holds book counts.
 		final HashMap<Integer, ArrayList<ListItem>> logsByGroup = new HashMap<Integer, ArrayList<ListItem>>();
 		//json解析 - parsing
-		final Type type = new BackupLogEntryListTypeToken(this).getType();
+		final Type type = new CardcaseListTypeToken(this).getType();
 		// data must parse to a list, because logs.size() is called on the result.
 		final ArrayList<BackupLogEntry> logs = (ArrayList<BackupLogEntry>) JsonUtils.fromJsonType(data, type);
 
@@ -69,7 +69,7 @@ class BackupLogCallback implements Callback {
 		
 		//保存到缓存
 		PreferenceStore.getInstance().putString("KEY_SAVE_CURRENT_USER_BACKUP_LOG", 
-				JsonUtils.toJson(logsByGroup, new BackupLogMapTypeToken(this).getType()));
+				JsonUtils.toJson(logsByGroup, new CardcaseGroupMapTypeToken(this).getType()));
 		//添加到同步备份界面
 		activity.logsByGroup = logsByGroup;
 		// use the group list and the group children map to create the list view

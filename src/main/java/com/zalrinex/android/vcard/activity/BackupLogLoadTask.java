@@ -28,7 +28,7 @@ class BackupLogLoadTask  extends AsyncTask {
 		// create the group list
 		ArrayList<ListItem> groups = CardRepository.getInstance().loadLogGroups();
 		//从缓存中读取同步记录
-		String jsonCache = PreferenceStore.getInstance().getString("KEY_SAVE_CURRENT_USER_BACKUP_LOG");
+		String jsonCache = PreferenceStore.getInstance().getStringOrEmpty("KEY_SAVE_CURRENT_USER_BACKUP_LOG");
 		//如果缓存为空，则重新加载
 		if(ValueUtils.isEmpty(jsonCache)){
 			//获取同步记录

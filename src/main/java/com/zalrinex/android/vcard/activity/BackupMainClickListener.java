@@ -21,7 +21,7 @@ class BackupMainClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.more_back_backup:
+            case R.id.backup_row:
                 AnalyticsHelper.logEvent(activity.getBaseContext(), "BackupRecoverActivity_Backup");
                 // Backup and recover open the same detail screen. Only the INTENT_CODE_NAME extra
                 // (2023 or 2024) tells that screen which mode to run.
@@ -32,21 +32,21 @@ class BackupMainClickListener implements View.OnClickListener {
                 // same code.
                 activity.startActivityForResult(backup, 2201);
                 break;
-            case R.id.more_back_recover:
+            case R.id.restore_row:
                 AnalyticsHelper.logEvent(activity.getBaseContext(), "BackupRecoverActivity_Recover");
                 Intent recover = new Intent(activity,
                         BackupDetailActivity.class);
                 recover.putExtra("INTENT_CODE_NAME", 2024);
                 activity.startActivityForResult(recover, 2201);
                 break;
-            case R.id.more_back_log:
+            case R.id.log_row:
                 AppUtils.startActivity(activity, BackupLogActivity.class);
                 break;
-            case R.id.backup_detail_set:
+            case R.id.backup_portrait_view:
                 AppUtils.startActivity(activity,
                         SettingOtherBackupActivity.class);
                 break;
-            case R.id.backup_main_google:
+            case R.id.login_text:
                 AppUtils.startActivity(activity, LoginActivity.class);
                 break;
         }

@@ -45,7 +45,7 @@ class BackupUploadCallback implements Callback{
 
 		//filter the selected phone info
 		if(ValueUtils.isNotNull(activity.groupList)){
-			phonePersons = ContactRepository.getInstance().getBookPersons(activity.groupList);	
+			phonePersons = ContactRepository.getInstance().getContactsOfGroups(activity.groupList);	
 		}else{
 			phonePersons = null;
 		}
@@ -61,7 +61,7 @@ class BackupUploadCallback implements Callback{
 		activity.contactGroup.setCardPersonList(contactPersons);
 		
 		final String jsonBackup = JsonUtils.toJson2(activity.contactGroup);
-		final String path = ImageLoader.buildPath(activity.account.getUsername());
+		final String path = ImageLoader.buildPath(activity.account.getContactBackup());
 		// Request 3051 carries both the JSON text and the BackupData object itself.
 		activity.postForResult(3051, path, activity.token, jsonBackup, activity.contactGroup); 	
 		

@@ -16,22 +16,21 @@ class BasicMsgClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		
 		int id = view.getId();
-		// Three different views open the birthday dialog, so the arrow, the text and the whole row
-		// all react to a tap.
-		if (id == R.id.relat_gender_arrow) {
+		// Three different views open the address dialog: the address, city and province values.
+		if (id == R.id.card_info_email_value) {
 			activity.showIndustryDialog();
-		} else if (id == R.id.relat_birthday_arrow || id == R.id.relat_birthday_text
-				|| id == R.id.lilayout_birthday) {
+		} else if (id == R.id.card_info_addr_value || id == R.id.card_info_city_value
+				|| id == R.id.card_info_province_value) {
 			activity.showBirthDialog();
-		} else if (id == R.id.relat_postion_arrow) {
+		} else if (id == R.id.card_info_industry_value) {
 			// The picked label is written to positionText from contact_types and to addressText
 			// from interests.
 			activity.showCityDialog(ImageLoader.getStringArrayList(activity.getBaseContext(),
 					R.array.contact_types), activity.positionText);
-		} else if (id == R.id.relat_department_arrow) {
+		} else if (id == R.id.card_info_gender_value) {
 			activity.showListDialog(ImageLoader.getStringArrayList(activity.getBaseContext(),
 					R.array.interests), activity.addressText);
-		} else if (id == R.id.btn_save) {
+		} else if (id == R.id.card_info_save) {
 			// Any other view id is ignored.
 			activity.checkAndSubmit();
 		}

@@ -29,7 +29,7 @@ class CachedContactsLoadTask extends AsyncTask<Void, Void, ArrayList<ContactInfo
         // Stays null when nothing is cached. onCachedContactsLoaded then leaves allItems empty,
         // which lets RecommendContactsLoadTask show the first page.
         ArrayList<ContactInfo> cachedContacts = null;
-        String recommendListJson = activity.cacheStore.getString("KEY_RECOMMEND_FRIEND_VCARD_USER_LIST");
+        String recommendListJson = activity.cacheStore.getStringOrEmpty("KEY_RECOMMEND_FRIEND_VCARD_USER_LIST");
         if (ValueUtils.isNotEmpty(recommendListJson)) {
             Type contactType = new CachedContactListType(this).getType();
             // The cast is unchecked. The TypeToken carries the element type so Gson builds

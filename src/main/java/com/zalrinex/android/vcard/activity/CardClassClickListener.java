@@ -20,7 +20,7 @@ class CardClassClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
 
-            case R.id.setting_title_right_btn:
+            case R.id.top_right_image_view:
                 AnalyticsHelper.logEvent(this.activity.getBaseContext(), "CustomizeCardActivity_SearchTemplate");
                 activity.showPopup();
                 break;

@@ -17,13 +17,13 @@ class CardDeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // -1 is DialogInterface.BUTTON_POSITIVE. Any other button only dismisses the dialog.
         if (which == -1) {
-            // targetCards is removed from the manager, then the cache, then the adapter. The
+            // selectedCards is removed from the manager, then the cache, then the adapter. The
             // selected count is reset only in edit mode.
-            CardManager.getInstance().removeCards(activity.targetCards);
-            CardCache.getInstance().deleteCards(activity.targetCards);
-            activity.cardAdapter.removeCards(activity.targetCards);
-            if (activity.isEditMode) {
-                activity.updateSelectedCount(0);
+            CardManager.getInstance().removeCards(activity.selectedCards);
+            CardCache.getInstance().deleteCards(activity.selectedCards);
+            activity.cardAdapter.removeItems(activity.selectedCards);
+            if (activity.isBottomPopupShowing) {
+                activity.updateBottomCount(0);
             }
             activity.refreshData(false);
         }

@@ -21,9 +21,9 @@ class CardDetailAddressPickListener implements DialogInterface.OnClickListener {
 		// The three views change only when a city can be parsed from the picked text. The dialog
 		// closes either way.
 		if(ValueUtils.isNotNull(fillCity)){
-			activity.companyView.setText(fillAddress);
-			activity.regionView.setText(ImageLoader.parseDistrict(fillAddress));
-			activity.cityView.setText(fillCity);
+			activity.tvUserDetail1.setText(fillAddress);
+			activity.tvUserDetail3.setText(ImageLoader.parseDistrict(fillAddress));
+			activity.tvMobile.setText(fillCity);
 		}
 		dialog.dismiss();
 	}

@@ -25,14 +25,14 @@ class CardDetailClickListener2 implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		
-		case R.id.image_card_head: {//点击头像
-			activity.showHeadImageDetail(activity.headUrl);
+		case R.id.img_head: {//点击头像
+			activity.startUserHeadActivity(activity.headUrl);
 			break;
 		}
-		case R.id.text_delete_friend: {//删除
+		case R.id.btn_delete: {//删除
 			// Both delete buttons check the network first. When offline they show the error and
-			// skip deleteRelationtion. text_delete_friend passes the card's relation id, and
-			// text_delete_person passes null.
+			// skip deleteRelationtion. The delete button passes the card's relation id, and
+			// the ignore button passes null.
 			if (NetworkUtils.isNetworkAvailable(activity.getBaseContext())) {
 				activity.deleteRelationtion(false, activity.cardUser.getRelationId());
 			} else {
@@ -40,7 +40,7 @@ class CardDetailClickListener2 implements View.OnClickListener {
 			}
 			break;
 		}
-		case R.id.text_delete_person: {//删除
+		case R.id.btn_ignore: {//删除
 			if (NetworkUtils.isNetworkAvailable(activity.getBaseContext())) {
 				activity.deleteRelationtion(false, null);
 			} else {
@@ -48,7 +48,7 @@ class CardDetailClickListener2 implements View.OnClickListener {
 			}
 			break;
 		}
-		case R.id.text_focus: {//关注
+		case R.id.txvAddFriend: {//关注
 			// A code of 1 only shows a toast and returns, so no follow request is sent. A code of
 			// 0 becomes 1, and any other value becomes 2.
 			if (activity.cardStatusCode == 1) {
@@ -64,15 +64,15 @@ class CardDetailClickListener2 implements View.OnClickListener {
 			activity.updateActionState();
 			break;
 		}
-		case R.id.text_invite: {//邀请
+		case R.id.btn_agree: {//邀请
 			AppUtils.showShortResToast(R.string.text_add_card_invite_tip,new Object[0]);
 			break;
 		}
-		case R.id.text_introduce: {//介绍
+		case R.id.txvSendMessage: {//介绍
 			AppUtils.showShortResToast(R.string.layout_tip_in_construction,new Object[0]);
 			break;
 		}
-		case R.id.text_mob_recommend: {
+		case R.id.txvContact: {
 			// A card request is sent only when cardStatusCode is 2. Every other code only shows a
 			// toast.
 			if (activity.cardStatusCode == 2) {
@@ -83,7 +83,7 @@ class CardDetailClickListener2 implements View.OnClickListener {
 			}
 			break;
 		}
-		case R.id.text_show_more: {//显示更多信息
+		case R.id.tv_email: {//显示更多信息
 			// isLoaded is read here and only replaced afterwards from isNotLoaded(). This tap
 			// therefore uses the old value: 100 lines when true, 2 lines when false.
 			if (activity.isLoaded) {
@@ -95,11 +95,11 @@ class CardDetailClickListener2 implements View.OnClickListener {
 			activity.isLoaded = activity.isNotLoaded();
 			break;
 		}
-		case R.id.view_show_more: {//显示更多信息
+		case R.id.txvMore: {//显示更多信息
 			// Tag and label rows are shown only when the card has tags or labels. Hiding clears
 			// all four views regardless. isReady is updated after the branch, from isNotReady().
 			if (activity.isReady) {
-				activity.showMoreView.setText(R.string.text_hide_extra);
+				activity.moreView.setText(R.string.text_hide_extra);
 				if (ValueUtils.isNotEmpty(activity.cardUser.getTags())) {
 					activity.tagLayout.setVisibility(View.VISIBLE);
 				}
@@ -109,7 +109,7 @@ class CardDetailClickListener2 implements View.OnClickListener {
 				}
 				activity.divider1.setVisibility(View.VISIBLE);
 			} else {
-				activity.showMoreView.setText(R.string.text_show_more);
+				activity.moreView.setText(R.string.text_show_more);
 				activity.tagLayout.setVisibility(View.GONE);
 				activity.labelLayout.setVisibility(View.GONE);
 				activity.divider1.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ class CardDetailClickListener2 implements View.OnClickListener {
 			activity.extraLayout.postInvalidate();
 			break;
 		}
-		case R.id.text_register_or_login: {//登录
+		case R.id.txvStatus: {//登录
 			// Only an unregistered session opens registration, under request code 1002.
 			if (AppSession.getInstance().isUnregistered()) {
 				Intent intent = new Intent(activity, RegisterActivity.class);
@@ -130,7 +130,7 @@ class CardDetailClickListener2 implements View.OnClickListener {
 			}
 			break;
 		}
-		case R.id.image_more_action : {
+		case R.id.tv_barTextRight : {
 			// Only pageType 2029 opens the edit screen, with request code 0. Other page types
 			// ignore the tap.
 			if (activity.pageType == 2029) {
@@ -139,7 +139,7 @@ class CardDetailClickListener2 implements View.OnClickListener {
 			}
 			break;
 		}
-		case R.id.text_more_action : {
+		case R.id.img_barLeft : {
 			// Execution continues into default, which does nothing more.
 			activity.showPopupMenu();
 		}

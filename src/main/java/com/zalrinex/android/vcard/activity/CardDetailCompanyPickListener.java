@@ -15,8 +15,8 @@ class CardDetailCompanyPickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
 		// Both values come from the GenderPicker singleton, whatever button was pressed. The text
-		// goes to departmentView and the value goes to headImageUrl.
-		activity.departmentView.setText(GenderPicker.getInstance().getSelectedText());
+		// goes to tvRole and the value goes to headImageUrl.
+		activity.tvRole.setText(GenderPicker.getInstance().getSelectedText());
 		activity.headImageUrl = GenderPicker.getInstance().getSelectedValue();
 		dialogInterface.dismiss();
 	}

@@ -19,18 +19,18 @@ class CardDetailEditClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-			case R.id.text_people_group : {
+			case R.id.card_details_user_type : {
 				// isFirstLoad acts as a toggle. When it is true, this tap shows the phone and
 				// email sections; when false, it hides them. Each branch flips the flag.
 				if(activity.isFirstLoad){
-					activity.groupView.setText(R.string.text_hide_extra);
+					activity.tvGroupNames.setText(R.string.text_hide_extra);
 					activity.isFirstLoad = false;
 					activity.phoneDivider.setVisibility(View.VISIBLE);
 					activity.emailDivider.setVisibility(View.VISIBLE);
 					activity.phoneLayout.setVisibility(View.VISIBLE);
 					activity.emailLayout.setVisibility(View.VISIBLE);
 				}else{
-					activity.groupView.setText(R.string.text_show_more);
+					activity.tvGroupNames.setText(R.string.text_show_more);
 					activity.isFirstLoad = true;
 					activity.phoneDivider.setVisibility(View.GONE);
 					activity.emailDivider.setVisibility(View.GONE);
@@ -39,36 +39,36 @@ class CardDetailEditClickListener implements View.OnClickListener {
 				}
 				break;
 			}
-			case R.id.relat_postion_arrow: {
-				// contact_types feeds positionView through showCategoryDialog, and interests feeds
-				// genderView through showListDialog.
+			case R.id.card_details_user_detail_2: {
+				// contact_types feeds tvUserDetail2 through showCategoryDialog, and interests feeds
+				// tvGender through showTypeDialog.
 				activity.showCategoryDialog(ImageLoader.getStringArrayList(activity.
-						getBaseContext(),R.array.contact_types), activity.positionView);
+						getBaseContext(),R.array.contact_types), activity.tvUserDetail2);
 				break;
 			}
-			case R.id.relat_gender_arrow: {
+			case R.id.card_details_user_role: {
 				activity.showGenderDialog();
 				break;
 			}
-			case R.id.relat_department_arrow: {
-				activity.showListDialog(ImageLoader.getStringArrayList(activity.
-						getBaseContext(),R.array.interests), activity.genderView);
+			case R.id.card_details_user_gender: {
+				activity.showTypeDialog(ImageLoader.getStringArrayList(activity.
+						getBaseContext(),R.array.interests), activity.tvGender);
 				break;
 			}
-			// The arrow, the text and the row all open the same birthday dialog.
-			case R.id.relat_birthday_arrow: {
+			// The address, city and province views all open the same area dialog.
+			case R.id.card_details_user_detail_1: {
 				activity.showBirthdayDialog();
 				break;
 			}
-			case R.id.relat_birthday_text :{
+			case R.id.card_details_user_mobile :{
 				activity.showBirthdayDialog();
 				break;
 			}
-			case R.id.lilayout_birthday :{
+			case R.id.card_details_user_detail_3 :{
 				activity.showBirthdayDialog();
 				break;
 			}
-			case R.id.image_more_action: {
+			case R.id.btn_save_card: {
 				// When nameEditable is true, the leave dialog is shown instead of submitting
 				// directly.
 				if (activity.nameEditable) {
@@ -78,14 +78,14 @@ class CardDetailEditClickListener implements View.OnClickListener {
 				}
 				break;
 			}
-			case R.id.text_add_phone :{//增加电话
+			case R.id.btn_add_phone_contact :{//增加电话
 				// Passing an empty string adds a blank row. The email button does the same for the
 				// email section.
-				activity.addField(activity.phoneLayout, "");
+				activity.addItemView(activity.phoneLayout, "");
 				break;
 			}
-			case R.id.text_add_email :{//增加邮箱
-				activity.addField(activity.emailLayout, "");
+			case R.id.btn_add_email_contact :{//增加邮箱
+				activity.addItemView(activity.emailLayout, "");
 				break;
 			}
 			default:

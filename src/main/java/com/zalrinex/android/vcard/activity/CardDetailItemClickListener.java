@@ -16,10 +16,10 @@ class CardDetailItemClickListener implements AdapterView.OnItemClickListener {
 		// The cell just past the last group, at position groupNames.size(), opens the input
 		// dialog. Every other position opens the tag dialog for that group.
 		if (position != activity.groupNames.size()) {
-			activity.lastSelectedGroup = activity.gridAdapter.getGroupName(position);
-			activity.showTagDialog(activity.lastSelectedGroup);
+			activity.lastSelectedGroup = activity.gridAdapter.getItemString(position);
+			activity.showHeadImage(activity.lastSelectedGroup);
 		} else {
-			activity.showInputDialog(false);
+			activity.showGroupPicker(false);
 		}
 	}
 }

@@ -21,15 +21,15 @@ class CardDetailTagDeleteListener implements DialogInterface.OnClickListener {
 			if (ValueUtils.isNull(activity.pendingList)) {
 				activity.pendingList = new ArrayList<String>();
 			}
-			// The name is read before removeGroup, because once the group is removed pendingIndex
+			// The name is read before removeItem, because once the group is removed pendingIndex
 			// would point at a different entry.
-			String groupName = activity.gridAdapter.getGroupName(activity.pendingIndex);
+			String groupName = activity.gridAdapter.getItemString(activity.pendingIndex);
 			// A group is queued only once, even if it is deleted again.
 			if (!activity.pendingList.contains(groupName)) {
 				activity.pendingList.add(groupName);
 			}
 			activity.groupNames.remove(groupName);
-			activity.gridAdapter.removeGroup(groupName);
+			activity.gridAdapter.removeItem(groupName);
 		}
 		dialog.dismiss();
 	}

@@ -22,7 +22,7 @@ class CardItemClickListener implements AdapterView.OnItemClickListener {
 
         // With no cards, a click on any position adds the first card.
         if (ValueUtils.isEmpty(activity.cardList) || activity.cardList.size() == 0) {
-            activity.addFirstCard();
+            activity.openAddCard();
         } else {
             AppSession appSession = AppSession.getInstance();
             int cardCount = activity.cardList.size();
@@ -33,16 +33,16 @@ class CardItemClickListener implements AdapterView.OnItemClickListener {
                     activity.currentIndex = position;
                     // The session, the adapter and the shown card are all moved to the same index.
                     appSession.setSelectedIndex(activity.currentIndex);
-                    activity.cardAdapter.setSelectedPosition(activity.currentIndex);
+                    activity.cardAdapter.setSelectedIndex(activity.currentIndex);
                     activity.showCard(activity.currentIndex);
                 }
             } else {
                 // the item after the last card adds a new one
-                activity.addNewCard(cardCount);
+                activity.checkSwapRequest(cardCount);
             }
         }
         // The list is hidden on every path, including after a card is added.
-        activity.hideCardList();
+        activity.hidePopup();
     }
 
 }

@@ -8,8 +8,8 @@ import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.R;
 
 /**
- * Rotates one of six previews by 90 degrees per click. "first" buttons use the first image,
- * "company" buttons the second.
+ * Rotates one of six previews by 90 degrees per click. Front images use the front rotation,
+ * back images the back one.
  */
 class CardRotateClickListener implements View.OnClickListener {
     final FormatChooseHelper helper;
@@ -21,61 +21,61 @@ class CardRotateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.avatar_rotate_right:
-                // Nothing happens while no first image is set, so the count only grows for a
+            case R.id.image_one:
+                // Nothing happens while no front image is set, so the count only grows for a
                 // loaded image.
-                if (ValueUtils.isNotEmpty(helper.activity.firstImage)) {
+                if (ValueUtils.isNotEmpty(helper.activity.frontImagePath)) {
                     // The cast expects a BitmapDrawable background. Any other drawable type throws
                     // ClassCastException.
                     BitmapDrawable bd = (BitmapDrawable) helper.optionOneFirst.getBackground();
                     // The angle accumulates and is never reduced, e.g. four clicks store 360.
-                    helper.activity.firstRotation += 90;
+                    helper.activity.frontRotation += 90;
                     // The current background is rotated, so each click turns the already rotated
                     // picture a further 90 degrees.
                     Drawable dr = helper.rotateDrawable(bd, 90);
                     helper.optionOneFirst.setBackgroundDrawable(dr);
                 }
                 break;
-            case R.id.company_rotate_right:
-                if (ValueUtils.isNotEmpty(helper.activity.secondImage)) {
+            case R.id.image_one_two:
+                if (ValueUtils.isNotEmpty(helper.activity.backImagePath)) {
                     BitmapDrawable bd = (BitmapDrawable) helper.optionOneSecond.getBackground();
-                    // secondRotation is shared by all three company buttons, so any of them adds
+                    // backRotation is shared by all three back images, so any of them adds
                     // to the same count.
-                    helper.activity.secondRotation += 90;
+                    helper.activity.backRotation += 90;
                     Drawable dr = helper.rotateDrawable(bd, 90);
                     helper.optionOneSecond.setBackgroundDrawable(dr);
                 }
                 break;
-            case R.id.avatar_rotate_left:
-                if (ValueUtils.isNotEmpty(helper.activity.firstImage)) {
+            case R.id.image_two:
+                if (ValueUtils.isNotEmpty(helper.activity.frontImagePath)) {
                     BitmapDrawable bd = (BitmapDrawable) helper.optionTwoFirst.getBackground();
-                    // Shares firstRotation with the other avatar buttons.
-                    helper.activity.firstRotation += 90;
+                    // Shares frontRotation with the other front images.
+                    helper.activity.frontRotation += 90;
                     Drawable dr = helper.rotateDrawable(bd, 90);
                     helper.optionTwoFirst.setBackgroundDrawable(dr);
                 }
                 break;
-            case R.id.company_rotate_left:
-                if (ValueUtils.isNotEmpty(helper.activity.secondImage)) {
+            case R.id.image_two_two:
+                if (ValueUtils.isNotEmpty(helper.activity.backImagePath)) {
                     BitmapDrawable bd = (BitmapDrawable) helper.optionTwoSecond.getBackground();
-                    // Shares secondRotation with the other company buttons.
-                    helper.activity.secondRotation += 90;
+                    // Shares backRotation with the other back images.
+                    helper.activity.backRotation += 90;
                     Drawable dr = helper.rotateDrawable(bd, 90);
                     helper.optionTwoSecond.setBackgroundDrawable(dr);
                 }
                 break;
-            case R.id.avatar_rotate_up:
-                if (ValueUtils.isNotEmpty(helper.activity.firstImage)) {
+            case R.id.image_three:
+                if (ValueUtils.isNotEmpty(helper.activity.frontImagePath)) {
                     BitmapDrawable bd = (BitmapDrawable) helper.optionThreeFirst.getBackground();
-                    helper.activity.firstRotation += 90;
+                    helper.activity.frontRotation += 90;
                     Drawable dr = helper.rotateDrawable(bd, 90);
                     helper.optionThreeFirst.setBackgroundDrawable(dr);
                 }
                 break;
-            case R.id.company_rotate_up:
-                if (ValueUtils.isNotEmpty(helper.activity.secondImage)) {
+            case R.id.image_three_two:
+                if (ValueUtils.isNotEmpty(helper.activity.backImagePath)) {
                     BitmapDrawable bd = (BitmapDrawable) helper.optionThreeSecond.getBackground();
-                    helper.activity.secondRotation += 90;
+                    helper.activity.backRotation += 90;
                     Drawable dr = helper.rotateDrawable(bd, 90);
                     helper.optionThreeSecond.setBackgroundDrawable(dr);
                 }

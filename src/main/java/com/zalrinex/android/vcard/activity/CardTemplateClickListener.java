@@ -20,7 +20,7 @@ class CardTemplateClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		final int pid = v.getId();
 		switch(pid){
-		case R.id.btn_normal:{
+		case R.id.layout_card_1:{
 			AnalyticsHelper.logEvent(activity, "LocalUploadActivity_StandardCardTemplate");
 			// showPreview runs before the rotations are reset to 0, so it still sees the previous
 			// rotations. Unknown ids do nothing.
@@ -29,14 +29,14 @@ class CardTemplateClickListener implements View.OnClickListener {
 			activity.frontRotation = 0;
 			activity.backRotation = 0;
 		}break;
-		case R.id.btn_special:{
+		case R.id.layout_card_2:{
 			AnalyticsHelper.logEvent(activity, "LocalUploadActivity_AbnormityCardTemplate");
 			activity.lastSelectedIndex = 2;
 			activity.showPreview(activity.lastSelectedIndex);
 			activity.frontRotation = 0;
 			activity.backRotation = 0;
 		}break;
-		case R.id.btn_fold:{
+		case R.id.layout_card_3:{
 			AnalyticsHelper.logEvent(activity, "LocalUploadActivity_FoldingCardTemplate");
 			activity.lastSelectedIndex = 3;
 			activity.showPreview(activity.lastSelectedIndex);

@@ -26,7 +26,7 @@ class CardcaseActionCallback implements Callback {
 
         @Override
         public void onFinish() {
-            activity.hideLetter();
+            activity.hideLetterOverlay();
             activity.isLetterShowing = false;
         }
     }

@@ -77,6 +77,7 @@ public class CardcaseActivity extends BaseActivity {
     public WindowManager windowManager;
     boolean isTabSelected = false, isSortPopupShowing = false;
     boolean isRefreshing = false;
+    boolean isScrolling = false, isLetterShowing = false, isAllSelected = false;
     boolean isDataChanged = false;
     ArrayList<FilterItem> allGroups, favorites;
 
@@ -170,7 +171,7 @@ public class CardcaseActivity extends BaseActivity {
         loadData();
     }
 
-    private void updateTabs(boolean isAll) {
+    void updateTabs(boolean isAll) {
         // Choosing "all" clears the selection in the group list (-1) and reloads every card.
         if (isAll) {
             tabAdapter.setSelectedPosition(-1);
@@ -202,7 +203,7 @@ public class CardcaseActivity extends BaseActivity {
 
         singleSelectTypes.add(4);
 
-        menuItems = ImageLoader.getMenuItems(getBaseContext(), true);
+        menuItems = ImageLoader.getPickerItems();
     }
 
     private void reloadCards(long groupId) {
@@ -231,7 +232,7 @@ public class CardcaseActivity extends BaseActivity {
         }
     }
 
-    private void openCardDetail(long cardId, int position) {
+    void openCardDetail(long cardId, int position) {
         Intent intent = new Intent();
         intent.putExtra("INTENT_KEY_CONTACT_ID", cardId);
         intent.putExtra("INTENT_KEY_CONTACT_GROUP_ID", selectedGroupId);
@@ -247,7 +248,7 @@ public class CardcaseActivity extends BaseActivity {
         intent.putExtra("INTENT_KEY_ACCOUNT_ID", accountId);
         intent.putExtra("INTENT_KEY_MESSAGE_TAG_ID", messageTagId);
         intent.putExtra("INTENT_KEY_IS_FROM_NETWORK_FAIL", isFromNetworkFail);
-        AppUtils.startActivity(this, NewMessageChatActivity.class, intent);
+        AppUtils.startActivity(this, MessageChatActivity.class, intent);
     }
 
 
@@ -373,8 +374,8 @@ public class CardcaseActivity extends BaseActivity {
         if (ValueUtils.isNull(sortPopup)) {
             sortPopup = new ItemPickerPopup(getBaseContext());
             sortPopup.setDismissOnPick(true);
-            sortPopup.setPickListener(new CardcaseSortSelectListener(this));
-            sortItems = ImageLoader.getPickerItems();
+            sortPopup.setPickListener(new CardcaseMenuSelectListener(this));
+            sortItems = ImageLoader.getMenuItems(getBaseContext(), true);
             sortPopup.setOnDismissListener(new CardcasePopupDismissListener(this));
         }
 
@@ -402,7 +403,7 @@ public class CardcaseActivity extends BaseActivity {
         if (ValueUtils.isNull(menuDialog)) {
             CustomDialogBuilder builder = new CustomDialogBuilder(this);
             builder.setTitleResId(R.string.title_select_option).setIcon(R.drawable.image_dialog_logo).
-                    setCustomView(CardListViewFactory.getInstance(this).createCardListView(menuItems, new CardcaseMenuSelectListener(this)));
+                    setCustomView(CardListViewFactory.getInstance(this).createCardListView(menuItems, new CardcaseSortSelectListener(this)));
             menuDialog = DialogUtils.showBuiltDialog(builder, DialogUtils.getDialogWidth(), DialogUtils.getDialogHeight(), true);
         } else {
             menuDialog.show();
@@ -437,7 +438,7 @@ public class CardcaseActivity extends BaseActivity {
         morePopup.showAtLocation(rootLayout, Gravity.BOTTOM, 0, 0);
         updateBottomCount(0);
         exportButton.setText(R.string.action_done);
-        cardAdapter.setSelectMode(true);
+        cardAdapter.setCheckable(true);
     }
 
     final boolean hideBottomPopup() {
@@ -456,7 +457,7 @@ public class CardcaseActivity extends BaseActivity {
     final void resetBottomPopup() {
         menuIcon.setImageResource(R.drawable.image_menu_button);
         updateBottomCount(0);
-        cardAdapter.setSelectMode(false);
+        cardAdapter.setCheckable(false);
     }
 
     final void toggleFilter() {
@@ -558,6 +559,14 @@ public class CardcaseActivity extends BaseActivity {
      * when initViews attaches it.
      */
     private View.OnClickListener tabClickListener = new CardcaseClickListener(this);
+
+    final void showSearchBar(boolean show) {
+        searchInput.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    final void startScanner() {
+        AppUtils.startActivity(this, QrcodeScanActivity.class);
+    }
 
     public void hideLetterOverlay() {
         letterOverlay.setVisibility(View.GONE);
@@ -708,7 +717,7 @@ public class CardcaseActivity extends BaseActivity {
 
     int selectedPosition = 0;
 
-    private void showCardOptions(BaseUser card, int position) {
+    void showCardOptions(BaseUser card, int position) {
         if (!ValueUtils.isNull(card)) {
             selectedPosition = position;
             selectedCard = card;
@@ -751,13 +760,13 @@ public class CardcaseActivity extends BaseActivity {
         }
     }
 
-    private void showStringListDialog(ArrayList<String> items, String title) {
+    void showStringListDialog(ArrayList<String> items, String title) {
         if (ValueUtils.isNull(stringListDialog)) {
             final ListView listView = (ListView) getLayoutInflater().inflate(R.layout.view_common_list, null);
             stringListAdapter = new StringListAdapter(getBaseContext());
             listView.setAdapter(stringListAdapter);
             listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-            listView.setOnItemClickListener(new CardcaseStringItemClickListener(this));
+            listView.setOnItemClickListener(new CardcaseItemClickListener(this));
 
             CustomDialogBuilder dialogBuilder = new CustomDialogBuilder(this);
             dialogBuilder.setTitle(title).
@@ -828,7 +837,7 @@ public class CardcaseActivity extends BaseActivity {
         }
     }
 
-    private void selectGroup(int groupId) {
+    void selectGroup(int groupId) {
         // The adapter is cleared before it is refilled, so cards from the previous group never
         // stay in the list.
         selectedGroupId = groupId;

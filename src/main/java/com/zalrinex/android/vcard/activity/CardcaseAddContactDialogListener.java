@@ -27,7 +27,7 @@ class CardcaseAddContactDialogListener implements DialogInterface.OnClickListene
 
             if (ValueUtils.isNotEmpty(gName)) {
                 FilterItem fc = CardCache.getInstance().addGroup(gName, 0);
-                activity.tabAdapter.addGroup(fc);
+                activity.tabAdapter.addCard(fc);
                 // Inserts two places before the end, so the last two entries stay last. With 5
                 // entries, the new group lands at index 3.
                 activity.allGroups.add(activity.allGroups.size() - 2, fc); // add

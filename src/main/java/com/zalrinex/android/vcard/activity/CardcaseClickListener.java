@@ -18,24 +18,24 @@ class CardcaseClickListener implements View.OnClickListener {
         // Some ids are matched as raw numbers. They must equal the ids of the views this listener
         // is attached to.
         switch (v.getId()) {
-            case R.id.cardcase_btn_cancel:
-                activity.onCancelClicked();
+            case R.id.text_all:
+                activity.updateTabs(true);
                 break;
-            case 2131363388:
-            case 2131363389:
-                activity.onLeftButtonClick();
+            case R.id.image_expand:
+            case R.id.text_custom:
+                activity.toggleFilter();
                 break;
-            case 2131363294:
+            case R.id.image_menu:
                 AnalyticsHelper.logEvent(activity, "CardCaseActivity_MoreItem");
                 // The same button leaves edit mode when it is on and opens the more menu
                 // otherwise. The analytics event is logged in both cases.
-                if (activity.isEditMode) {
-                    activity.exitEditMode();
+                if (activity.isBottomPopupShowing) {
+                    activity.hideBottomPopup();
                 } else {
-                    activity.showMoreMenu();
+                    activity.toggleSortPopup();
                 }
                 break;
-            case R.id.btn_title_search:
+            case R.id.image_confirm:
                 activity.showSearchBar(true);
                 break;
         }

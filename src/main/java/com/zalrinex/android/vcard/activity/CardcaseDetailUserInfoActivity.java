@@ -115,7 +115,7 @@ public class CardcaseDetailUserInfoActivity extends BaseActivity {
 	ArrayList<String> mobileList;
 
 	View.OnClickListener clickListener = new UserInfoClickListener(this);
-	Runnable listenRunnable = new ListenRunnable(this);
+	Runnable listenRunnable = new MapLocationRunnable(this);
 
 	/**
 	 * The tab index is read before initViews(), which uses it to place the indicator and select
@@ -317,7 +317,7 @@ public class CardcaseDetailUserInfoActivity extends BaseActivity {
 		PagerPagesAdapter adapter = new PagerPagesAdapter();
 		adapter.addPages(pages);
 		viewPager.setAdapter(adapter);
-		viewPager.setOnPageChangeListener(new ViewPagerChangeListener(this));
+		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 
 		setIndicatorOffset(pageIndex);
 		viewPager.setCurrentItem(pageIndex);
@@ -336,7 +336,7 @@ public class CardcaseDetailUserInfoActivity extends BaseActivity {
 		indicatorImage.setLayoutParams(params);
 	}
 	
-	private void openUrl(String url) {
+	void openUrl(String url) {
 		Uri uri = Uri.parse(url);
 		startActivity(new Intent(Intent.ACTION_VIEW, uri));
 	}

@@ -204,7 +204,7 @@ public final class CardcaseDetailView
 			ImageLoader.setLabelText(nameText, R.string.label_name, userProfile.getDisplayName());
 			ImageLoader.setLabelText(phoneText, R.string.label_vcard_no, activity.vcardNumber);
 			ImageLoader.setLabelText(emailText, R.string.label_email, userProfile.getEmail());
-			ageText.setText(activity.getString(R.string.label_bind_mobile_time) + ImageLoader.formatDate(userProfile.getBindWay(), "yyyy.MM.dd"));
+			ageText.setText(activity.getString(R.string.label_bind_mobile_time) + ImageLoader.formatDate(userProfile.getCreateTime(), "yyyy.MM.dd"));
 			ImageLoader.setText(introText, userProfile.getIntro());
 			ImageLoader.setText(jobText, userProfile.getJob());
 			ImageLoader.setLabelText(cityText, R.string.label_city, userProfile.getCity());

@@ -91,7 +91,7 @@ public class CardcaseExportActivity extends BaseActivity {
 	/**
 	 * 设置“全选/清除”控件的文字
 	 * */
-	private void setSelectAllText(boolean selectAll) {
+	void setSelectAllText(boolean selectAll) {
 		if (selectAll) {
 			selectAllButton.setText(2131166384);
 		} else {
@@ -146,7 +146,7 @@ public class CardcaseExportActivity extends BaseActivity {
 	/**
 	 * 取选中分组的名片，按方式导出
 	 */
-	private void exportByType(int type) {
+	void exportByType(int type) {
 
 		ArrayList<FilterItem> selectedItems = adapter.getSelectedItems();
 		ArrayList<UserCard> exportCards = new ArrayList<UserCard>();
@@ -157,7 +157,7 @@ public class CardcaseExportActivity extends BaseActivity {
 			for (int i = 0; i < size; i++) {
 				FilterItem item = selectedItems.get(i);
 				ArrayList<UserCard> cards = ContactRepository.getInstance()
-						.queryContactsByGroupId(item.getStatusCode());
+						.loadContactsInGroup(item.getStatusCode());
 				if (ValueUtils.isNotEmpty(cards)) {
 					// Cards from every selected group are appended in selection order. A card that
 					// appears in two groups is added twice.
@@ -207,7 +207,7 @@ public class CardcaseExportActivity extends BaseActivity {
 	 * Records the requested mode, export or import, then opens the mode dialog. This happens only
 	 * when at least one group is selected. Otherwise a toast for that mode is shown.
 	 */
-	private void setExportEnabled(boolean b) {
+	void setExportEnabled(boolean b) {
 
 		exportEnabled = b;
 		if (adapter.getSelectedItems().size() > 0) {

@@ -19,14 +19,14 @@ class CardcaseGroupItemClickListener implements AdapterView.OnItemClickListener 
         // if position is the last
         if (position == activity.tabAdapter.getCount() - 1) {
             // The last tab entry opens the add-group dialog and does not select a group.
-            activity.showAddGroupDialog();
+            activity.showNameDialog();
         } else {
             // Switching group resets the label to all cards, loads by the item's status code, then
             // clears and hides the search bar.
             activity.tabAdapter.setSelectedPosition(position);
             activity.groupTabText.setText(R.string.form_my_all_card);
-            activity.loadCardsByGroup(((FilterItem) activity.tabAdapter.getGroups().get(position)).getStatusCode());
-            activity.searchEdit.setText("");
+            activity.selectGroup(((FilterItem) activity.tabAdapter.getCards().get(position)).getStatusCode());
+            activity.searchInput.setText("");
             activity.showSearchBar(false);
         }
     }

@@ -110,7 +110,7 @@ public class CardcaseGroupManageActivity extends BaseActivity{
 	/**
 	 * 长按后弹出的确认删除某一个分组的对话框
 	 */
-	private void showDeleteGroupDialog(int position) {
+	void showDeleteGroupDialog(int position) {
 		// The row index and group are recorded before the dialog opens, so the confirm listener
 		// can act on the current row.
 		this.selectedIndex = position;
@@ -129,7 +129,7 @@ public class CardcaseGroupManageActivity extends BaseActivity{
 	 * isOpen true is the open-with-password mode. False switches the dialog to name entry: it
 	 * changes the title, hides the password field and clears the name.
 	 */
-	private void showRenameDialog( boolean isOpen ){
+	void showRenameDialog( boolean isOpen ){
 		
 		isOpenMode = isOpen;
 		// The dialog views are looked up only when the dialog is first built. The fields below

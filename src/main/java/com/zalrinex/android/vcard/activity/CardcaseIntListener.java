@@ -13,6 +13,6 @@ class CardcaseIntListener implements IndexListener {
     @Override
     public void onIndexChanged(int index) {
         // The reported index is passed on as the selected-card count.
-        activity.updateSelectedCount(index);
+        activity.updateBottomCount(index);
     }
 }

@@ -16,7 +16,7 @@ class CardcaseItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes the phone chooser adapter, and the chosen number is dialed at once.
-        final String number = activity.phoneAdapter.getNumber(position);
+        final String number = activity.stringListAdapter.getItemAt(position);
         ImageLoader.callPhone(activity, number);
     }
 }

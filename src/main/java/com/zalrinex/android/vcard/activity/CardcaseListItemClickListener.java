@@ -14,7 +14,7 @@ class CardcaseListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Taps in edit mode are ignored here.
-        if (!activity.isEditMode) {
+        if (!activity.isBottomPopupShowing) {
             // open card detail
             if (activity.cardListView.getHeaderViewsCount() > 0) {
                 // List positions include header views. The position is shifted by exactly one

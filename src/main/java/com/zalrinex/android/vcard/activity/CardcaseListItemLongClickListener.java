@@ -14,14 +14,14 @@ class CardcaseListItemLongClickListener implements AdapterView.OnItemLongClickLi
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         boolean consumed = false;
-        if (!activity.isEditMode) {
+        if (!activity.isBottomPopupShowing) {
             // When a header exists, position 0 is the header itself and gets no options.
             if (activity.cardListView.getHeaderViewsCount() <= 0 || 0 != position) {
-                // Shifts only when headerCards is also non-empty, unlike the short-click listener.
-                if (activity.headerCards.size() > 0 && activity.cardListView.getHeaderViewsCount() > 0) {
+                // Shifts only when cardList is also non-empty, unlike the short-click listener.
+                if (activity.cardList.size() > 0 && activity.cardListView.getHeaderViewsCount() > 0) {
                     position--;
                 }
-                activity.showCardOptions(activity.cardAdapter.getCard(position), position);
+                activity.showCardOptions(activity.cardAdapter.getContact(position), position);
             }
             // 避免触发OnItemClickListener
             consumed = true;

@@ -21,22 +21,22 @@ class CardcaseLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        // groupList is written on the background thread and read only after this returns, in
+        // allGroups is written on the background thread and read only after this returns, in
         // onPostExecute.
-        activity.groupList = CardCache.getInstance().getGroups(true);
+        activity.allGroups = CardCache.getInstance().getGroups(true);
 
         return null;
     }
 
     @Override
     protected void onPostExecute(Void aVoid) {
-        activity.tabAdapter.setGroups(activity.groupList);
-        activity.cardCountText.setText(ImageLoader.formatText(activity.getString(R.string.cardview_registered_name), CardCache.getInstance().getCardCount()));
+        activity.tabAdapter.replaceCards(activity.allGroups);
+        activity.allTabText.setText(ImageLoader.formatText(activity.getString(R.string.cardview_registered_name), CardCache.getInstance().getCardCount()));
 
-        // Cards for currentGroupId are loaded only after the groups have been set on the tab
+        // Cards for selectedGroupId are loaded only after the groups have been set on the tab
         // adapter.
         if (refreshAfterLoad) {
-            activity.loadCardsByGroup(activity.currentGroupId);
+            activity.selectGroup(activity.selectedGroupId);
         }
     }
 }

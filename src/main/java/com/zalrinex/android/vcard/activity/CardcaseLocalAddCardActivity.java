@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zalrinex.android.vcard.BaseActivity;
 import com.zalrinex.android.vcard.R;
-import com.zalrinex.android.vcard.widget.CardDetailItemView;
+import com.zalrinex.android.vcard.widget.NewCardInfomationEditItemView;
 import com.zalrinex.android.vcard.widget.DropdownboxPop;
 import com.zalrinex.android.vcard.widget.CardSelectCallback;
 import com.zalrinex.android.vcard.widget.ResizableDialog;
@@ -173,7 +173,7 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 
 	}
 
-	private void addRowField(RelativeLayout row, int blank, String text) {
+	void addRowField(RelativeLayout row, int blank, String text) {
 		int currentChildCount = row.getChildCount();
 		RelativeLayout dynamicRow = (RelativeLayout) getLayoutInflater()
 				.inflate(R.layout.cardcase_add_row, null);
@@ -409,7 +409,7 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 
 			// Only the first postcode item is saved.
 			if (postcodeContainer.getChildCount() > 0) {
-				CardDetailItemView postcodeView = (CardDetailItemView) postcodeContainer
+				NewCardInfomationEditItemView postcodeView = (NewCardInfomationEditItemView) postcodeContainer
 						.getChildAt(0);
 				String postcode = postcodeView.getContent();
 				userCard.setPostcode(postcode);
@@ -501,13 +501,13 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 
 	// 汇总 QQ/微博/微信/MSN
 	private ArrayList<ContactField> collectContacts() {
-		// Every child of these containers is cast to CardDetailItemView, so they must hold only
+		// Every child of these containers is cast to NewCardInfomationEditItemView, so they must hold only
 		// such items. Empty items are skipped, and the output order is QQ, Sina, TX, WeChat, MSN.
 		ArrayList<ContactField> fieldList = new ArrayList<ContactField>();
 		// QQ
 		int qqCount = qqContainer.getChildCount();
 		for (int i = 0; i < qqCount; i++) {
-			CardDetailItemView qqItem = (CardDetailItemView) qqContainer
+			NewCardInfomationEditItemView qqItem = (NewCardInfomationEditItemView) qqContainer
 					.getChildAt(i);
 			String value = qqItem.getContent();
 			if (ValueUtils.isNotEmpty(value)) {
@@ -519,7 +519,7 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 		// SINA
 		int sinaCount = sinaContainer.getChildCount();
 		for (int i = 0; i < sinaCount; i++) {
-			CardDetailItemView sinaItem = (CardDetailItemView) sinaContainer
+			NewCardInfomationEditItemView sinaItem = (NewCardInfomationEditItemView) sinaContainer
 					.getChildAt(i);
 			String value = sinaItem.getContent();
 			if (ValueUtils.isNotEmpty(value)) {
@@ -531,7 +531,7 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 		// TX
 		int txCount = txContainer.getChildCount();
 		for (int i = 0; i < txCount; i++) {
-			CardDetailItemView txItem = (CardDetailItemView) txContainer
+			NewCardInfomationEditItemView txItem = (NewCardInfomationEditItemView) txContainer
 					.getChildAt(i);
 			String value = txItem.getContent();
 			if (ValueUtils.isNotEmpty(value)) {
@@ -544,7 +544,7 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 		// WeChat
 		int weixinCount = weixinContainer.getChildCount();
 		for (int i = 0; i < weixinCount; i++) {
-			CardDetailItemView weixinItem = (CardDetailItemView) weixinContainer
+			NewCardInfomationEditItemView weixinItem = (NewCardInfomationEditItemView) weixinContainer
 					.getChildAt(i);
 			String value = weixinItem.getContent();
 			if (ValueUtils.isNotEmpty(value)) {
@@ -557,7 +557,7 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 		// MSN
 		int msnCount = msnContainer.getChildCount();
 		for (int i = 0; i < msnCount; i++) {
-			CardDetailItemView msnItem = (CardDetailItemView) msnContainer
+			NewCardInfomationEditItemView msnItem = (NewCardInfomationEditItemView) msnContainer
 					.getChildAt(i);
 			String value = msnItem.getContent();
 			if (ValueUtils.isNotEmpty(value)) {
@@ -602,7 +602,7 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 
 	final void addDetailItem(final String labelValue, int labelResId,
 			int iconResId, int type, LinearLayout linearLayout) {
-		CardDetailItemView detailItem = new CardDetailItemView(this);
+		NewCardInfomationEditItemView detailItem = new NewCardInfomationEditItemView(this);
 		// 0 is View.VISIBLE.
 		detailItem.setVisibility(0);
 		detailItem.setViewHint(labelResId, iconResId);
@@ -615,15 +615,15 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 		currentContainer = linearLayout;
 
 		// 在简单输入框上添加简短操作
-		detailItem.getBtnEdit().setOnClickListener(
+		detailItem.getBtnDelete().setOnClickListener(
 				new RemoveItemClickListener(this, detailItem, type));
 	}
 
-	private void addFieldItem(final String value, boolean chooseJobTitle) {
-		CardDetailItemView fieldItem = new CardDetailItemView(this);
+	void addFieldItem(final String value, boolean chooseJobTitle) {
+		NewCardInfomationEditItemView fieldItem = new NewCardInfomationEditItemView(this);
 		fieldItem.setViewValue(value);
 		// 在简单输入框上添加简短操作
-		fieldItem.getBtnEdit().setOnClickListener(new RemoveFieldClickListener(this, fieldItem));
+		fieldItem.getBtnDelete().setOnClickListener(new RemoveFieldClickListener(this, fieldItem));
 		// 第一个符合职位的内容作为职位，插在最前面
 		if (!chooseJobTitle && (!PinyinUtils.isJobTitle(value) || !ValueUtils.isEmpty(secondaryValue))) {
 			fieldItem.setViewHint(R.string.label_other_text, R.string.other_hint_text);
@@ -682,7 +682,7 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 		secondaryValue = null;
 		if (count > 1) {
 			for (int i = 1; i < count; i++) {
-				CardDetailItemView item = (CardDetailItemView) otherContainer
+				NewCardInfomationEditItemView item = (NewCardInfomationEditItemView) otherContainer
 						.getChildAt(i);
 				String value = item.getContent();
 				String hint = item.getLabel();
@@ -834,14 +834,14 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 			typeAdapter.setItems(typeList);
 			typeView.setOnItemClickListener(new FieldTypeItemClickListener(this));
 			CustomDialogBuilder builder = new CustomDialogBuilder(this);
-			builder.setTitle(R.string.card_type_option_title).setContentView(typeView);
+			builder.setTitleResId(R.string.card_type_option_title).setCustomView(typeView);
 			DialogUtils.showDialog(builder, true);
 		} else {
 			typeDialog.show();
 		}
 		// The selection is refreshed from fieldTypeIds on every call, whether the dialog is new or
 		// reused.
-		typeAdapter.setSelectedItems(fieldTypeIds);
+		typeAdapter.setDisabledPositions(fieldTypeIds);
 
 		typeAdapter.notifyDataSetChanged();
 

@@ -106,7 +106,7 @@ public class CardcaseLocalUserInfoActivity extends BaseActivity
         PagerPagesAdapter pagesAdapter = new PagerPagesAdapter();
         pagesAdapter.addPages(pageViews);
         viewPager.setAdapter(pagesAdapter);
-        viewPager.setOnPageChangeListener(new PagePageChangeListener(this));
+        viewPager.setOnPageChangeListener(new PageChangeListener(this));
         // Starts under the first tab to match currentPage = 0.
         setIndicatorMargin(0);
 

@@ -48,7 +48,7 @@ class CardcaseMenuItemClickListener implements AdapterView.OnItemClickListener {
                     if (phones.size() == 1) {
                         ImageLoader.callPhone(activity, phones.get(0));
                     } else {
-                        activity.showPhoneChooser(phones, activity.selectedCard.getAlias());
+                        activity.showStringListDialog(phones, activity.selectedCard.getAlias());
                     }
                 }
                 break;
@@ -76,7 +76,7 @@ class CardcaseMenuItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 5: // TO GROUP
                 AnalyticsHelper.logEvent(activity, "CardCaseActivity_CardMoveToGroup");
-                activity.moveCardsToGroup(selectList);
+                activity.showGroupDialog(selectList);
                 break;
             case 6: // ADD TO BLACK LIST
                 AnalyticsHelper.logEvent(activity, "CardCaseActivity_CardAddToBlackList");
@@ -87,7 +87,7 @@ class CardcaseMenuItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 7: // DELETE
                 AnalyticsHelper.logEvent(activity, "CardCaseActivity_CardDelete");
-                activity.deleteCards(selectList);
+                activity.confirmDelete(selectList);
                 break;
         }
     }

@@ -13,6 +13,6 @@ class CardcaseMorePopupDismissListener implements PopupWindow.OnDismissListener 
     @Override
     public void onDismiss() {
         // Every dismissal of the more popup, however it happens, is passed to the activity.
-        activity.onMenuDismissed();
+        activity.resetBottomPopup();
     }
 }

@@ -13,6 +13,6 @@ class CardcasePopupDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // Clears the flag on every dismissal of the popup, however it was closed.
-        activity.isPopupShowing = false;
+        activity.isSortPopupShowing = false;
     }
 }

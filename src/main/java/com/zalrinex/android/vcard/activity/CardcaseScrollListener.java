@@ -21,13 +21,13 @@ class CardcaseScrollListener implements AbsListView.OnScrollListener {
             // Uses the middle visible row. For example, with first item 20 and 10 rows visible,
             // item 25 supplies the letter.
             int half = visibleItemCount >> 1;
-            final BaseUser card = activity.cardAdapter.getCard(firstVisibleItem + half);
+            final BaseUser card = activity.cardAdapter.getContact(firstVisibleItem + half);
             if (ValueUtils.isNotNull(card)) {
                 final String letter = card.getFirstLetter();
                 // Skipped while a letter is already showing, so the overlay is not restarted on
                 // every scroll frame.
                 if (!activity.isLetterShowing) {
-                    activity.showLetter(letter, false);
+                    activity.showLetterHint(letter, false);
                 }
             }
         }

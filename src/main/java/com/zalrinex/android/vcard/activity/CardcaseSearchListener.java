@@ -16,8 +16,8 @@ class CardcaseSearchListener implements StringCallback {
         // Ignored while a letter is showing. Otherwise the bar background is switched before the
         // result is shown with the search flag set.
         if (!activity.isLetterShowing) {
-            activity.letterBar.setBackgroundResource(R.drawable.search_text_field_bg);
-            activity.showLetter(result, true);
+            activity.sideBar.setBackgroundResource(R.drawable.search_text_field_bg);
+            activity.showLetterHint(result, true);
         }
     }
 }

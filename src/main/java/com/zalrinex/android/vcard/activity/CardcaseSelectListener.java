@@ -14,7 +14,7 @@ class CardcaseSelectListener implements CardItemSelectListener {
     @Override
     public void onCardItemSelected(ActionItem item) {
         activity.selectedGroupId = item.getItemId();
-        activity.cardAdapter.setTargetGroup(activity.selectedGroupId);
+        activity.cardAdapter.filterByGroup(activity.selectedGroupId);
         // -1 stands for no group chosen
         if (activity.selectedGroupId == -1) {
             // Clearing all four drawables removes the icon left by an earlier group choice.

@@ -24,6 +24,6 @@ class CardcaseToolbarCallback implements Callback {
     public void onFinish() {
         // Only finish does anything: edit mode ends once the request started after sending cards
         // completes.
-        outer.activity.exitEditMode();
+        outer.activity.hideBottomPopup();
     }
 }

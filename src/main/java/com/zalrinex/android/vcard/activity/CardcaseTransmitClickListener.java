@@ -25,7 +25,7 @@ class CardcaseTransmitClickListener implements View.OnClickListener {
                 activity.showFinishConfirm();
                 break;
             case 2131363295:
-                if (activity.allSelected) {
+                if (!activity.allSelected) {
                     activity.allSelected = true;
                     activity.cardAdapter.selectAll(true);
                 } else {
@@ -39,15 +39,15 @@ class CardcaseTransmitClickListener implements View.OnClickListener {
                 ImageLoader.playSound(activity.confirmButton, 2131296373);
                 if (activity.intentCode == 2004
                         || activity.intentCode == 2006) {
-                    activity.transmitCards(activity.cardAdapter.getSelectedCards());
+                    activity.transmitCards(activity.cardAdapter.getSelectedItems());
                 } else if (431 == activity.intentCode) {
                     // With intent code 431 the send starts only when the adapter returns a
                     // selection. The dialog is shown first, and CardManager gets the activity as
                     // its callback.
-                    if (ValueUtils.isNotNull(activity.cardAdapter.getSelectedCards())) {
+                    if (ValueUtils.isNotNull(activity.cardAdapter.getSelectedItems())) {
                         AppUtils.showDialog(activity, 2131165385);
                         CardManager.getInstance().sendCards(activity.messageTagId,
-                                activity.cardAdapter.getSelectedCards(), activity);
+                                activity.cardAdapter.getSelectedItems(), activity);
                     }
                 } else {
                     activity.onConfirm();

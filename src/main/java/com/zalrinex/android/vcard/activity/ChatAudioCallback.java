@@ -18,17 +18,17 @@ class ChatAudioCallback implements ChatAudioListener {
     }
 
     @Override
-    public void onVoiceStateChanged(int state) {
+    public void onItemClick(int state) {
         NewMessageChatActivity.handleVoiceState(this.activity, state);
     }
 
     @Override
-    public void onVoicePathChanged(String oldPath) {
+    public void onContentClick(String oldPath) {
         NewMessageChatActivity.handleVoicePath(this.activity, oldPath);
     }
 
     @Override
-    public void playVoiceAnimation(String audioPath,
+    public void onPlayAudio(String audioPath,
                                    AnimationDrawable anim) {
         String decryptAudioPath = ImageLoader.getDecryptedAudioPath(audioPath);
 

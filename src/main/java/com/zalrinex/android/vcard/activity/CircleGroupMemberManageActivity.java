@@ -79,7 +79,7 @@ public class CircleGroupMemberManageActivity extends BaseActivity {
 	 * count is the number of selected rows. Zero disables both buttons. A count equal to the
 	 * adapter size switches the label to "unselect all" and sets allSelected.
 	 */
-	private void updateButtons(int count) {
+	void updateButtons(int count) {
 		if (count > 0) {
 			ImageLoader.setButtonState(selectAllButton, true, R.color.round_button_confirm);
 			ImageLoader.setButtonState(removeButton, true, R.color.round_button_confirm);
@@ -96,7 +96,7 @@ public class CircleGroupMemberManageActivity extends BaseActivity {
 		}
 	}
 	
-	private void deleteMembers(ArrayList<com.zalrinex.android.vcard.model.request.GroupMember> list) {
+	void deleteMembers(ArrayList<com.zalrinex.android.vcard.model.request.GroupMember> list) {
 		AppUtils.showDialog(this, R.string.progress_saving);
 		MessageGroupMembers model = new MessageGroupMembers();
 		model.setMessageGroupId(messageTagId);

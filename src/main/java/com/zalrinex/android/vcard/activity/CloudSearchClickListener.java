@@ -17,11 +17,11 @@ class CloudSearchClickListener implements View.OnClickListener {
 
 		// Any view id other than the two buttons is ignored.
 		switch (view.getId()) {
-		case R.id.text_action_button: {
+		case R.id.btn_sendRequestToAddContact: {
 			activity.onActionClick();
 			break;
 		}
-		case R.id.image_choosecontact_button: {
+		case R.id.iv_input_clear: {
 			Intent intent = new Intent(activity, ChooseBookContactActivity.class);
 			// Request code 1001 identifies this contact pick when the result comes back. 2039 is
 			// passed as INTENT_CODE_NAME for the chooser screen.

@@ -18,7 +18,7 @@ class CloudValidateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.icon_activity_back_1:
+        case R.id.cloud_validate_confirm:
             activity.finish();
             break;
         default:

@@ -13,11 +13,9 @@ class CompanyPickListener implements CardSelectCallback {
 
 	@Override
 	public void onCardSelected(ActionItem item) {
-		// The item id goes to both the type manager and selectedTypeId. The label shows the item's
-		// text.
-		activity.cardTypeManager.setSelectedType(item.getItemId());
-		activity.typeLabel.setText(item.getLabel());
-		activity.selectedTypeId = item.getItemId();
+		// The item id becomes the card type. The label shows the item's text.
+		activity.cardTypeLabel.setText(item.getLabel());
+		activity.cardType = item.getItemId();
 		
 	}
 }

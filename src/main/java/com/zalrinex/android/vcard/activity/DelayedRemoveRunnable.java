@@ -1,11 +1,11 @@
 package com.zalrinex.android.vcard.activity;
 
 class DelayedRemoveRunnable implements Runnable {
-    private final CardPageSelector adapter;
+    private final ImagePagerAdapter adapter;
 
     private final int position;
 
-    DelayedRemoveRunnable(final CardPageSelector handler, final int position) {
+    DelayedRemoveRunnable(final ImagePagerAdapter handler, final int position) {
         this.adapter = handler;
         this.position = position;
     }

@@ -8,7 +8,7 @@ import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.model.ActionItem;
 import com.zalrinex.android.vcard.helper.AnalyticsHelper;
 import com.zalrinex.android.vcard.helper.ImageLoader;
-import com.zalrinex.android.vcard.widget.CardDetailItemView;
+import com.zalrinex.android.vcard.widget.NewCardInfomationEditItemView;
 import com.zalrinex.android.vcard.widget.DropdownboxPop;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ class DetailEditClickListener implements View.OnClickListener {
 				// With no children the new row is not primary, and with one it is. With more, it
 				// is primary only when the child at index 1 lacks that label.
 				boolean isPrimary = childCount == 1 ? true
-						: (childCount > 1 ? !((CardDetailItemView) activity.emailContainer
+						: (childCount > 1 ? !((NewCardInfomationEditItemView) activity.emailContainer
 								.getChildAt(1)).getLabel().equals(
 								activity.getString(2131166216)) : false);
 				activity.addEmailItem("", isPrimary);
@@ -56,7 +56,7 @@ class DetailEditClickListener implements View.OnClickListener {
 				activity.dropdownPop.setItems(typeItems, false,
 						activity.callback);
 				activity.dropdownPop.showAsDropDown(activity.typeText);
-				activity.dropdownPop.setCancelable(true);
+				activity.dropdownPop.setAutoDismiss(true);
 				activity.dropdownPop
 						.setOnDismissListener(new DropdownDismissListener2(this));
 			} else {

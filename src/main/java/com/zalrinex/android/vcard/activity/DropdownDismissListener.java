@@ -16,6 +16,6 @@ class DropdownDismissListener implements PopupWindow.OnDismissListener {
 	public void onDismiss() {
 		// Restores the down arrow that LocalAddCardClickListener set to up when the dropdown
 		// opened.
-		outerListener.activity.typeLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.fv_down, 0);
+		outerListener.activity.cardTypeLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.fv_down, 0);
 	}
 }

@@ -30,7 +30,7 @@ class EnterpriseDetailClickListener implements View.OnClickListener {
                 } else {
                     final Intent selectMemberIntent = new Intent();
                     selectMemberIntent.putExtra("INTENT_KEY_TITLE_NAME", activity.getString(R.string.vcard_commom_member_link));
-                    selectMemberIntent.putExtra("INTENT_KEY_INTRO", activity.enterprise.getIntro());
+                    selectMemberIntent.putExtra("INTENT_KEY_INTRO", activity.enterprise.getEnterpriseAbout());
                     AppUtils.startActivity(activity, CommonIntroActivity.class, selectMemberIntent);
                 }
                 break;
@@ -40,15 +40,15 @@ class EnterpriseDetailClickListener implements View.OnClickListener {
             case R.id.web_site_label:
                 // The status is checked before the website, so an unknown or off status shows a
                 // toast even when a website is set.
-                if (activity.enterprise.getStatus() == StateCodes.STATE_UNKNOWN) {
+                if (activity.enterprise.getApprovalStatus() == StateCodes.STATE_UNKNOWN) {
                     AppUtils.showToast(R.string.work_enterprise_info_loading, new Object[0]);
                     return;
-                } else if (activity.enterprise.getStatus() == StateCodes.STATE_OFF) {
+                } else if (activity.enterprise.getApprovalStatus() == StateCodes.STATE_OFF) {
                     AppUtils.showToast(R.string.work_enterprise_info_upgrading, new Object[0]);
                     return;
                 }
 
-                final String url = activity.enterprise.getWebsite();
+                final String url = activity.enterprise.getEnterpriseWeb();
                 // With no website, members go to the website editor and non-members get a toast.
                 if (ValueUtils.isEmpty(url)) {
                     if (activity.isMember) {

@@ -19,7 +19,7 @@ class EnterpriseMemberDeleteListener implements DialogInterface.OnClickListener 
         // BUTTON1 equals BUTTON_POSITIVE. Any earlier selection is replaced by this one id before
         // delete action 3048 is posted.
         if (which == DialogInterface.BUTTON1) {
-            long selectedId = outerActivity.memberAdapter.getSelectedId();
+            long selectedId = outerActivity.memberAdapter.getSelectedItemId();
             // Nothing is posted when the selected id is 0 or below, but the dialog still closes.
             if (selectedId > 0) {
                 outerActivity.selectedIds.clear();

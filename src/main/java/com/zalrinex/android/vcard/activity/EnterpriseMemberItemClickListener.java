@@ -20,7 +20,7 @@ class EnterpriseMemberItemClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ContactInfo member = outerActivity.memberAdapter.getItem(position);
+        ContactInfo member = outerActivity.memberAdapter.getItemAt(position);
         // currentCount holds the tapped member's id. It is reset to 0 whenever the tap is
         // rejected.
         outerActivity.currentCount = member.getId();
@@ -31,7 +31,7 @@ class EnterpriseMemberItemClickListener implements AdapterView.OnItemClickListen
             if (member.getRole() == 2) {
                 outerActivity.currentCount = 0;
             } else {
-                outerActivity.memberAdapter.removeItem(position);
+                outerActivity.memberAdapter.setSelectedPosition(position);
                 outerActivity.showMemberOptions(member);
             }
 
@@ -43,15 +43,15 @@ class EnterpriseMemberItemClickListener implements AdapterView.OnItemClickListen
                 AppUtils.showShortResToast(R.string.msg_delete_self_admin);
                 outerActivity.currentCount = 0;
             } else {
-                outerActivity.memberAdapter.removeItem(position);
+                outerActivity.memberAdapter.setSelectedPosition(position);
                 // 弹出删除对话框
                 outerActivity.showDeleteDialog(member);
             }
 
             // 管理员选择
         } else if (2021 == outerActivity.sourceType) {
-            // In admin selection any tap removes the row and leaves the screen at once.
-            outerActivity.memberAdapter.removeItem(position);
+            // In admin selection any tap selects the row and leaves the screen at once.
+            outerActivity.memberAdapter.setSelectedPosition(position);
             outerActivity.onBackPressed();
         }
     }

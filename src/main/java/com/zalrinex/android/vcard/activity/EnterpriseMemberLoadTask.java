@@ -68,7 +68,7 @@ class EnterpriseMemberLoadTask extends AsyncTask<Void, Void, Void> {
 
         // 更新列表数据
         if (ValueUtils.isNotNull(outerActivity.members)) {
-            outerActivity.memberAdapter.setMembers(outerActivity.members);
+            outerActivity.memberAdapter.setData(outerActivity.members);
         }
     }
 }

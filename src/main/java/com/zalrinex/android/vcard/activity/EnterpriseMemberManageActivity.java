@@ -19,7 +19,7 @@ import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.BaseActivity;
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.account.AppSession;
-import com.zalrinex.android.vcard.adapter.MemberListAdapter;
+import com.zalrinex.android.vcard.adapter.ContactListAdapter2;
 import com.zalrinex.android.vcard.contacts.MemberCache;
 import com.zalrinex.android.vcard.helper.DialogUtils;
 import com.zalrinex.android.vcard.helper.ImageLoader;
@@ -54,7 +54,7 @@ public class EnterpriseMemberManageActivity extends BaseActivity {
     long unusedId;
 
     ArrayList<ContactInfo> members; //联系人数据源
-    MemberListAdapter memberAdapter; //联系人数据适配器
+    ContactListAdapter2 memberAdapter; //联系人数据适配器
     long selectedMemberId = 0; //选中的联系人记录ID
     boolean hasPendingAction = false;
     boolean isSearching = false;
@@ -92,8 +92,8 @@ public class EnterpriseMemberManageActivity extends BaseActivity {
         sideBar = (SideBar) findViewById(R.id.member_sidebar);
         memberListView.setEmptyView(emptyView);
         searchBox.setHint(R.string.contact_search_box_hint);
-        memberAdapter = new MemberListAdapter(this.getBaseContext());
-        memberAdapter.setMultiSelect(true);
+        memberAdapter = new ContactListAdapter2(this.getBaseContext());
+        memberAdapter.setChoiceMode(true);
         memberListView.setAdapter(memberAdapter);
         // A missing extra yields enterprise ID 0, which is still used as the cache key and request
         // value.
@@ -225,7 +225,7 @@ public class EnterpriseMemberManageActivity extends BaseActivity {
         // Only position -1 moves the list to the first row for the letter; any other value leaves
         // the scroll where it is.
         if (position==-1) {
-        	int index = memberAdapter.getPositionForLetter(letter);
+        	int index = memberAdapter.findPositionOf(letter);
         	memberListView.setSelection(index);
         }        
 
@@ -250,8 +250,8 @@ public class EnterpriseMemberManageActivity extends BaseActivity {
         // Source 2021 returns the picked member's vcard ID, and no ID when nothing is picked;
         // every other source returns only whether members changed.
         if (2021 == sourceType) {
-            if (ValueUtils.isNotNull(memberAdapter.getSelected())) {
-                intent.putExtra("INTENT_KEY_VCARD_ID", memberAdapter.getSelected().getVcardId());
+            if (ValueUtils.isNotNull(memberAdapter.getSelectedItem())) {
+                intent.putExtra("INTENT_KEY_VCARD_ID", memberAdapter.getSelectedItem().getVcardId());
             }
         } else {
             intent.putExtra("INTENT_KEY_IS_CONTACT_GROUP_EDIT", isChanged);
@@ -287,10 +287,10 @@ public class EnterpriseMemberManageActivity extends BaseActivity {
 		// Any successful command marks the members as changed for the result sent back in
 		// onBackPressed.
 		isChanged = true;
-	    // Command 3048 empties the list and rebuilds it through the save task instead of updating
-	    // one member.
+	    // Command 3048 drops the deleted member's row and hands the ids to the save task instead of
+	    // updating one member.
 	    if (command == 3048) {
-			memberAdapter.clear();
+			memberAdapter.removeSelected();
 			AppUtils.dismissProgress();
 	    	new EnterpriseMemberSaveTask(this).execute();
 	    } else {

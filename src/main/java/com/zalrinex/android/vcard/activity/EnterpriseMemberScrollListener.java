@@ -23,7 +23,7 @@ class EnterpriseMemberScrollListener implements AbsListView.OnScrollListener {
             // Uses the row in the middle of the visible range, e.g. first 10 with 7 visible gives
             // 10 + 7 / 2 = 13.
             int itemPosition = firstVisibleItem + visibleItemCount / 2;
-            ContactInfo member = outerActivity.memberAdapter.getItem(itemPosition);
+            ContactInfo member = outerActivity.memberAdapter.getItemAt(itemPosition);
 
             // A null member skips the overlay.
             if (ValueUtils.isNotNull(member)) {

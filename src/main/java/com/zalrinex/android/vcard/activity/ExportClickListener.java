@@ -23,18 +23,18 @@ class ExportClickListener implements View.OnClickListener
 	{
 		switch (v.getId())
 		{
-			case R.id.button_import_from_sdcard:
+			case R.id.cardcase_detail_share:
 				AnalyticsHelper.logEvent(this.activity.getBaseContext(), "ImportExportActivity_ImportFromSdCard");
 				// Import and export share one screen; this flag chooses between the two modes.
 				activity.setExportEnabled(false);
 				break;
 
-			case R.id.button_export_to_sdcard:
+			case R.id.cardcase_detail_export:
 				AnalyticsHelper.logEvent(this.activity.getBaseContext(), "ImportExportActivity_ExportToSdCard");
 				activity.setExportEnabled(true);
 				break;
 
-			case R.id.button_cancel_select:
+			case R.id.cardcase_detail_choice:
 				AnalyticsHelper.logEvent(this.activity.getBaseContext(), "ImportExportActivity_CancelSelect");
 				// Flips the select-all state and applies it to the label and to every row, so a
 				// second tap undoes the first.

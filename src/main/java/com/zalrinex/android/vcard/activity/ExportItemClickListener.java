@@ -42,7 +42,7 @@ class ExportItemClickListener implements AdapterView.OnItemClickListener
 		
 		// Any checked row switches the label to the checked state, even after select-all was
 		// cleared above.
-		if (activity.adapter.getCheckedItems().size() > 0)
+		if (activity.adapter.getSelectedItems().size() > 0)
 		{
 			activity.setSelectAllText(true);
 		}

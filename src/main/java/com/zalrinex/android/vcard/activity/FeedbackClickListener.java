@@ -17,7 +17,7 @@ class FeedbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.feedback_send:
+        case R.id.send_feedback_btn:
             // The button style changes before the submit and the analytics event.
             ImageLoader.setButtonStyle(activity.sendFeedback, 2131296373);
             AnalyticsHelper.logEvent(activity, "FeedbackActivity_Submit");

@@ -20,7 +20,7 @@ class FeedbackSyncListener implements SyncListener {
     public void onReceiveDevReply(List<Reply> replyList) {
         // Replies are fetched before the conversation view is refreshed. Sent replies trigger
         // nothing.
-        activity.fetchReplies();
-        activity.refreshConversation();
+        activity.refreshReplies();
+        activity.scrollReplyToBottom();
     }
 }

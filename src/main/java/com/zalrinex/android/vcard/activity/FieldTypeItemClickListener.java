@@ -17,26 +17,26 @@ class FieldTypeItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		// Positions 0–5 map to phone, name, company, title, email and web, each with its own
-		// optionAdded flag. The position is passed on. Other positions do nothing.
+		// Positions 0–5 map to phone, name, company, title, email and web, each into its own
+		// container. The position is passed on. Other positions do nothing.
 		switch(position) {
 		case 0:{
-			activity.addOption("", R.string.card_tel_single, R.string.card_phone, position, activity.optionAdded0);
+			activity.addDetailItem("", R.string.card_tel_single, R.string.card_phone, position, activity.qqContainer);
 		}break;
 		case 1:{
-			activity.addOption("", R.string.card_n, R.string.card_name, position, activity.optionAdded1);
+			activity.addDetailItem("", R.string.card_n, R.string.card_name, position, activity.sinaContainer);
 		}break;
 		case 2:{
-			activity.addOption("", R.string.card_org, R.string.card_company, position, activity.optionAdded2);
+			activity.addDetailItem("", R.string.card_org, R.string.card_company, position, activity.txContainer);
 		}break;
 		case 3:{
-			activity.addOption("", R.string.card_title, R.string.card_title_label, position, activity.optionAdded3);
+			activity.addDetailItem("", R.string.card_title, R.string.card_title_label, position, activity.weixinContainer);
 		}break;
 		case 4:{
-			activity.addOption("", R.string.card_email_single, R.string.card_email, position, activity.optionAdded4);
+			activity.addDetailItem("", R.string.card_email_single, R.string.card_email, position, activity.msnContainer);
 		}break;
 		case 5:{
-			activity.addOption("", R.string.card_url, R.string.card_web, position, activity.optionAdded5);
+			activity.addDetailItem("", R.string.card_url, R.string.card_web, position, activity.postcodeContainer);
 		}break;
 		}
 	}

@@ -22,11 +22,11 @@ class FunctionTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             // My card opens a separate activity and leaves currentTab and the tab host unchanged.
-            case R.id.rb_mycard:
+            case R.id.vcard:
                 AnalyticsHelper.logEvent(outerActivity, "HomeActivity_MyCard");
                 AppUtils.startActivity(outerActivity, MyCardActivity.class, true);
                 break;
-            case R.id.rb_cardcase:
+            case R.id.cardcase:
                 AnalyticsHelper.logEvent(outerActivity, "HomeActivity_CardCase");
                 // currentTab is set first because both following calls read it. This keeps the tab
                 // host index and the highlighted tab in step.
@@ -34,13 +34,13 @@ class FunctionTabClickListener implements View.OnClickListener {
                 outerActivity.tabHost.setCurrentTab(outerActivity.currentTab);
                 outerActivity.selectTab(outerActivity.currentTab);
                 break;
-            case R.id.rb_message:
+            case R.id.message:
                 AnalyticsHelper.logEvent(outerActivity, "HomeActivity_Message");
                 outerActivity.currentTab = 2;
                 outerActivity.tabHost.setCurrentTab(outerActivity.currentTab);
                 outerActivity.selectTab(outerActivity.currentTab);
                 break;
-            case R.id.rb_myinfo:
+            case R.id.mine:
                 AnalyticsHelper.logEvent(outerActivity, "HomeActivity_myinfo");
                 outerActivity.currentTab = 3;
                 outerActivity.tabHost.setCurrentTab(outerActivity.currentTab);
@@ -48,7 +48,7 @@ class FunctionTabClickListener implements View.OnClickListener {
                 break;
             // The enterprise tab logs no analytics event. This listener only ever selects indexes
             // 1 to 4, never 0.
-            case R.id.ll_enterprise:
+            case R.id.discovery:
                 outerActivity.currentTab = 4;
                 outerActivity.tabHost.setCurrentTab(outerActivity.currentTab);
                 outerActivity.selectTab(outerActivity.currentTab);

@@ -13,27 +13,27 @@ final class FunctionTabViewHolder {
 
     final FunctionTabActivity outerActivity;
 
-    int tabIconResId;
-    int tabIconSelectedResId;
-    int tabIconAltResId;
-    int tabIconAltSelectedResId;
-    int bgResId;
-    int bgSelectedResId;
-    int textColorResId;
-    int textColorSelectedResId;
-    int dividerResId;
-    int dividerSelectedResId;
+    int vcardIconNormal;
+    int vcardIconSelected;
+    int cardcaseIconNormal;
+    int cardcaseIconSelected;
+    int discoveryIconNormal;
+    int discoveryIconSelected;
+    int messageIconNormal;
+    int messageIconSelected;
+    int mineIconNormal;
+    int mineIconSelected;
 
     /**
      * The view fields start null. The constructor sets none of them.
      */
-    TextView titleView;
-    TextView subtitleView;
-    TextView companyView;
-    TextView nameView;
-    TextView phoneView;
-    TextView emailView;
-    ImageView avatarView;
+    TextView vcardTab;
+    TextView cardcaseTab;
+    TextView discoveryTab;
+    TextView messageTab;
+    TextView mineTab;
+    TextView messageCountView;
+    ImageView redDotView;
 
     /**
      * Resource ids come in pairs, each normal-state id with a matching selected-state id.
@@ -41,16 +41,15 @@ final class FunctionTabViewHolder {
     FunctionTabViewHolder(FunctionTabActivity out) {
         outerActivity = out;
 
-        tabIconResId = R.drawable.tab_mycard;
-        tabIconSelectedResId = R.drawable.tab_mycard_selected;
-        tabIconAltResId = R.drawable.tab_sidebar;
-        tabIconAltSelectedResId = R.drawable.tab_sidebar_selected;
-        bgResId = R.drawable.bg_tabhost_tab;
-        bgSelectedResId = R.drawable.bg_tabhost_tab_selected;
-        // Text colors are taken from drawable resources, not color resources.
-        textColorResId = R.drawable.tab_text_bg;
-        textColorSelectedResId = R.drawable.tab_text_bg_selected;
-        dividerResId = R.drawable.divider_tabhost;
-        dividerSelectedResId = R.drawable.divider_tabhost_selected;
+        vcardIconNormal = R.drawable.tab_mycard;
+        vcardIconSelected = R.drawable.tab_mycard_selected;
+        cardcaseIconNormal = R.drawable.tab_sidebar;
+        cardcaseIconSelected = R.drawable.tab_sidebar_selected;
+        discoveryIconNormal = R.drawable.bg_tabhost_tab;
+        discoveryIconSelected = R.drawable.bg_tabhost_tab_selected;
+        messageIconNormal = R.drawable.tab_text_bg;
+        messageIconSelected = R.drawable.tab_text_bg_selected;
+        mineIconNormal = R.drawable.divider_tabhost;
+        mineIconSelected = R.drawable.divider_tabhost_selected;
     }
 }

@@ -30,10 +30,9 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		CardTemplate item = activity.gridAdapter.getItem(position);
-		// Every tap creates a card from the tapped template, always with false as the second
-		// argument on this path.
-		activity.createCard(item, false);
+		CardTemplate item = activity.gridAdapter.getEntry(position);
+		// Every tap shows the tapped template in the overlay, to use it (not to add it).
+		AddVCardTemplateActivity.showTemplateOverlay(activity, item, false);
 	}
 
 }

@@ -15,6 +15,6 @@ class GroupChangeListener implements PositionCallback2 {
 
 	@Override
 	public void onPositionSelected(int index) {
-		activity.onGroupPositionSelected(index);
+		activity.showDeleteGroupDialog(index);
 	}
 }

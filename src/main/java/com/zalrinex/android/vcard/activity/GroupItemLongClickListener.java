@@ -16,7 +16,7 @@ class GroupItemLongClickListener implements AdapterView.OnItemLongClickListener 
 			int position, long id) {
 		// selectedGroup stays set only for a selected item, so later dialogs do not act on any
 		// other row.
-		activity.selectedGroup = activity.groupAdapter.getItem(position);
+		activity.selectedGroup = activity.groupAdapter.getItem3(position);
 		if(activity.selectedGroup.isSelected()) {
 			activity.showGroupNameDialog(position);
 		} else {

@@ -16,7 +16,7 @@ class GroupManageClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		final int id = v.getId();
 		switch(id) {
-		case R.id.btn_locked:{
+		case R.id.cardcase_group_lock_icon:{
 			// The flag passed is always the inverse of isLocked.
 			if(activity.isLocked) {
 				activity.showRenameDialog(false);
@@ -24,7 +24,7 @@ class GroupManageClickListener implements View.OnClickListener {
 				activity.showRenameDialog(true);
 			}
 		}break;
-		case R.id.btn_add_group:{			
+		case R.id.base_top_right_button:{			
 			// -1 marks no existing row. The long-click path passes a real position instead.
 			activity.showGroupNameDialog(-1);
 		}break;

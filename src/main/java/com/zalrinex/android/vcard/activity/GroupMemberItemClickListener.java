@@ -17,7 +17,7 @@ class GroupMemberItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        GroupMember member = activity.memberAdapter.getItem(position);
+        GroupMember member = activity.memberAdapter.getEntry(position);
         Intent intent = new Intent();
         intent.putExtra("INTENT_KEY_MESSAGE_TAG_ID", activity.groupId);
         // The account id is compared with two fixed values. A match opens the transmit screen with

@@ -15,10 +15,10 @@ class GroupPickItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The dialog is dismissed first. Then targetCards moves into the group at the tapped
+        // The dialog is dismissed first. Then selectedCards moves into the group at the tapped
         // position and the list reloads.
         activity.groupDialog.dismiss();
-        CardCache.getInstance().moveToGroup(activity.targetCards, activity.groupAdapter.getGroupItem(position));
+        CardCache.getInstance().moveToGroup(activity.selectedCards, activity.groupAdapter.getItemAt(position));
         activity.refreshData(true);
     }
 }

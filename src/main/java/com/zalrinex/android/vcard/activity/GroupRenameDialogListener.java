@@ -25,12 +25,12 @@ class GroupRenameDialogListener implements DialogInterface.OnClickListener {
 					if(!groupName.equals(activity.selectedGroup.getText())) {
 						// Runs only if the name changed. An unchanged name leaves selectedGroup
 						// set.
-						activity.groupAdapter.renameItem(activity.selectedIndex, groupName);	
+						activity.groupAdapter.renameGroup(activity.selectedIndex, groupName);	
 						activity.selectedGroup =null;
 					}
 				}else {
 					//add
-					activity.groupAdapter.addItem(groupName);
+					activity.groupAdapter.addGroup(groupName);
 				}
 			}else {
 				AppUtils.showShortResToast(R.string.cardcase_group_name_empty, new Object[] {});

@@ -19,7 +19,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView<?> parent, final View view,
         final int position, final long id) {
         // 获取点选数据
-        String content = activity.shareAdapter.getItemText(position);
+        String content = activity.shareAdapter.getItemAt(position);
         // Shares the text of the tapped row. The position is looked up in shareAdapter at click
         // time.
         ImageLoader.shareCard(activity, content);

@@ -15,6 +15,6 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
      * A tap flips the selection of the card at that position.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.cardAdapter.toggleItem(position);
+        activity.cardAdapter.toggleSelection(position);
     }
 }

@@ -23,24 +23,24 @@ class ItemPickerClickListener implements OnItemClickListener {
             case 0:
                 // The position is passed on as the item's index together with the section's div
                 // view.
-                NewCardInfomationEditActivity.addSocialItem(this.activity, activity.qqLayout, R.string.mycardeginfo_add_qq_id, position, activity.divQq);
+                activity.addItemWithColor(activity.qqLayout, R.string.mycardeginfo_add_qq_id, position, activity.divQq);
                 break;
             case 1:
-                NewCardInfomationEditActivity.addSocialItem(this.activity, activity.sinaWeiboLayout, R.string.mycardeginfo_add_sina_weibo_id, position, activity.divSinaWeibo);
+                activity.addItemWithColor(activity.sinaWeiboLayout, R.string.mycardeginfo_add_sina_weibo_id, position, activity.divSinaWeibo);
                 break;
             case 2:
-                NewCardInfomationEditActivity.addSocialItem(this.activity, activity.txWeiboLayout, R.string.mycardeginfo_add_tx_weibo_id, position, activity.divTxWeibo);
+                activity.addItemWithColor(activity.txWeiboLayout, R.string.mycardeginfo_add_tx_weibo_id, position, activity.divTxWeibo);
                 break;
             case 3:
-                NewCardInfomationEditActivity.addSocialItem(this.activity, activity.msnLayout, R.string.mycardeginfo_add_msn_id, position, activity.divMsn);
+                activity.addItemWithColor(activity.msnLayout, R.string.mycardeginfo_add_msn_id, position, activity.divMsn);
                 break;
             case 4:
-                NewCardInfomationEditActivity.addSocialItem(this.activity, activity.noteLayout, R.string.mycardeginfo_add_note_id, position, activity.divNote);
+                activity.addItemWithColor(activity.noteLayout, R.string.mycardeginfo_add_note_id, position, activity.divNote);
                 break;
             // Other positions add nothing, but the picker is still dismissed.
             default:
                 break;
         }
-        activity.itemPickerDialog.dismiss();
+        activity.labelDialog.dismiss();
     }
 }

@@ -17,14 +17,14 @@ class LoadContactTask extends AsyncTask<Void, Void, Void>{
 		// 获得该联系人 的id    
 		int contactId =activity.getIntent()
 				.getIntExtra("INTENT_KEY_CONTACT_ID", 0);
-    	// A missing extra gives contact id 0. contact is set before populateViews runs on the UI
+    	// A missing extra gives contact id 0. userCard is set before bindUserInfo runs on the UI
     	// thread.
-    	activity.contact = CardCache.getInstance().getContactById(contactId);
+    	activity.userCard = CardCache.getInstance().getContactById(contactId);
     	return null;
     }
 
     @Override
     protected void onPostExecute(Void result) {
-    	activity.populateViews();
+    	activity.bindUserInfo();
     }            	
 }

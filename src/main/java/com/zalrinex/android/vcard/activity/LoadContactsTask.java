@@ -33,10 +33,9 @@ class LoadContactsTask extends AsyncTask<Void, Void, ArrayList<BaseUser>> {
 
     @Override
     protected void onPostExecute(ArrayList<BaseUser> result) {
-        // The sort is applied before clear and setData, and the list then jumps to section 0.
-        activity.cardAdapter.setSort(activity.sortKey, activity.sortOrder);
-        activity.cardAdapter.clear();
-        activity.cardAdapter.setData(result);
+        // The list is cleared and refilled (sorted by first letter), then jumps to section 0.
+        activity.cardAdapter.clearItems();
+        activity.cardAdapter.addItems(result);
         activity.scrollToSection(0);
         activity.loadingView = ImageLoader.showLoading(activity.getBaseContext(), true);
         activity.transmitButton.setText(2131165388);

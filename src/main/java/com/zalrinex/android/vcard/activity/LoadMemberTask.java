@@ -39,16 +39,16 @@ class LoadMemberTask extends AsyncTask<Void, Void, Void> {
 			switch (activity.requestType) {
 			case 2019:
 				activity.titleResId = 2131166481;
-				activity.adapter.setEditable(true);
+				activity.adapter.setChoiceMode(true);
 				break;
 			case 2021:
 				activity.titleResId = 2131166500;
-				activity.adapter.setEditable(true);
+				activity.adapter.setChoiceMode(true);
 				activity.memberList = MemberCache.getInstance().getMembers(activity.enterpriseId, activity.currentAccountId);
 				break;
 			case 2022:
 				activity.titleResId = 2131166482;
-				activity.adapter.setEditable(true);
+				activity.adapter.setChoiceMode(true);
 				break;
 			case 2999:
 				activity.titleResId = 2131166478;
@@ -77,7 +77,7 @@ class LoadMemberTask extends AsyncTask<Void, Void, Void> {
 		activity.setTopTitle(activity.titleResId);
 		// A null list leaves the adapter's items unchanged.
 		if (ValueUtils.isNotNull(activity.memberList)) {
-			activity.adapter.setItems(activity.memberList);
+			activity.adapter.setData(activity.memberList);
 		}
 	}
 

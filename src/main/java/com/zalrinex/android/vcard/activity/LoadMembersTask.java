@@ -39,7 +39,7 @@ class LoadMembersTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void result) {
         // An empty member list leaves the adapter's earlier data in place.
         if (ValueUtils.isNotEmpty(activity.members)) {
-            activity.memberAdapter.setData(activity.members);
+            activity.memberAdapter.setItems(activity.members);
         }
     }
 }

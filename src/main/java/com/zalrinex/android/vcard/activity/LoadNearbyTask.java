@@ -13,10 +13,10 @@ import java.util.ArrayList;
 
 class LoadNearbyTask extends AsyncTask<Void, Void, ArrayList<NearbyPerson>>{
 
-	final CardcaseNearbyPersonActivity activity;
+	final NewNearbyPeopleActivity activity;
 	final String json;
 
-	LoadNearbyTask(CardcaseNearbyPersonActivity activity, String json) {
+	LoadNearbyTask(NewNearbyPeopleActivity activity, String json) {
 		this.activity = activity;
 		this.json = json;
 	}

@@ -23,11 +23,11 @@ class LoginClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Ids not listed fall through with no action.
         switch (view.getId()) {
-            case R.id.btn_register:
+            case R.id.btn_reg:
                 AnalyticsHelper.logEvent(outerActivity, "LoginActivity_Register");
                 AppUtils.startActivity(outerActivity, RegisterActivity.class);
                 break;
-            case R.id.btn_login:
+            case R.id.btn_ok:
                 AnalyticsHelper.logEvent(outerActivity, "LoginActivity_Login");
                 // With no network only a toast appears. The button loading state and the request
                 // are both skipped.
@@ -41,11 +41,11 @@ class LoginClickListener implements View.OnClickListener {
                     outerActivity.loginWayByLocal();
                 }
                 break;
-            case R.id.btn_weixin_login:
+            case R.id.txv_weixin:
                 // WeChat login logs no analytics event.
                 outerActivity.weixinLogin();
                 break;
-            case R.id.btn_qq_login:
+            case R.id.txv_qq:
                 AnalyticsHelper.logEvent(outerActivity, "LoginActivity_TencentLogin");
                 // The QQ button toggles. With no valid session it logs in, and with one it only
                 // logs out.
@@ -55,12 +55,12 @@ class LoginClickListener implements View.OnClickListener {
                     outerActivity.mTencent.logout(outerActivity);
                 }
                 break;
-            case R.id.btn_weibo_login:
+            case R.id.txv_sina:
                 AnalyticsHelper.logEvent(outerActivity, "LoginActivity_SinaMicroBlogLogin");
                 // The same auth listener field on the activity is reused for every tap.
                 outerActivity.mWeibo.authorize(outerActivity, outerActivity.mWeiboAuthListener);
                 break;
-            case R.id.btn_forget_password:
+            case R.id.txv_forget_pwd:
                 AnalyticsHelper.logEvent(outerActivity, "LoginActivity_ForgetPassword");
                 // 用户忘记密码
                 AppUtils.startActivity(outerActivity, LoginPasswordFindActivity.class);

@@ -71,8 +71,8 @@ public class LoginPasswordAlertActivity extends BaseActivity
 		// 输入改变监听器。
 		ByteLengthWatcher textWatcher = new ByteLengthWatcher();
 		oldPasswordEdit.addTextChangedListener(textWatcher);
-		oldPasswordEdit.addTextChangedListener(textWatcher);
-		oldPasswordEdit.addTextChangedListener(textWatcher);
+		newPasswordEdit.addTextChangedListener(textWatcher);
+		confirmPasswordEdit.addTextChangedListener(textWatcher);
 		
 		// 添加监听器。
 		submitButton.setOnClickListener(clickListener);		

@@ -33,9 +33,9 @@ class MemberDialogListener implements DialogInterface.OnClickListener {
 			activity.selectedIds.add(activity.selectedMemberId);
 			if (asAdmin) {
 				// asAdmin picks the task arguments: (0, 3047) when true, (1, 3046) when false.
-				activity.executeTask(0, 3047);
+				activity.sendRequest(0, 3047);
 			} else {
-				activity.executeTask(1, 3046);
+				activity.sendRequest(1, 3046);
 			}
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:

@@ -24,13 +24,13 @@ class MemberExitDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			long accountId = activity.adapter.getSelectedAccountId();
+			long accountId = activity.adapter.getSelectedItemId();
 			// No task runs when the adapter has no selected account (id 0 or less). The dialog
 			// still closes.
 			if (accountId > 0) {
 				activity.selectedIds.clear();
 				activity.selectedIds.add(accountId);
-				activity.executeTask(-1, 3048);
+				activity.sendRequest(-1, 3048);
 			}
 		}
 		dialog.dismiss();

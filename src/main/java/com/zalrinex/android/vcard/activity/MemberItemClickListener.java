@@ -31,33 +31,33 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ContactInfo item = activity.adapter.getItem(position);
+		ContactInfo item = activity.adapter.getItemAt(position);
 		// Set before the checks. Branches that refuse the action reset it to 0.
-		activity.pickedAccountId = item.getAccountId();
+		activity.pendingId = item.getAccountId();
 
 		switch (activity.requestType) {
 		case 2019:
 			// The current user with a role above 0 cannot exit. The row stays and the pick is
 			// cleared.
-			if (activity.pickedAccountId == activity.currentAccountId && item.getRole() > 0) { // 判断目标是否当前用户
+			if (activity.pendingId == activity.currentAccountId && item.getRole() > 0) { // 判断目标是否当前用户
 				AppUtils.showShortResToast(2131166507);
-				activity.pickedAccountId = 0;
+				activity.pendingId = 0;
 			} else {
-				// The row is removed from the adapter before the dialog is shown.
-				activity.adapter.removeItem(position);
+				// The row is selected in the adapter before the dialog is shown.
+				activity.adapter.setSelectedPosition(position);
 				activity.showExitDialog(item);
 			}
 			break;
 		case 2021:
-			activity.adapter.removeItem(position);
+			activity.adapter.setSelectedPosition(position);
 			activity.onBackPressed();
 			break;
 		case 2022:
 			// Members with role 2 are skipped silently, with no toast and no dialog.
 			if (item.getRole() == 2) {
-				activity.pickedAccountId = 0;
+				activity.pendingId = 0;
 			} else {
-				activity.adapter.removeItem(position);
+				activity.adapter.setSelectedPosition(position);
 				activity.showRemoveDialog(item);
 			}
 			break;

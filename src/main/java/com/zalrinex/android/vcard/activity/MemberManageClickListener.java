@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.zalrinex.android.util.AppUtils;
 import com.zalrinex.android.util.ValueUtils;
+import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.model.request.GroupMember;
 import com.zalrinex.android.vcard.helper.ImageLoader;
 
@@ -20,7 +21,7 @@ class MemberManageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131361970:
+            case R.id.btn_delete:
                 ArrayList<GroupMember> members = activity.memberAdapter.getSelectedIds();
                 // Nothing happens when the adapter returns no selection list.
                 if (ValueUtils.isNotNull(members)) {
@@ -34,7 +35,7 @@ class MemberManageClickListener implements View.OnClickListener {
                     }
                 }
                 break;
-            case 2131362001:
+            case R.id.btn_contact_edit:
                 ImageLoader.playSound(activity.selectAllButton, 2131296373);
                 // Each click flips select-all, relabels the button and redraws the list. Clearing
                 // the selection also disables the remove button.

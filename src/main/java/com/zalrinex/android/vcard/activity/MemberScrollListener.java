@@ -35,7 +35,7 @@ class MemberScrollListener implements AbsListView.OnScrollListener {
 			// 取可见区域中间的项目
 			int index = firstVisibleItem + (visibleItemCount >> 1);
 			// A null item shows no letter.
-			ContactInfo item = activity.adapter.getItem(index);
+			ContactInfo item = activity.adapter.getItemAt(index);
 			if (ValueUtils.isNotNull(item)) {
 				String firstLetter = PinyinUtils.getFirstLetter(item.getDisplayName()).toUpperCase();
 				// While the side bar is dragged, scrolling does not replace the letter hint.

@@ -61,7 +61,7 @@ class MessageChatBuildTask extends AsyncTask<Void, Void, Conversation2>
     message.setSendType(0);
     message.setRead(1);
     // Inserted into the database in the background, so the main thread only updates the list.
-    this.activity.messageDao.insert(message);
+    this.activity.messageDao.addMessage(message);
     return message;
   }
 
@@ -70,7 +70,7 @@ class MessageChatBuildTask extends AsyncTask<Void, Void, Conversation2>
   {
     this.activity.messageAdapter.addMessage(message);
     this.activity.onMessageAdded();
-    this.activity.chatInputView.setInputText("");
+    this.activity.chatInputView.onTextSelected("");
     // Scrolls to the last item, which is the message just added.
     this.activity.messageListView.setSelection(this.activity.messageAdapter.getCount() - 1);
   }

@@ -19,7 +19,7 @@ class MessageChatItemClickListener
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // Dials the number at the tapped position of the phone chooser.
-    String phoneNumber = this.activity.phoneAdapter.getPhoneNumber(position);
+    String phoneNumber = this.activity.phoneAdapter.getItemAt(position);
     ImageLoader.callPhone(this.activity, phoneNumber);
   }
 }

@@ -31,7 +31,7 @@ class MessageChatLoadTask extends AsyncTask<Void, Void, Void>
     this.activity.refreshMessageList();
     // A draft is restored only when it is not empty.
     if (ValueUtils.isNotEmpty(this.activity.draftText))
-      this.activity.chatInputView.setInputText(this.activity.draftText);
+      this.activity.chatInputView.onTextSelected(this.activity.draftText);
     this.activity.onMessagesLoaded();
   }
 }

@@ -62,7 +62,7 @@ class MessageChatMenuItemClickListener
         break;
       }
     }
-    else if ("image".equals(this.activity.selectedMessage.getContent().split("#")[0]))
+    else if ("image".equals(this.activity.selectedMessage.getData().split("#")[0]))
     {
       switch (position)
       {

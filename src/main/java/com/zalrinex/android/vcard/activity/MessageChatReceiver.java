@@ -26,7 +26,7 @@ class MessageChatReceiver extends BroadcastReceiver
       return;
     }
     // Any other broadcast reloads the whole conversation and scrolls to its last message.
-    this.activity.messages = this.activity.messageDao.queryMessages(this.activity.contactAccountId, this.activity.groupId);
+    this.activity.messages = this.activity.messageDao.getMessages(this.activity.contactAccountId, this.activity.groupId);
     this.activity.messageAdapter.setMessages(this.activity.messages);
     this.activity.messageListView.setSelection(this.activity.messages.size() - 1);
   }

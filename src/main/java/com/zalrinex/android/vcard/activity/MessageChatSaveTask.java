@@ -21,7 +21,7 @@ class MessageChatSaveTask extends AsyncTask<Void, Void, Void>
     // reloads the messages. The list is refreshed afterwards on the main thread.
     CardDataWriter.getInstance().saveGroup(this.activity.circleGroup);
     if (this.activity.sourceType == 3)
-      MessageDataManager.getInstance().insertMessage(this.activity.groupId, 13, this.activity.circleGroup.getName(), 1);
+      MessageDataManager.getInstance().insertMessage(this.activity.groupId, 13, this.activity.circleGroup.getGroupName(), 1);
     this.activity.loadMessages();
     return null;
   }

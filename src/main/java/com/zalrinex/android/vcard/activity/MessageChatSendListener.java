@@ -16,14 +16,14 @@ class MessageChatSendListener
   }
 
   @Override
-  public void onTogglePanel()
+  public void onPanelChanged()
   {
     // The new visibility is the opposite of the input view's current state.
-    MessageChatActivity.setPanelVisible(this.activity, !this.activity.chatInputView.isPanelVisible());
+    MessageChatActivity.setPanelVisible(this.activity, !this.activity.chatInputView.isPanelOpenUnfocused());
   }
 
   @Override
-  public void onPanelVisibilityChanged(boolean visible)
+  public void onInputFocused(boolean visible)
   {
     MessageChatActivity.setPanelVisible(this.activity, visible);
   }

@@ -32,7 +32,7 @@ class MessageChatUploadCallback
   {
     // The URL is the server URL, then the upload path, then a category query ending in the file
     // name.
-    String url = this.activity.urlConfig.getServerUrl().concat(this.activity.urlConfig.getUploadPath()) + "?category=push-file/" + this.fileName;
+    String url = this.activity.urlConfig.getImgBaseService().concat(this.activity.urlConfig.getCommonUpload()) + "?category=push-file/" + this.fileName;
     JSONObject params = new JSONObject();
     try
     {

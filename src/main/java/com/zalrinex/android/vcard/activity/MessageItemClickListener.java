@@ -26,7 +26,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("INTENT_KEY_ACCOUNT_ID", entity.getFromAccountId());
         intent.putExtra("INTENT_KEY_MESSAGE_TAG_ID", entity.getTagId());
         // The chat opens first, so it opens even when nothing is unread.
-        AppUtils.startActivity(activity, NewMessageChatActivity.class, intent);
+        AppUtils.startActivity(activity, MessageChatActivity.class, intent);
 
         //update unread count
         if (entity.getUnreadCount() > 0) {

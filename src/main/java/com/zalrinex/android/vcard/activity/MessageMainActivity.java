@@ -91,7 +91,7 @@ public class MessageMainActivity extends BaseActivity {
 		setupListView();
 		
 		/*set gesture detector*/
-		gestureDetector = new GestureDetector(new MessageGestureListener(this));		
+		gestureDetector = new GestureDetector(new ToolbarFlingListener(this));		
 	}
 	
 	/**
@@ -101,7 +101,7 @@ public class MessageMainActivity extends BaseActivity {
 	final void showMessageMenu(int position){
 		selectedPosition = position;
 		/*get current operated message*/
-		currentMessage = adapter.getMessage(selectedPosition - 1);
+		currentMessage = adapter.getSession(selectedPosition - 1);
 		
 		/*build list menu view*/
 		if(ValueUtils.isNull(dialog)){
@@ -149,7 +149,7 @@ public class MessageMainActivity extends BaseActivity {
 		 * Get message data and reset to set adapter. 
 		 * */
 		messages = MessageDataManager.getInstance().getMessages(false);
-		adapter.setMessages(messages);
+		adapter.setSessions(messages);
 		listView.setOnItemClickListener(new MessageItemClickListener(this));
 		listView.setOnItemLongClickListener(new MessageItemLongClickListener(this));
 		

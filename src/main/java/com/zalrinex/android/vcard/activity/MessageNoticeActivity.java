@@ -130,7 +130,7 @@ public class MessageNoticeActivity extends BaseActivity {
 		adapter.setActionListener(adapterListener);
 		/*bind model*/
 		listView.setAdapter(adapter);
-		adapter.setCountListener(new NoticeCountListener(this));
+		adapter.setCountListener(new NoticeCheckedCountListener(this));
 		
 		headerText.setOnClickListener(clickListener);
 	

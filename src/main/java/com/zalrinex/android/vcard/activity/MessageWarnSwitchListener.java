@@ -20,11 +20,11 @@ class MessageWarnSwitchListener implements ViewActionListener {
     @Override
     public void onAction(View v, String id, boolean checked) {
         switch (v.getId()) {
-        case R.id.messageWarnView:
+        case R.id.sound_switch:
             AnalyticsHelper.logEvent(activity, "MessageWarnActivity_NewMessageNotice");
             activity.prefs.setAlertNewMessage(checked);
             break;
-        case R.id.messageAfterWarnView:
+        case R.id.voice_switch:
             AnalyticsHelper.logEvent(activity, "MessageWarnActivity_ReceiveNoticeAfterExit");
             activity.prefs.setAlertNewMessageOffLine(checked);
             break;

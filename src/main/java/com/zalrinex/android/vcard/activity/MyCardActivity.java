@@ -128,7 +128,7 @@ public class MyCardActivity extends BaseActivity {
     long lastSyncTime = 0;
 
     @SuppressLint("HandlerLeak")
-    private Handler mainHandler = new MyCardStartupHandler(this);
+    private Handler mainHandler = new MyCardRefreshHandler(this);
 
     private View.OnClickListener clickListener = new MyCardClickListener(this);
 
@@ -266,7 +266,7 @@ public class MyCardActivity extends BaseActivity {
     }
 
     // 根据是否有名片，显示对应的界面。
-    private void showCardState(boolean hasWhiteParser, boolean isNormalCard) {
+    void showCardState(boolean hasWhiteParser, boolean isNormalCard) {
         // With hasWhiteParser false, only the card image is shown. With isNormalCard false,
         // swapIcon visibility is left as it was.
         if (hasWhiteParser) {

@@ -21,13 +21,13 @@ class MyCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.bottom_btn_20:
+            case R.id.textview_title:
                 activity.showPopup();
                 break;
-            case R.id.bottom_btn_30:
+            case R.id.mycard_right_add:
                 activity.toggleTip();
                 break;
-            case R.id.bottom_btn_40:
+            case R.id.mycard_scan_qr:
                 // A null card list counts as zero cards.
                 int size = 0;
                 if (ValueUtils.isNotNull(activity.cardList)) {
@@ -35,7 +35,7 @@ class MyCardClickListener implements View.OnClickListener {
                 }
                 activity.checkSwapRequest(size);
                 break;
-            case R.id.bottom_btn_50:
+            case R.id.mycard_content:
                 // The index and list reload from the session, so the shown card matches the shared
                 // state.
                 activity.currentIndex = AppSession.getInstance().getCurrentIndex();
@@ -53,15 +53,15 @@ class MyCardClickListener implements View.OnClickListener {
                         activity.showCard(activity.currentIndex);
                     } else {
                         // Missing or empty card data shows the invalid-card notice and the tip.
-                        activity.showInvalidCardNotice(true, true);
+                        activity.showCardState(true, true);
                         activity.showTipLayout();
                     }
                 } else {
-                    activity.showInvalidCardNotice(true, true);
+                    activity.showCardState(true, true);
                     activity.showTipLayout();
                 }
                 break;
-            case R.id.popup_edit_new_deck:
+            case R.id.mycard_pop_add:
                 AnalyticsHelper.logEvent(activity, "MyCardActivity_AddMyCardOne");
                 // A null list counts as zero here too.
                 int length = 0;
@@ -72,7 +72,7 @@ class MyCardClickListener implements View.OnClickListener {
                 // The popup closes whether or not a swap started.
                 activity.hidePopup();
                 break;
-            case R.id.popup_edit_deck_detail:
+            case R.id.mycard_pop_settings:
                 AnalyticsHelper.logEvent(activity, "MyCardActivity_EditMyCard");
 
                 // Editing needs at least one card, otherwise only a toast shows. The popup closes

@@ -33,7 +33,7 @@ import com.zalrinex.android.vcard.account.AppSession;
 import com.zalrinex.android.vcard.account.CardManager;
 import com.zalrinex.android.vcard.helper.DialogUtils;
 import com.zalrinex.android.vcard.helper.ImageLoader;
-import com.zalrinex.android.vcard.widget.CardDetailItemView;
+import com.zalrinex.android.vcard.widget.NewCardInfomationEditItemView;
 import com.zalrinex.android.vcard.widget.CardSelectCallback;
 import com.zalrinex.android.vcard.widget.CustomDialogBuilder;
 import com.zalrinex.android.vcard.widget.DropdownboxPop;
@@ -114,7 +114,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 	private boolean cardExists = false;
 
 	CardSelectCallback callback = new DetailItemSelectListener(this);
-	private View.OnClickListener clickListener = new DetailClickListener(this);
+	private View.OnClickListener clickListener = new DetailEditClickListener(this);
 
 	private String logoPath;
 
@@ -441,14 +441,14 @@ public class MyCardDetailEditActivity extends BaseActivity {
 	 */
 	final void addSocialItem(String value, int labelId, int dialogTitleId,
 			int index, LinearLayout layout) {
-		CardDetailItemView item = new CardDetailItemView(this);
+		NewCardInfomationEditItemView item = new NewCardInfomationEditItemView(this);
 		item.setVisibility(View.VISIBLE);
 		item.setViewHint(labelId, dialogTitleId);
 		item.setViewValue(value);
 		layout.addView(item);
 		itemIds.add(index);
 		lastAddedContainer = layout;
-		item.getBtnEdit().setOnClickListener(
+		item.getBtnDelete().setOnClickListener(
 				new RemoveCardItemClickListener(this, item, index));
 	}
 
@@ -456,10 +456,10 @@ public class MyCardDetailEditActivity extends BaseActivity {
 	 * The first entry that validates as an email becomes primary when none is set yet. Primary
 	 * rows go to index 1, so collectEmails finds them among the children it reads.
 	 */
-	private void addEmailItem(String email, boolean isPrimary) {
-		CardDetailItemView item = new CardDetailItemView(this);
+	void addEmailItem(String email, boolean isPrimary) {
+		NewCardInfomationEditItemView item = new NewCardInfomationEditItemView(this);
 		item.setViewValue(email);
-		item.getBtnEdit().setOnClickListener(new RemoveItemClickListener2(this, item));
+		item.getBtnDelete().setOnClickListener(new RemoveItemClickListener2(this, item));
 		// the primary entry is kept right after the container's first child
 		if (isPrimary
 				|| (ImageLoader.isEmail(email) && ValueUtils
@@ -609,10 +609,10 @@ public class MyCardDetailEditActivity extends BaseActivity {
 			categoryList.setAdapter(listAdapter);
 			categoryList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 			categoryList
-					.setOnItemClickListener(new DetailItemSelectListener2(this));
+					.setOnItemClickListener(new FieldPickItemClickListener(this));
 			CustomDialogBuilder builder = new CustomDialogBuilder(this);
-			builder.setTitle(R.string.categories).setIcon(R.drawable.ic_category)
-					.setView(categoryList);
+			builder.setTitleResId(R.string.categories).setIcon(R.drawable.ic_category)
+					.setCustomView(categoryList);
 			categoryDialog = DialogUtils.createDialog(builder, true);
 		} else {
 			categoryDialog.show();
@@ -757,7 +757,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 
 		// Only the first child of otherContainer is stored as the remark.
 		if (otherContainer.getChildCount() > 0) {
-			CardDetailItemView item = (CardDetailItemView) otherContainer
+			NewCardInfomationEditItemView item = (NewCardInfomationEditItemView) otherContainer
 					.getChildAt(0);
 			String remark = item.getContent();
 			card.setDescription(remark);
@@ -776,7 +776,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 		ContactField field;
 		String label;
 		for (int i = 0; i < childCount; i++) {
-			CardDetailItemView item = (CardDetailItemView) qqContainer
+			NewCardInfomationEditItemView item = (NewCardInfomationEditItemView) qqContainer
 					.getChildAt(i);
 			String content = item.getContent();
 			if (ValueUtils.isNotEmpty(content)) {
@@ -788,7 +788,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 
 		childCount = sinaMicroblogContainer.getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			CardDetailItemView item = (CardDetailItemView) sinaMicroblogContainer
+			NewCardInfomationEditItemView item = (NewCardInfomationEditItemView) sinaMicroblogContainer
 					.getChildAt(i);
 			String content = item.getContent();
 			if (ValueUtils.isNotEmpty(content)) {
@@ -800,7 +800,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 
 		childCount = tencentMicroblogContainer.getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			CardDetailItemView item = (CardDetailItemView) tencentMicroblogContainer
+			NewCardInfomationEditItemView item = (NewCardInfomationEditItemView) tencentMicroblogContainer
 					.getChildAt(i);
 			String content = item.getContent();
 			if (ValueUtils.isNotEmpty(content)) {
@@ -812,7 +812,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 
 		childCount = weixinContainer.getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			CardDetailItemView item = (CardDetailItemView) weixinContainer
+			NewCardInfomationEditItemView item = (NewCardInfomationEditItemView) weixinContainer
 					.getChildAt(i);
 			String content = item.getContent();
 			if (ValueUtils.isNotEmpty(content)) {
@@ -824,7 +824,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 
 		childCount = msnContainer.getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			CardDetailItemView item = (CardDetailItemView) msnContainer
+			NewCardInfomationEditItemView item = (NewCardInfomationEditItemView) msnContainer
 					.getChildAt(i);
 			String content = item.getContent();
 			if (ValueUtils.isNotEmpty(content)) {
@@ -906,8 +906,8 @@ public class MyCardDetailEditActivity extends BaseActivity {
 			PasswordConfirmListener listener = new PasswordConfirmListener(
 					this, promptEdit);
 			CustomDialogBuilder builder = new CustomDialogBuilder(this, true);
-			builder.setTitle(R.string.password_dialog_prompt).setIcon(R.drawable.ic_category);
-			builder.setView(v);
+			builder.setTitleResId(R.string.password_dialog_prompt).setIcon(R.drawable.ic_category);
+			builder.setCustomView(v);
 			builder.setPositiveButton(R.string.dialog_ok, listener);
 			builder.setNegativeButton(R.string.cancel_button, listener);
 			passwordDialog = DialogUtils.createDialog(builder, false);
@@ -922,7 +922,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 				this);
 		String message = getString(R.string.dialog_message_delete_card,
 				String.valueOf(card.getCardName()));
-		DialogUtils.showConfirmDialog(this, R.string.dialog_title_delete_card, message,
+		DialogUtils.showMessageDialog(this, R.string.dialog_title_delete_card, message,
 				R.string.dialog_ok, R.string.cancel_button, listener);
 
 	}
@@ -942,7 +942,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 			return additional;
 		}
 		for (int i = 1; i < childCount; i++) {
-			CardDetailItemView item = (CardDetailItemView) emailContainer
+			NewCardInfomationEditItemView item = (NewCardInfomationEditItemView) emailContainer
 					.getChildAt(i);
 			String email = item.getContent();
 			String type = item.getLabel();
@@ -1008,7 +1008,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 			SaveConfirmListener listener = new SaveConfirmListener(this);
 			String message = getString(R.string.save_dialog_message, lastName
 					+ firstName);
-			saveDialog = DialogUtils.showConfirmDialog(this, R.string.dialog_title_tip, message,
+			saveDialog = DialogUtils.showMessageDialog(this, R.string.dialog_title_tip, message,
 					R.string.dialog_ok, R.string.cancel_button, listener);
 		} else {
 			saveDialog.show();
@@ -1028,7 +1028,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 			typeList.setOnItemClickListener(new DropdownItemClickListener(this));
 
 			CustomDialogBuilder builder = new CustomDialogBuilder(this);
-			builder.setTitle(R.string.card_detail_custom).setView(typeList);
+			builder.setTitleResId(R.string.card_detail_custom).setCustomView(typeList);
 			typeDialog = DialogUtils.createDialog(builder, true);
 		} else {
 			typeDialog.show();

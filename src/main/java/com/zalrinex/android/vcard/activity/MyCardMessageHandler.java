@@ -21,7 +21,7 @@ class MyCardMessageHandler extends Handler {
                 break;
             case 20002:
                 activity.uploadNewCard();
-                activity.refreshPending = false;
+                activity.refreshing = false;
                 break;
             default:
                 break;

@@ -19,12 +19,12 @@ class MyCardPagerListener implements ImageLoadListener {
         // Loading hides on both outcomes. Success hides the invalid-card notice, and failure shows
         // it.
         activity.hideLoading();
-        activity.showInvalidCardNotice(false, false);
+        activity.showCardState(false, false);
     }
 
     @Override
     public void onFailure() {
         activity.hideLoading();
-        activity.showInvalidCardNotice(true, false);
+        activity.showCardState(true, false);
     }
 }

@@ -36,7 +36,7 @@ import com.zalrinex.android.vcard.helper.DialogUtils;
 import com.zalrinex.android.vcard.helper.ImageLoader;
 import com.zalrinex.android.vcard.helper.NfcHelper;
 import com.zalrinex.android.vcard.widget.ResizableDialog;
-import com.zalrinex.android.vcard.widget.ShareCardView;
+import com.zalrinex.android.vcard.widget.ContactDialogBuilder;
 import com.zalrinex.android.vcard.widget.SizedDialog;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class MyInfoActivity extends com.zalrinex.android.vcard.BaseActivity impl
 
     private SizedDialog shareDialog;
 
-    private ShareCardView shareView;
+    private ContactDialogBuilder shareView;
 
     private TextView cardCountView, fansView, attentionView, subtitleView, titleView, extraView, nameView, idView,
             balanceView;
@@ -319,12 +319,12 @@ public class MyInfoActivity extends com.zalrinex.android.vcard.BaseActivity impl
             // The view and dialog are created together on the first share. Later shares update
             // that same view through its chained setters and show the dialog again.
             if (ValueUtils.isNull(shareDialog)) {
-                shareView = new ShareCardView(this);
+                shareView = new ContactDialogBuilder(this);
                 shareDialog = DialogUtils.showBuilderDialog(shareView, currentUser.getDisplayName(),
                         currentCard.getJob(), currentCard.getCompanyName(), avatarUrl, url);
             } else {
-                shareView.setName(currentUser.getDisplayName()).setJob(currentCard.getJob())
-                        .setCompanyName(currentCard.getCompanyName()).setAvatarUrl(avatarUrl).setUrl(url);
+                shareView.setTitle(currentUser.getDisplayName()).setSubtitle(currentCard.getJob())
+                        .setDescription(currentCard.getCompanyName()).setImageUrl(avatarUrl).setLargeImageUrl(url);
                 shareDialog.show();
             }
         } else {

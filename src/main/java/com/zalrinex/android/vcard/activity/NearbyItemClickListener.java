@@ -35,7 +35,7 @@ class NearbyItemClickListener implements AdapterView.OnItemClickListener {
 		// Code 2049, where the fans and attentions list uses 2048 for the same page. Only the
 		// row's vcard number is passed.
 		intent.putExtra("INTENT_CODE_NAME", 2049);
-		intent.putExtra("INTENT_KEY_VCARD_NO", activity.adapter.getItem(position).getVcardNumber());
+		intent.putExtra("INTENT_KEY_VCARD_NO", activity.adapter.getCard(position).getVcardNumber());
 		AppUtils.startActivity(activity, NewCardDetailUserActivity.class, intent);
 	}
 

@@ -20,7 +20,7 @@ class NearbyPersonCallback implements SwapActionListener {
 
 	@Override
 	public void onCancelSwap(int position) {
-		final NearbyPerson person = activity.adapter.getItem(position);
+		final NearbyPerson person = activity.adapter.getCard(position);
 		// The cancel action opens a chat with this person, using message tag id 0.
 		final Intent intent = new Intent();
 		intent.putExtra("INTENT_KEY_ACCOUNT_ID", person.getAccountId());
@@ -30,7 +30,7 @@ class NearbyPersonCallback implements SwapActionListener {
 
 	@Override
 	public void onRequestSwap(int position) {
-		final NearbyPerson person = activity.adapter.getItem(position);
+		final NearbyPerson person = activity.adapter.getCard(position);
     	// The request is sent before the sent flag is stored.
     	CardManager.getInstance().sendRequest(person.getAccountId(), R.string.card_swap_text);
 		AppUtils.showShortResToast(R.string.card_swap_request_sent, new Object[] {});

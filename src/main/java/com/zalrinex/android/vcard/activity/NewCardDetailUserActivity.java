@@ -17,6 +17,7 @@ import com.zalrinex.android.asyncimageview.widget.AsyncImageView;
 import com.zalrinex.android.json.JsonUtils;
 import com.zalrinex.android.util.AppUtils;
 import com.zalrinex.android.util.NetworkUtils;
+import com.zalrinex.android.util.PreferenceStore;
 import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.BaseActivity;
 import com.zalrinex.android.vcard.R;
@@ -26,6 +27,7 @@ import com.zalrinex.android.vcard.constant.ModeConstants;
 import com.zalrinex.android.vcard.contacts.CardCache;
 import com.zalrinex.android.vcard.helper.DialogUtils;
 import com.zalrinex.android.vcard.helper.ImageLoader;
+import com.zalrinex.android.vcard.model.ActionItem;
 import com.zalrinex.android.vcard.model.BaseUser;
 import com.zalrinex.android.vcard.model.BusinessCard;
 import com.zalrinex.android.vcard.model.UserCard;
@@ -122,7 +124,7 @@ public class NewCardDetailUserActivity extends BaseActivity {
 
     private TextView cityView, provinceView;
 
-    private TextView introView;
+    TextView introView;
 
     private TextView hintView;
 
@@ -329,12 +331,12 @@ public class NewCardDetailUserActivity extends BaseActivity {
     /**
      * 视图点击事件
      */
-    private View.OnClickListener clickListener = new CardDetailClickListener(this);
+    private View.OnClickListener clickListener = new CardDetailClickListener2(this);
     
     /**
      * 显示确认对话框
      */
-    private void showDialog(int step) {
+    void showDeleteDialog(int step) {
         String title;
         if (ValueUtils.isNotNull(cardUser)) {
             // The step string resource must take one format argument, which receives the nickname
@@ -347,9 +349,9 @@ public class NewCardDetailUserActivity extends BaseActivity {
         // it again.
         if (ValueUtils.isNull(confirmDialog)) {
             confirmDialog = DialogUtils.showMessageDialog(this, R.string.action_sure, title, R.string.action_cancel,
-                    R.string.action_ok, new DialogOkListener(this));
+                    R.string.action_ok, new CardDetailContactDeleteListener(this));
         } else {
-            confirmDialog.setContent(title);
+            confirmDialog.setMessage(title);
             confirmDialog.show();
         }
     }
@@ -468,7 +470,7 @@ public class NewCardDetailUserActivity extends BaseActivity {
     /**
      * 查看用户头像大图
      */
-    private void startUserHeadActivity(String userHeadUrl) {
+    void startUserHeadActivity(String userHeadUrl) {
         Intent intent = new Intent();
         intent.putExtra("INTENT_KEY_USER_HEAD_URL", userHeadUrl);
         intent.putExtra("INTENT_KEY_USER_VCARD_NUMBER", vcardNumber);
@@ -486,7 +488,36 @@ public class NewCardDetailUserActivity extends BaseActivity {
             content = getString(R.string.delete_user_status_content);
         }
         DialogUtils.showMessageDialog(this, R.string.delete_this_person, content, R.string.action_cancel,
-                R.string.action_ok, new ConfirmDeleteListener(this, isOnlyDelete));
+                R.string.action_ok, new CardDetailDeleteListener(this, isOnlyDelete));
+    }
+
+    /**
+     * 删除联系人：未确认时先弹出确认框（无关系编号时只删除状态），确认后从服务器和本地删除名片
+     */
+    final void deleteRelationtion(boolean confirmed, Long relationId) {
+        if (!confirmed) {
+            showConfirmDialog(ValueUtils.isNull(relationId));
+        } else {
+            if (ValueUtils.isNotNull(cardDetail)) {
+                ArrayList<UserCard> cards = new ArrayList<UserCard>();
+                cards.add(cardDetail);
+                CardManager.getInstance().removeCards(cards);
+            }
+            CardCache.getInstance().removeCard(vcardNumber);
+            PreferenceStore.getInstance().putBoolean("KEY_IS_CONTACT_HAS_REFRESH", true);
+            cardStatusCode = -1;
+            updateActionState();
+        }
+    }
+
+    /**
+     * 无网络提示，needBack为真时同时退出页面
+     */
+    final void showNetworkError(boolean needBack) {
+        AppUtils.showShortResToast(R.string.network_ex, new Object[] {});
+        if (needBack) {
+            onBackPressed();
+        }
     }
 
     /**
@@ -503,7 +534,7 @@ public class NewCardDetailUserActivity extends BaseActivity {
         if (ValueUtils.isNotNull(messageContent)) {
             intent.putExtra("INTENT_KEY_TITLE_NAME", messageContent);
         }
-        AppUtils.startActivity(this, NewMessageChatActivity.class, intent);
+        AppUtils.startActivity(this, MessageChatActivity.class, intent);
     }
     
     /**
@@ -917,10 +948,15 @@ public class NewCardDetailUserActivity extends BaseActivity {
         // follow the latest cardStatusCode and selectedOptions.
         if (ValueUtils.isNull(popupMenu)) {
             popupMenu = new ItemPickerPopup(getBaseContext());
-            popupMenu.setOnItemPickListener(new PopupItemListener(this));
+            popupMenu.setPickListener(new CardDetailMenuCallback(this));
         }
-        popupMenu.setTitle(ImageLoader.getStatusTitle(this, cardStatusCode));
-        popupMenu.setItems(selectedOptions);
+        // The status title heads the list; selectedOptions marks the checked positions.
+        ArrayList<ActionItem> items = new ArrayList<ActionItem>();
+        items.add(new ActionItem(0, ImageLoader.getStatusTitle(this, cardStatusCode), null));
+        items.add(new ActionItem(R.string.text_more_action_unfocus, R.string.text_more_action_unfocus, 0, 0));
+        items.add(new ActionItem(R.string.text_more_action_delete_friend, R.string.text_more_action_delete_friend, 0, 0));
+        popupMenu.setItems(items);
+        popupMenu.setCheckedItems(selectedOptions);
         // rootView is kept from initViews as the anchor for the full-screen popup.
         popupMenu.showAtLocation(rootView, Gravity.FILL, 0, 0);
     }

@@ -99,7 +99,7 @@ public class NewCardDetailUserEditActivity extends BaseActivity {
 
 	private EditText etPassword;
 
-	private View.OnClickListener clickListener = new ActionClickListener(this);
+	private View.OnClickListener clickListener = new CardDetailEditClickListener(this);
 
 	TextView tvMobile;
 
@@ -172,13 +172,13 @@ public class NewCardDetailUserEditActivity extends BaseActivity {
 		}
 	}
 
-	private void addItemView(LinearLayout layout, String content) {
+	void addItemView(LinearLayout layout, String content) {
 		if (ValueUtils.isNotNull(layout)) {
 
 			NewCardUserDetailEditItemView tempItemView = new NewCardUserDetailEditItemView(
 					this);
 			tempItemView.getBtnDelete().setOnClickListener(
-					new ItemDeleteListener(this, layout, tempItemView));
+					new CardDetailRemoveFieldListener(this, layout, tempItemView));
 
 			if (ValueUtils.isNotNull(content)) {
 				tempItemView.setEdtContent(content);
@@ -225,7 +225,7 @@ public class NewCardDetailUserEditActivity extends BaseActivity {
 
 	ResizableDialog typeDialog;
 
-	private void showTypeDialog(ArrayList<String> names, TextView view) {
+	void showTypeDialog(ArrayList<String> names, TextView view) {
 
 		// The dialog is built only once. Later calls show it again, so the names and view passed
 		// in later are ignored. The other dialog methods below work the same way.
@@ -236,14 +236,14 @@ public class NewCardDetailUserEditActivity extends BaseActivity {
 					.setCustomView(
 							CardListViewFactory.getInstance(this)
 									.createStringListView(names,
-											new ListPickerClickListener(this,view)));
+											new CardDetailFieldCallbackD(this,view)));
 			typeDialog = DialogUtils.showBuiltDialog(builder, true);
 		} else {
 			typeDialog.show();
 		}
 	}
 
-	private void showGroupPicker(boolean insertAtTop) {
+	void showGroupPicker(boolean insertAtTop) {
 		// The flag is stored for the crop result, which decides whether a new image goes first or
 		// last.
 		this.insertAtTop=insertAtTop;
@@ -262,7 +262,7 @@ public class NewCardDetailUserEditActivity extends BaseActivity {
 					getBaseContext());
 			listView.setAdapter(stringListAdapter);
 			stringListAdapter.setItems(result);
-			listView.setOnItemClickListener(new GroupItemClickListener(this));
+			listView.setOnItemClickListener(new CardDetailPhotoPickListener(this));
 
 			CustomDialogBuilder builder = new CustomDialogBuilder(this);
 			builder.setTitleResId(2131165612)
@@ -374,15 +374,15 @@ public class NewCardDetailUserEditActivity extends BaseActivity {
 
 		this.btnAddContactWay.setOnClickListener(clickListener);
 		this.btnAddEmail.setOnClickListener(clickListener);
-		this.gridView.setOnItemClickListener(new GridItemClickListener(this));
-		this.gridView.setOnItemLongClickListener(new GridItemLongClickListener(
+		this.gridView.setOnItemClickListener(new CardDetailItemClickListener(this));
+		this.gridView.setOnItemLongClickListener(new CardDetailItemLongClickListener(
 				this));
 
 	}
 
 	private String firstGroupName;
 
-	private void showHeadImage(final String path) {
+	void showHeadImage(final String path) {
 		final Intent intent = new Intent(this, ShowUserHeadActivity.class);
 		intent.putExtra("INTENT_KEY_USER_HEAD_URL", path);
 		intent.putExtra("INTENT_CODE_NAME", 2040);
@@ -398,7 +398,7 @@ public class NewCardDetailUserEditActivity extends BaseActivity {
 					.setCustomView(
 							CardListViewFactory.getInstance(this)
 									.createStringListView(categoryNames,
-											new OtherListPickerClickListener(this,view)));
+											new CardDetailFieldCallbackE(this,view)));
 			categoryDialog = DialogUtils.showBuiltDialog(builder, true);
 		} else {
 			categoryDialog.show();
@@ -433,9 +433,9 @@ public class NewCardDetailUserEditActivity extends BaseActivity {
 					.setCustomView(
 							GenderPicker.getInstance().createView(this))
 					.setNegativeButton(2131166650,
-							new PhotoChooserPositiveListener(this))
+							new CardDetailCancelListener(this))
 					.setPositiveButton(2131166651,
-							new PhotoChooserNegativeListener(this));
+							new CardDetailCompanyPickListener(this));
 			genderDialog = DialogUtils.showBuiltDialog(builder, true);
 		} else {
 			genderDialog.show();
@@ -454,9 +454,9 @@ public class NewCardDetailUserEditActivity extends BaseActivity {
 							DatePicker2.getInstance().createView(this, 1900,
 									2100, card.getAddress()))
 					.setNegativeButton(2131166650,
-							new DatePickerPositiveListener(this))
+							new CardDetailDismissListener(this))
 					.setPositiveButton(2131166651,
-							new DatePickerNegativeListener(this));
+							new CardDetailAddressPickListener(this));
 			birthdayDialog = DialogUtils.showBuiltDialog(builder, true);
 		} else {
 			birthdayDialog.show();
@@ -559,7 +559,7 @@ public class NewCardDetailUserEditActivity extends BaseActivity {
 
 	final void showLeaveDialog() {
 		if (ValueUtils.isNull(leaveDialog)) {
-			LeaveConfirmListener dialogClickListener = new LeaveConfirmListener(this);
+			CardDetailEditConfirmListener dialogClickListener = new CardDetailEditConfirmListener(this);
 
 			final String personalName = etPersonalLastName.getText().toString()
 					+ etFirstName.getText().toString();
@@ -581,7 +581,7 @@ public class NewCardDetailUserEditActivity extends BaseActivity {
 		if (ValueUtils.isNull(tipDialog)) {
 			tipDialog = DialogUtils.showConfirmDialog(this, 2131165521,
 					2131165732, 2131165393, 0,
-					new DiscardConfirmListener(this));
+					new CardDetailTagDeleteListener(this));
 
 		} else {
 			tipDialog.show();
@@ -698,7 +698,7 @@ public class NewCardDetailUserEditActivity extends BaseActivity {
 		if (ValueUtils.isNull(discardDialog)) {
 			discardDialog = DialogUtils.showConfirmDialog(this,
 					2131166240, 2131165758, 2131165393,
-					2131165392, new BackConfirmListener(this));
+					2131165392, new CardDetailSaveConfirmListener(this));
 		} else {
 			discardDialog.show();
 		}

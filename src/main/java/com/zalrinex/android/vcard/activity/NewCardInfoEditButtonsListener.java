@@ -24,43 +24,43 @@ class NewCardInfoEditButtonsListener implements OnClickListener {
         // Each add button appends a row to its own section layout. All sections pass the same hint
         // string.
         switch (v.getId()) {
-            case R.id.mobile_add_button:
-                NewCardInfomationEditActivity.addEditItem(this.activity, activity.mobileLayout, R.string.mycardeginfo_add_phone);
+            case R.id.btn_add_mobile:
+                activity.addEmptyItem(activity.mobileLayout, R.string.mycardeginfo_add_phone);
                 break;
 
-            case R.id.mobile2_add_button:
-                NewCardInfomationEditActivity.addEditItem(this.activity, activity.mobile2Layout, R.string.mycardeginfo_add_phone);
+            case R.id.btn_add_mobile_top:
+                activity.addEmptyItem(activity.mobile2Layout, R.string.mycardeginfo_add_phone);
                 break;
 
-            case R.id.tel_add_button:
-                NewCardInfomationEditActivity.addEditItem(this.activity, activity.telephoneLayout, R.string.mycardeginfo_add_phone);
+            case R.id.btn_add_telephone:
+                activity.addEmptyItem(activity.telephoneLayout, R.string.mycardeginfo_add_phone);
                 break;
 
-            case R.id.email_add_button:
-                NewCardInfomationEditActivity.addEditItem(this.activity, activity.emailLayout, R.string.mycardeginfo_add_phone);
+            case R.id.btn_add_email:
+                activity.addEmptyItem(activity.emailLayout, R.string.mycardeginfo_add_phone);
                 break;
 
-            case R.id.addr_add_button:
-                NewCardInfomationEditActivity.addEditItem(this.activity, activity.addressLayout, R.string.mycardeginfo_add_phone);
+            case R.id.btn_add_address:
+                activity.addEmptyItem(activity.addressLayout, R.string.mycardeginfo_add_phone);
                 break;
 
-            case R.id.wx_add_button:
-                NewCardInfomationEditActivity.addEditItem(this.activity, activity.weixinLayout, R.string.mycardeginfo_add_phone);
+            case R.id.btn_add_fax:
+                activity.addEmptyItem(activity.weixinLayout, R.string.mycardeginfo_add_phone);
                 break;
 
-            case R.id.url_add_button:
-                NewCardInfomationEditActivity.addEditItem(this.activity, activity.urlLayout, R.string.mycardeginfo_add_phone);
+            case R.id.btn_add_url:
+                activity.addEmptyItem(activity.urlLayout, R.string.mycardeginfo_add_phone);
                 break;
 
-            case R.id.call_btn:
+            case R.id.iv_add_local_image:
                 activity.showPopup();
                 break;
 
-            case R.id.label_btn:
+            case R.id.label_add:
                 activity.showLabelDialog();
                 break;
 
-            case R.id.complete_include:
+            case R.id.btn_save:
                 // Form type 2013 saves at once, skipping the template check and the confirmation.
                 if (activity.formType == 2013) {
                     activity.saveCard();
@@ -87,16 +87,16 @@ class NewCardInfoEditButtonsListener implements OnClickListener {
                 }
                 break;
 
-            case R.id.cancel_include:
+            case R.id.btn_cancel:
                 // The event is logged before leaving, because onBackPressed may finish the
                 // activity.
                 AnalyticsHelper.logEvent(activity, "EditContactInfoActivity_Cancel");
                 activity.onBackPressed();
                 break;
 
-            case R.id.business_card_info_icon_name_img:
+            case R.id.tv_template:
                 // The picked group's label is shown in tvTemplate.
-                NewCardInfomationEditActivity.showGroupPicker(this.activity,
+                activity.showPicker(
                         ImageLoader.getGroupItems(activity.getBaseContext(), false), activity.tvTemplate);
                 break;
 

@@ -231,7 +231,7 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 		labelTitle.setOnClickListener(clickListener);
 	}
 
-	private void addEmptyItem(LinearLayout layout, int resId) {
+	void addEmptyItem(LinearLayout layout, int resId) {
 		addItem(layout, resId, "");
 	}
 
@@ -278,7 +278,7 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 		layout.addView(editItem);
 	}
 
-	private void addItemWithColor(LinearLayout layout, int resId, int labelId, View div) {
+	void addItemWithColor(LinearLayout layout, int resId, int labelId, View div) {
 		NewCardInfomationEditItemView item = addItemView(layout, resId, "", labelId, div);
 		item.setViewLableColor();
 	}
@@ -538,16 +538,16 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 	 * @param actions
 	 * @param view
 	 */
-	private void showPicker(ArrayList<ActionItem> actions, TextView view) {
+	void showPicker(ArrayList<ActionItem> actions, TextView view) {
 		// The dialog is built once from the first actions and target view; later calls only show
 		// it again and ignore their arguments.
 		if (ValueUtils.isNull(pickerDialog)) {
 			CustomDialogBuilder pickerBuilder = new CustomDialogBuilder(this);
 			pickerBuilder
-					.setTitle(R.string.menu_form_label)
+					.setTitleResId(R.string.menu_form_label)
 					.setBackground(R.drawable.business_card_form_edit_dialog_bg)
-					.setContentView(
-							CardListViewFactory.getInstance(this).createListView(actions,
+					.setCustomView(
+							CardListViewFactory.getInstance(this).createCardListView(actions,
 									new TextPickerCallback(this, view)));
 
 			pickerDialog = DialogUtils.createDialog(pickerBuilder,
@@ -858,10 +858,10 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 		if (ValueUtils.isNull(popupMenu)) {
 			popupMenu = new ItemPickerPopup(getBaseContext());
 			popupMenu.setItems(ImageLoader.getTemplateOptions());
-			popupMenu.setOnItemClickListener(new TemplateSelectListener(this));
+			popupMenu.setPickListener(new TemplateSelectListener(this));
 		}
 		// Selection is reset on each call so it reflects the latest refreshTemplateOptions result.
-		popupMenu.setSelectedItems(selectedGroupIds);
+		popupMenu.setCheckedItems(selectedGroupIds);
 
 		popupMenu.showAtLocation(rootView, Gravity.FILL, 0, 0);
 	}
@@ -917,9 +917,9 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 			content.setOnItemClickListener(new ItemPickerClickListener(this));
 
 			CustomDialogBuilder builder = new CustomDialogBuilder(this);
-			builder.setTitle(R.string.labels_dialog_title)
+			builder.setTitleResId(R.string.labels_dialog_title)
 					.setBackground(R.drawable.business_card_form_edit_dialog_bg)
-					.setContentView(content);
+					.setCustomView(content);
 
 			labelDialog = DialogUtils.createDialog(builder, true);
 
@@ -1173,7 +1173,7 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 		if (ValueUtils.isNull(confirmDialog)) {
 			String firstName = etFirstName.getText().toString();
 			String lastName = etLastName.getText().toString();
-			NameConfirmListener listener = new NameConfirmListener(this, firstName, lastName);
+			SaveCardInfoDialogListener listener = new SaveCardInfoDialogListener(this, firstName + lastName, etCompany.getText().toString());
 			confirmDialog = DialogUtils.createConfirmDialog(this, R.string.save_edit,
 					getString(R.string.name_verify_hint, firstName + lastName),
 					R.string.discard_changes, R.string.save_changes,
@@ -1248,9 +1248,9 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 
 			final CustomDialogBuilder dialogBuilder = new CustomDialogBuilder(this, true);
 			dialogBuilder
-					.setTitle(R.string.edit)
+					.setTitleResId(R.string.edit)
 					.setBackground(R.drawable.business_card_form_edit_dialog_bg)
-					.setContentView(dialogView)
+					.setCustomView(dialogView)
 					.setPositiveButton(R.string.discard_changes, dialogListener)
 					.setNegativeButton(R.string.save_changes, dialogListener);
 

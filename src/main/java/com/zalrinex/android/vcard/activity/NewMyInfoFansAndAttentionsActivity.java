@@ -56,13 +56,8 @@ public class NewMyInfoFansAndAttentionsActivity extends BaseActivity {
         emptyView = super.findView(R.id.user_progress);
         adapter = new VCardItemAdapter(this);
         listView.setAdapter(adapter);
-        adapter.setListener(new VCardItemAdapter.CallbackListener() {
-            @Override
-            public void onActionPeforming(final int action, final Object item, final int position) {
-                // 记录即将要操作的是哪项item
-                pendingPosition = position;
-            }
-        });
+        // 记录即将要操作的是哪项item，并发出关注请求
+        adapter.setListener(new FansAttentionActionListener(this));
 
         emptyView = findView(R.id.user_progress);// 空列表提醒
         // Until a response arrives the empty view shows the loading text, so an empty list reads

@@ -11,8 +11,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,7 +32,6 @@ import com.zalrinex.android.vcard.model2.ContactInfo;
 import com.zalrinex.android.vcard.model2.EnterpriseGroup;
 import com.zalrinex.android.vcard.widget.ResizableDialog;
 import com.zalrinex.android.vcard.widget.SideBar;
-import com.zalrinex.android.vcard.widget.StringCallback;
 
 import java.util.ArrayList;
 
@@ -77,39 +74,12 @@ public class NewMyUnitMemberActivity extends BaseActivity {
 
     private ResizableDialog exitDialog;// 退出公司弹框
     boolean isSelecting = false;
+    boolean isScrolling = false;// 列表是否在滚动
+    boolean isDragging = false;// 是否正在拖动索引条
+    long currentAccountId;// 当前登录者账号id
+    int currentRole;// 当前登录者角色
+    int titleResId = R.string.unit_member_list_title;// 页面标题
 
-
-    /**
-     * The floating letter hint is hidden as soon as scrolling comes to rest.
-     */
-    private AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
-        @Override
-        public void onScrollStateChanged(final AbsListView view, final int scrollState) {
-            if (scrollState == SCROLL_STATE_IDLE) {
-                hideLetterHint();
-            }
-        }
-
-        @Override
-        public void onScroll(final AbsListView view, final int firstVisibleItem, final int visibleItemCount, final int totalItemCount) {
-        }
-
-    };
-    private StringCallback sideBarListener = new StringCallback() {
-
-        @Override
-        public void onTouchingLetterChanged(final String text) {
-            // A negative index means the adapter has no entry for that letter. In that case only
-            // "#" moves the list, back to the top.
-            final int index = adapter.getPositionForLetter(text);
-            showLetter(text, index);
-            if (index >= 0) {
-                memberListView.setSelection(index);
-            } else if ("#".equals(text)) {
-                memberListView.setSelection(0);
-            }
-        }
-    };
 
     /**
      * The result is always RESULT_OK. Mode 2021 returns the selected card's VCardId if one is
@@ -129,33 +99,6 @@ public class NewMyUnitMemberActivity extends BaseActivity {
         setResult(RESULT_OK, intent);
         finish();
     }
-
-    private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-
-        @Override
-        public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-            // A click does one of three things. In selecting mode it makes the member an admin
-            // (3046), refusing members whose roleVal is already 1. In mode 2022 it returns the
-            // clicked card's VCardId. Otherwise it opens the remove or cancel-admin dialog.
-            final ContactInfo member = (ContactInfo) adapter.getItem(position);
-            if (isSelecting) {
-                if (member.getRole() == 1) {
-                    AppUtils.showToast(R.string.setting_admin_has_set);
-                    return;
-                }
-                selectedIds.clear();
-                selectedIds.add(member.getId());
-                sendRequest(1, 3046);
-            } else if (2022 == requestType) {
-                final Intent intent = new Intent();
-                intent.putExtra("INTENT_KEY_VCARD_ID", member.getCardId());
-                setResult(RESULT_OK, intent);
-                finish();
-            } else {//显示点击成员要进行的操作
-                showRemoveDialog(member);
-            }
-        }
-    };
 
     /**
      * 初始化界面
@@ -178,7 +121,7 @@ public class NewMyUnitMemberActivity extends BaseActivity {
     /**
      * 发送设定成员角色的请求
      */
-    private void sendRequest(final int requestType, final int commandId) {
+    void sendRequest(final int requestType, final int commandId) {
         AppUtils.showDialog(this, R.string.on_loading);
         final EnterpriseMemberRoles memberRoles = new EnterpriseMemberRoles();
         memberRoles.setEnterpriseId(enterpriseId);
@@ -205,18 +148,7 @@ public class NewMyUnitMemberActivity extends BaseActivity {
         // The dialog is created on the first call only. Later calls just replace the title and
         // message and show it again.
         if (ValueUtils.isNull(removeDialog)) {
-            removeDialog = DialogUtils.showConfirmDialog(this, title, message, R.string.ok, R.string.cancel, new ResizableDialog.Callback() {
-
-                @Override
-                public int onClick(final ResizableDialog dialog, final int button) {
-                    if (BUTTON_OK == button) {
-                        selectedIds.clear();
-                        selectedIds.add(selectedMemberId);
-                        sendRequest(0, isAdmin ? 3047 : 3048);
-                    }
-                    return YES;
-                }
-            });
+            removeDialog = DialogUtils.showMessageDialog(this, title, message, R.string.ok, R.string.cancel, new MemberDialogListener(this, isAdmin));
         } else {
             removeDialog.setTitle(title);
             removeDialog.setMessage(message);
@@ -236,27 +168,14 @@ public class NewMyUnitMemberActivity extends BaseActivity {
         adapter = new ContactListAdapter2(this);
         memberListView.setAdapter(adapter);
 
-        // Cached members are read off the UI thread. A null result leaves the adapter unchanged.
-        new AsyncTask<Void, Integer, ArrayList<ContactInfo>>() {
-
-            @Override
-            protected ArrayList<ContactInfo> doInBackground(final Void... params) {
-                return enterpriseId == 0 ? null : MemberCache.getInstance().getMembers(enterpriseId, true);
-            }
-
-            @Override
-            protected void onPostExecute(final ArrayList<ContactInfo> result) {
-                if (ValueUtils.isNotNull(result)) {
-                    adapter.setItems(result);
-                }
-            }
-        }.execute();
+        // Cached members are read off the UI thread; with none cached they are fetched (3049).
+        new LoadMemberTask(this).execute();
         // This needs the windowManager set in initViews, so initData must run after initViews.
         initLetterHint();
 
-        memberListView.setOnItemClickListener(itemClickListener);
-        memberListView.setOnScrollListener(scrollListener);
-        sideBar.setOnTouchingLetterChangedListener(sideBarListener);
+        memberListView.setOnItemClickListener(new MemberItemClickListener(this));
+        memberListView.setOnScrollListener(new MemberScrollListener(this));
+        sideBar.setOnTouchingLetterChangedListener(new MemberStringCallback(this));
         searchInput.addTextChangedListener(searchWatcher);
     }
 
@@ -266,13 +185,7 @@ public class NewMyUnitMemberActivity extends BaseActivity {
     final void showExitDialog(final ContactInfo member) {
         final String message = getString(R.string.confirm_remvoe_self_title, member.getDisplayName());
         if (ValueUtils.isNull(exitDialog)) {
-            exitDialog = DialogUtils.showConfirmDialog(this, R.string.confirm_remvoe_self, message, R.string.ok, R.string.cancel, new ResizableDialog.Callback() {
-
-                @Override
-                public int onClick(final ResizableDialog paramResizableDialog, final int paramInt) {
-                    return YES;
-                }
-            });
+            exitDialog = DialogUtils.showMessageDialog(this, R.string.confirm_remvoe_self, message, R.string.ok, R.string.cancel, new MemberExitDialogListener(this));
         } else {
             exitDialog.setMessage(message);
             exitDialog.show();
@@ -318,7 +231,7 @@ public class NewMyUnitMemberActivity extends BaseActivity {
             letterHint.setText(text.toUpperCase());
             letterHint.setVisibility(View.VISIBLE);
             if (index == -1) {
-                final int position = adapter.getPositionForLetter(text);
+                final int position = adapter.findPositionOf(text);
                 memberListView.setSelection(position);
             }
             AppUtils.postDelayed(1000, new Runnable() {
@@ -342,11 +255,11 @@ public class NewMyUnitMemberActivity extends BaseActivity {
             if (str.length() >= 2) {
                 final ArrayList<ContactInfo> items = MemberCache.getInstance().searchMembers(enterpriseId, str);
                 if (ValueUtils.isNotNull(items)) {
-                    adapter.setItems(items);
+                    adapter.setData(items);
                 }
             } else {
                 if (ValueUtils.isNotNull(memberList)) {
-                    adapter.setItems(memberList);
+                    adapter.setData(memberList);
                 }
             }
         }
@@ -373,7 +286,7 @@ public class NewMyUnitMemberActivity extends BaseActivity {
                     memberList = (ArrayList<ContactInfo>) JsonUtils.fromJsonType(contactList, new TypeToken<ArrayList<ContactInfo>>() {
                     }.getType());
                     MemberCache.getInstance().saveMembers(enterpriseId, memberList);
-                    adapter.setItems(memberList);
+                    adapter.setData(memberList);
                     break;
             }
         }
@@ -418,6 +331,7 @@ public class NewMyUnitMemberActivity extends BaseActivity {
         if (commandId == 3048) {
             adapter.clearSelection();
             AppUtils.dismissDialog();// 取消弹出框
+            new RemoveMembersTask(this).execute();
             new AsyncTask<Void, Integer, ArrayList<ContactInfo>>() {
 
                 @Override
@@ -428,7 +342,7 @@ public class NewMyUnitMemberActivity extends BaseActivity {
                 @Override
                 protected void onPostExecute(final ArrayList<ContactInfo> result) {
                     if (ValueUtils.isNotNull(result)) {
-                        adapter.setItems(result);
+                        adapter.setData(result);
                     }
                 }
             }.execute();
@@ -452,7 +366,7 @@ public class NewMyUnitMemberActivity extends BaseActivity {
                 onBackPressed();
             } else {// 加载全部数据
                 memberList = MemberCache.getInstance().getMembers(enterpriseId, true);
-                adapter.setItems(memberList);
+                adapter.setData(memberList);
             }
         }
     }

@@ -94,10 +94,10 @@ public class NewNFCcardwriteActivity extends BaseActivity {
 
     @SuppressLint("NewApi")
     private void initNfc() {
-        nfcAdapter = NfcHelper.getNfcAdapter();
+        nfcAdapter = NfcHelper.getAdapter();
         // FLAG_ACTIVITY_SINGLE_TOP delivers a discovered tag to onNewIntent of this running
         // instance instead of starting a new one.
-        pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
+        pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
         writeFilters = new IntentFilter[]{new IntentFilter(NfcAdapter.ACTION_NDEF_DISCOVERED),};
         readFilters = new IntentFilter[]{new IntentFilter(NfcAdapter.ACTION_TAG_DISCOVERED),};
     }
@@ -125,7 +125,7 @@ public class NewNFCcardwriteActivity extends BaseActivity {
         // Only ACTION_TAG_DISCOVERED triggers a write. Other NFC actions reaching this activity
         // are ignored.
         if (NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
-            NfcHelper.writeCard(cardInfo, contactName, intent);
+            NfcHelper.writeVCard(cardInfo, contactName, intent);
         }
     }
 

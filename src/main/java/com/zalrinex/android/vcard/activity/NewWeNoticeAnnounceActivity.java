@@ -105,7 +105,7 @@ public class NewWeNoticeAnnounceActivity extends BaseActivity {
     /**
      * 显示照片来源选择对话框
      */
-    private void showPhotoChoiceDialog(boolean insertedFirst) {
+    void showPhotoChoiceDialog(boolean insertedFirst) {
         // Stored before the dialog shows, so the crop result knows whether to put the new image
         // first or last in the grid.
         this.insertFirst = insertedFirst;
@@ -130,7 +130,7 @@ public class NewWeNoticeAnnounceActivity extends BaseActivity {
         resultChanged = isChanged;
     }
 
-    private void showUserHead(String selectedImageUrl) {
+    void showUserHead(String selectedImageUrl) {
         // The viewer's result comes back under request 1009.
         Intent intent = new Intent(this, ShowUserHeadActivity.class);
         intent.putExtra("INTENT_KEY_USER_HEAD_URL", selectedImageUrl);

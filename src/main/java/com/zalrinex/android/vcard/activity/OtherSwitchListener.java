@@ -19,7 +19,7 @@ class OtherSwitchListener implements ViewActionListener {
     @Override
     public void onAction(View v, String id, boolean checked) {
         switch (v.getId()) {
-        case R.id.autoFrontView:
+        case R.id.other_slipswitch:
             AnalyticsHelper.logEvent(activity, "OtherSettingActivity_AutoAddCardToAddressBook");
             activity.prefs.setCardInfo2AddressList(checked);
             break;

@@ -22,7 +22,7 @@ class PrivacyDialogClickListener implements DialogInterface.OnClickListener {
         // Positive stores the staged level and refreshes the label from that same index.
         if (DialogInterface.BUTTON_POSITIVE == which) {
             activity.settings.setAllowFriendTransmitCard(activity.levelIndex);
-            activity.levelText.setText(SettingPrivacyActivity.getLevelName(activity, activity.levelIndex));
+            activity.levelText.setText(activity.getLevelName(activity.levelIndex));
         } else {
             activity.levelIndex = activity.settings.getAllowFriendTransmitCard();
             adapter.setSelectedIndex(activity.levelIndex);

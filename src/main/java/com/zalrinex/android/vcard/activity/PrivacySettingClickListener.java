@@ -21,18 +21,18 @@ class PrivacySettingClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
 
-            case R.id.setting_privacy_level:
+            case R.id.privacy_level_item:
                 activity.showLevelDialog();
                 break;
 
-            // Logs an analytics event before opening the transmit dialog, while the level row
+            // Logs an analytics event before opening the choice dialog, while the level row
             // opens its dialog with no event.
-            case R.id.setting_privacy_level_modify:
+            case R.id.privacy_scan_menu_choice_item:
                 AnalyticsHelper.logEvent(activity, "PrivatySettingActivity_AllowFriendTransmit");
-                activity.showTransmitDialog();
+                activity.showChoiceDialog();
                 break;
 
-            case R.id.setting_swap_mode:
+            case R.id.privacy_scan_menu_item:
                 AnalyticsHelper.logEvent(activity, "PrivatySettingActivity_SwapModeSet");
                 AppUtils.startActivity(activity, SettingSwapModeActivity.class);
                 break;

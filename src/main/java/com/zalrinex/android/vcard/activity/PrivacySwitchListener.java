@@ -21,28 +21,28 @@ class PrivacySwitchListener implements ViewActionListener {
     public void onAction(View view, String tag, boolean selected) {
         switch (view.getId()) {
 
-            case R.id.setting_privacy_hide_phone:
+            case R.id.privacy_hide_phone_switch:
                 AnalyticsHelper.logEvent(activity, "PrivatySettingActivity_HideMobileNum");
                 activity.settings.setHideMobileNumber(selected);
                 break;
 
             // The cloud-find switch also shows or hides the panel tied to it, so the stored flag
             // and the panel stay in step.
-            case R.id.setting_cloud_find_frame:
+            case R.id.privacy_scan_menu_switch:
                 AnalyticsHelper.logEvent(activity, "PrivatySettingActivity_AllowCloudFindMe");
 
                 activity.settings.setAllowCloudFindMe(selected);
-                SettingPrivacyActivity.setPanelVisible(activity, selected);
+                activity.setPanelVisible(selected);
                 break;
 
-            case R.id.setting_remove_password:
+            case R.id.privacy_scan_menu_prestrain_switch:
                 AnalyticsHelper.logEvent(activity, "PrivatySettingActivity_NeedInputPasswordWhenDelCard");
                 if (selected) {
                     activity.settings.setDelCardNeedPassword(selected);
                 }
                 break;
 
-            case R.id.setting_privacy_hide_social_info:
+            case R.id.privacy_social_contact_switch:
                 AnalyticsHelper.logEvent(activity, "PrivatySettingActivity_VisitableToFriendAboutSocialInfo");
                 activity.settings.setShowSocialContactToFriend(selected);
                 break;

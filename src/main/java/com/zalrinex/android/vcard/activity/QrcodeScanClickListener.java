@@ -26,42 +26,42 @@ class QrcodeScanClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.imageback:
+		case R.id.mycard_button:
 			AnalyticsHelper.logEvent(activity,
 					"QrCodeScanActivity_MyQrCodeOne");
 			activity.goBack();
 			break;
-		case R.id.scan_flashlight:
+		case R.id.flash_icon:
 			AnalyticsHelper.logEvent(activity,
 					"QrCodeScanActivity_FlashLight");
-			// Without flash support only a toast shows, and flashOn keeps its value.
+			// Without flash support only a toast shows, and torchOn keeps its value.
 			if (!activity.isSupportCameraFlash()) {
 				AppUtils.showShortResToast(2131165849);
 			}
 
 			else {
-				// Toggles between "off" and "torch". flashOn is updated after the mode and icon so
+				// Toggles between "off" and "torch". torchOn is updated after the mode and icon so
 				// it matches the applied state.
-				if (activity.flashOn) {
+				if (activity.torchOn) {
 					activity.setCameraFlashMode("off");
-					activity.flashButton.setImageResource(2130838080);
-					activity.flashOn = false;
+					activity.flashIcon.setImageResource(2130838080);
+					activity.torchOn = false;
 				} else {
 					activity.setCameraFlashMode("torch");
-					activity.flashButton.setImageResource(2130838078);
-					activity.flashOn = true;
+					activity.flashIcon.setImageResource(2130838078);
+					activity.torchOn = true;
 				}
 			}
 
 			break;
-		case R.id.csc_holder:
-		case R.id.csc_image_back:
+		case R.id.tip_text:
+		case R.id.scan_hint_image:
 			AnalyticsHelper.logEvent(activity, "QrCodeScanActivity_BackPressed");
 			activity.onBackPressed();
 			break;
 
 		// This case has no break and runs on into default, which only breaks.
-		case R.id.scan_more:
+		case R.id.menu_icon:
 			AnalyticsHelper.logEvent(activity, "QrCodeScanActivity_MoreItem");
 			activity.showMoreMenu();
 

@@ -29,16 +29,16 @@ class QrcodeScanResultActionItemClickListener implements AdapterView.OnItemClick
 		if (ValueUtils.isNotEmpty(selctedString)
 				&& selctedString.equals(activity
 						.getString(2131165504))) {
-			ImageLoader.dialNumber(activity, activity.selectedValue);
+			ImageLoader.dialNumber(activity, activity.contactMobile);
 		} else if (ValueUtils.isNotEmpty(selctedString)
 				&& selctedString.equals(activity
 						.getString(2131165508))) {
-			ImageLoader.sendEmail(activity.emailAddress, activity);
+			ImageLoader.sendEmail(activity.contactEmail, activity);
 		} else if (ValueUtils.isNotEmpty(selctedString)
 				&& selctedString.equals(activity
 						.getString(2131165554))) {
 			Intent intent = new Intent(Intent.ACTION_VIEW,
-					Uri.parse(activity.webUrl));
+					Uri.parse(activity.contactUrl));
 			activity.startActivity(intent);
 		}
 		// The dialog is dismissed whether or not an action ran.

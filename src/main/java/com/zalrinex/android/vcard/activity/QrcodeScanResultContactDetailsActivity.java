@@ -66,7 +66,7 @@ public class QrcodeScanResultContactDetailsActivity extends BaseActivity {
 	 * Field initialisers run before onCreate, so this exists when initViews attaches it despite
 	 * being declared below.
 	 */
-	private View.OnClickListener clickListener = new QrcodeScanResultEditClickListener(this);
+	private View.OnClickListener clickListener = new QrcodeScanResultSaveClickListener(this);
 	
 	/**
 	 * 提供电话选择对话框

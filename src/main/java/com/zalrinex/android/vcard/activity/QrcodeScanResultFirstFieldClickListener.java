@@ -15,7 +15,7 @@ class QrcodeScanResultFirstFieldClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The value is stored before the dialog opens, so the action listener can dial it.
-		activity.selectedValue = value;
+		activity.contactMobile = value;
 		activity.showChoiceDialog(2131165504);
 	}
 

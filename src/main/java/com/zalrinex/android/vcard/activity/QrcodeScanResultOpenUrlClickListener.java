@@ -12,7 +12,7 @@ class QrcodeScanResultOpenUrlClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// The dialog's id matches the one the action listener uses to open activity.webUrl.
+		// The dialog's id matches the one the action listener uses to open activity.contactUrl.
 		activity.showChoiceDialog(2131165554);
 	}
 

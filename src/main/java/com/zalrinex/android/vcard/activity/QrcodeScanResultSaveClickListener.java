@@ -18,7 +18,7 @@ class QrcodeScanResultSaveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.scanned_contact_save:
+		case R.id.edit_contact:
 			// The button is disabled before saving so repeated taps cannot save twice. It is
 			// enabled again only when there is no contact.
 			v.setClickable(false);

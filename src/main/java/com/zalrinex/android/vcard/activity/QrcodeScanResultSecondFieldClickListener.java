@@ -16,7 +16,7 @@ class QrcodeScanResultSecondFieldClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Same as the first field: the value is stored, then the dialog opens with the id that the
 		// action listener treats as dialing.
-		activity.selectedValue = value;
+		activity.contactMobile = value;
 		activity.showChoiceDialog(2131165504);
 	}
 

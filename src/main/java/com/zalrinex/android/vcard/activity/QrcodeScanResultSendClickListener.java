@@ -13,7 +13,7 @@ class QrcodeScanResultSendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The dialog's id matches the one the action listener uses to send mail to
-		// activity.emailAddress.
+		// activity.contactEmail.
 		activity.showChoiceDialog(2131165508);
 	}
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalrinex.android.asyncimageview.widget.AsyncImageView;
+import com.zalrinex.android.json.JsonUtils;
 import com.zalrinex.android.util.AppUtils;
 import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.BaseActivity;

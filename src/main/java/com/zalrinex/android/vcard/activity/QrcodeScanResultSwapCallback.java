@@ -20,7 +20,7 @@ class QrcodeScanResultSwapCallback implements Callback {
 	public void onFinish() {
 		// Launch mode 101 takes the contact straight from the intent. Any other mode loads the
 		// card by id.
-		if (activity.launchMode == 101) {
+		if (activity.sourceCode == 101) {
 			activity.contact = (UserCard) activity.getIntent().getSerializableExtra("INTENT_KEY_CONTACT_ENTITY");
 			activity.fillCardData();
 		} else {

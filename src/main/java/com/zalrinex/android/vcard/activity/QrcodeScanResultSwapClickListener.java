@@ -16,7 +16,7 @@ class QrcodeScanResultSwapClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.button_qrcode_scan_result:
+		case R.id.exchange_mycard_button:
 			// Without a contact nothing happens. With one, the card status is set before the save
 			// task starts.
 			if (ValueUtils.isNotNull(activity.contact)) {

@@ -19,7 +19,7 @@ class RecommendCardToFriendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.button_recommend_card_to_friend_recommend_send:
+		case R.id.submit_btn:
 			// The send button is made focusable and given focus before the click animation runs on
 			// it.
 			activity.sendButton.setFocusableInTouchMode(true);
@@ -27,7 +27,7 @@ class RecommendCardToFriendClickListener implements View.OnClickListener {
 			activity.sendButton.requestFocus();
 			ImageLoader.animateClick(activity.sendButton, 2131296373);
 
-			String[] contacts = activity.contactAdapter.getSelectedPhones();
+			String[] contacts = activity.contactAdapter.getNonEmptyValues();
 			// A null selection sends nothing. Otherwise the progress dialog shows before
 			// recommendCard starts.
 			if (ValueUtils.isNotNull(contacts)) {						
@@ -37,13 +37,13 @@ class RecommendCardToFriendClickListener implements View.OnClickListener {
 			}
 			break;
 		
-		case R.id.scan_more:
+		case R.id.header_img:
 			// the adapter holds at most six rows
 			if (activity.contactAdapter.getCount() == 6) {
 				AppUtils.showShortResToast(2131165892);						
 			} else {
 				// Adds one row per tap until the six-row limit.
-				activity.contactAdapter.addRows(1);
+				activity.contactAdapter.ensureSlots(1);
 			}
 			break;
 			

@@ -12,7 +12,9 @@ import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.json.JsonUtils;
 import com.zalrinex.android.vcard.contacts.ContactRepository;
 import com.zalrinex.android.vcard.model.ContactInfo;
+import com.zalrinex.android.vcard.model.ContactInfo2;
 import com.zalrinex.android.vcard.model2.ValidUserListResult;
+import com.zalrinex.android.vcard.model2.ValidVcardUser;
 
 /**
  * Parses the valid vCard users from the given JSON and collects the local contacts outside that list.
@@ -40,12 +42,12 @@ class RecommendContactsLoadTask extends AsyncTask<JSONObject, Void, List<Contact
         ValidUserListResult validCardUsers = JsonUtils.fromJsonObject(params[0], ValidUserListResult.class);
         // Starts as an empty list so that a null parse still leaves a non-null list to exclude
         // against.
-        activity.vcardList = new ArrayList<ContactInfo>();
+        activity.vcardList = new ArrayList<ValidVcardUser>();
         if (ValueUtils.isNotNull(validCardUsers)) {
             activity.vcardList = validCardUsers.getValidVcardUserList();
         }
         // query local contacts which aren't in vCard
-        activity.contactList = new ArrayList<ContactInfo>();
+        activity.contactList = new ArrayList<ContactInfo2>();
         ContactRepository contRepository = ContactRepository.getInstance();
 
         // These fields are written on the background thread. AsyncTask makes them visible to

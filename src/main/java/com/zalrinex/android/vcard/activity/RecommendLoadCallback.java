@@ -24,7 +24,7 @@ class RecommendLoadCallback implements Callback {
 		CardListResult result = AppSession.getInstance().getRecommendResult();
 		if (ValueUtils.isNotNull(result)) {
 			ArrayList<BusinessCard> list = result.getCardList();
-			activity.adapter.setCards(list);
+			activity.adapter.setGroups(list);
 			int size = list.size();
 			for (int i = 0; i < size; i++) {
 				long cardId = list.get(i).getCardId();

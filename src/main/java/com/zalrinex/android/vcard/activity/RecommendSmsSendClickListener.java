@@ -22,14 +22,14 @@ class RecommendSmsSendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.phone_pick:
+        case R.id.contact_btn:
             Intent intent = new Intent(activity, ChooseBookContactActivity.class);
             intent.putExtra("INTENT_CODE_NAME", 2039);
             // The chosen contact comes back to the activity's onActivityResult under request code
             // 1001.
             activity.startActivityForResult(intent, 1001);
             break;
-        case R.id.send_btn: {
+        case R.id.sms_submit_btn: {
             String phone = activity.phoneInput.getText().toString();
             if (ImageLoader.isMobileNumber(phone)) {
                 // Sends only valid numbers. Invalid input shows a toast, keeps the screen open and

@@ -59,7 +59,7 @@ public class RecommendToFriendActivity extends BaseActivity {
      final void uploadContacts() {
         ApiUrls apiUrls = AppSession.getInstance().getApiUrls();
         if (ValueUtils.isNotNull(apiUrls)) {
-            ArrayList<String> contacts = ContactRepository.getInstance().getMobileList();
+            ArrayList<String> contacts = ContactRepository.getInstance().getPhoneNumbers();
             if (ValueUtils.isNotNull(contacts)) {
                 MobileListRequest request = new MobileListRequest(contacts);
                 String jsonRequest = JsonUtils.toJsonType(request, MobileListRequest.class);

@@ -170,7 +170,7 @@ public class RegisterActivity extends BaseActivity {
         mobileInput.addTextChangedListener(new RegisterPhoneWatcher(this));
     }
 
-    private void showVerifyDialog(String mobileNo) {
+    void showVerifyDialog(String mobileNo) {
         DialogUtils.showConfirmDialog(RegisterActivity.this, R.string.MNS_ok, R.string.MNA_confirm_mobile,
                 R.string.MNS_ok, R.string.MNS_cancel,
                 new RegisterCloudValidateDialogListener(this, mobileNo));
@@ -181,7 +181,7 @@ public class RegisterActivity extends BaseActivity {
      * 
      * @param resend 为true时恢复按钮可用，否则禁用按钮并请求验证码
      */
-    private void updateCodeButton(boolean resend) {
+    void updateCodeButton(boolean resend) {
         if (resend) {
             getCodeButton.setEnabled(true);
             getCodeButton.setTextColor(getResources().getColor(R.color.common_text_white));

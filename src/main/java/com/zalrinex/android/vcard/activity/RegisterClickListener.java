@@ -23,13 +23,13 @@ class RegisterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.register_read_condition:
+        case R.id.tip4_txt:
             AnalyticsHelper.logEvent(activity, "FastRegisterActivity_ItemAndPolicy");
             Intent showTerms = new Intent(activity, WebCommonActivity.class);
             showTerms.putExtra("INTENT_CODE_NAME", 2007);
             AppUtils.startActivity(activity, WebCommonActivity.class, showTerms);
             break;
-        case R.id.register_get_code:
+        case R.id.get_pwd_btn:
             AnalyticsHelper.logEvent(activity, "FastRegisterActivity_GetIdentifiedCode");
             if (activity.validateMobile()) {
                 // The countdown runs 100000 ms with 1000 ms ticks, about 100 seconds. The code
@@ -39,12 +39,12 @@ class RegisterClickListener implements View.OnClickListener {
                 activity.updateCodeButton(false);
             }
             break;
-        case R.id.register_email_register:
+        case R.id.other_tip_txt:
             AnalyticsHelper.logEvent(activity, "FastRegisterActivity_EmailRegister");
             // click the mail address to register, navigate to email registration UI
             AppUtils.startActivity(activity, RegisterEmailActivity.class);
             break;
-        case R.id.register_confirm:
+        case R.id.next_btn:
             if (ValueUtils.isNotNull(activity.countdownTimer)) {
                 // Cancelling also stops onFinish, so the verify and confirm dialogs won't appear
                 // after the user submits.

@@ -8,6 +8,7 @@ class RegisterCloudValidateActivity$RegisterCloudValidateJS {
 		this.activity = activity;
 	}
 
+	@android.webkit.JavascriptInterface
 	public void result(boolean result) {
 		activity.validateCloudCode();
 	}

@@ -76,8 +76,8 @@ public class RegisterCloudValidateActivity extends BaseActivity {
 			
 			ApiUrls urls = AppSession.getInstance().getApiUrls();
 			if (ValueUtils.isNull(urls)) {
-				// Fallback register page when no server configuration is loaded
-				url = "http://203.0.113.10:8080/app_web/m/register";
+				// Fallback register page on the configured server when no server configuration is loaded
+				url = ImageLoader.buildUrl("/app_web/m/register");
 			} else {
 				url = urls.getMobileBaseService() + urls.getMobileCloudRegister();
 			}

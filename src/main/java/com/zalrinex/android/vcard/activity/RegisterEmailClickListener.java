@@ -22,7 +22,7 @@ class RegisterEmailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.request_email_code:
+        case R.id.email_register_requestcode:
             // the terms must be accepted before sending
             if (!activity.agreeCheckBox.isChecked()) {
                 AppUtils.showLongToast(activity.getResources().getString(R.string.tip_unagreed_condition));
@@ -34,18 +34,18 @@ class RegisterEmailClickListener implements View.OnClickListener {
             // nothing after the button style change.
             if (activity.mode == 2011) {
                 AnalyticsHelper.logEvent(activity, "EmailRegisterActivity_EmailRegister");
-                activity.registerByEmail();
+                activity.registerEmail();
             } else if (activity.mode == 2012) {
                 AnalyticsHelper.logEvent(activity, "EmailRegisterActivity_SendActivationEmail");
-                activity.sendActivationEmail();
+                activity.requestCode();
             }
             break;
-        case R.id.mobile_register:
+        case R.id.check_password_edit:
             AnalyticsHelper.logEvent(activity, "EmailRegisterActivity_MobileRegister");
             // Going back returns to mobile registration.
             activity.onBackPressed();
             break;
-        case R.id.view_read_condition:
+        case R.id.agreement_txt:
             AnalyticsHelper.logEvent(activity, "EmailRegisterActivity_ItemAndPolicy");
             Intent showTerms = new Intent();
             showTerms.putExtra("INTENT_CODE_NAME", 2007);

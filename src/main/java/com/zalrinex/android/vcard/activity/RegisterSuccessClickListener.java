@@ -18,9 +18,9 @@ class RegisterSuccessClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.common_right_title_1:
-            if (activity.isInputValid()) {
-                activity.submitRegister();
+        case R.id.submit_password:
+            if (activity.checkInputs()) {
+                activity.submitPassword();
             }
             break;
         default:

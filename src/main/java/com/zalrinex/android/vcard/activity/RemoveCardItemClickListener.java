@@ -2,16 +2,16 @@ package com.zalrinex.android.vcard.activity;
 
 import android.view.View;
 
-import com.zalrinex.android.vcard.widget.CardDetailItemView;
+import com.zalrinex.android.vcard.widget.NewCardInfomationEditItemView;
 
 class RemoveCardItemClickListener implements View.OnClickListener {
 
 	final MyCardDetailEditActivity activity;
-	final CardDetailItemView view;
+	final NewCardInfomationEditItemView view;
 	final int position;
 
 	RemoveCardItemClickListener(MyCardDetailEditActivity activity,
-			CardDetailItemView view, int position) {
+			NewCardInfomationEditItemView view, int position) {
 		this.activity = activity;
 		this.view = view;
 		this.position = position;

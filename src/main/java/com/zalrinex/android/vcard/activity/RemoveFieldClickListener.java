@@ -2,14 +2,14 @@ package com.zalrinex.android.vcard.activity;
 
 import android.view.View;
 
-import com.zalrinex.android.vcard.widget.CardDetailItemView;
+import com.zalrinex.android.vcard.widget.NewCardInfomationEditItemView;
 
 class RemoveFieldClickListener implements View.OnClickListener {
 
 	final CardcaseLocalAddCardActivity activity;
-	final CardDetailItemView field;
+	final NewCardInfomationEditItemView field;
 
-	RemoveFieldClickListener(CardcaseLocalAddCardActivity activity, CardDetailItemView child) {
+	RemoveFieldClickListener(CardcaseLocalAddCardActivity activity, NewCardInfomationEditItemView child) {
 		this.activity = activity;
 		this.field = child;
 	}
@@ -17,7 +17,7 @@ class RemoveFieldClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Removes the row captured at construction. The clicked view is ignored.
-		activity.detailContainer.removeView(field);
+		activity.otherContainer.removeView(field);
 	}
 	
 }

@@ -2,15 +2,15 @@ package com.zalrinex.android.vcard.activity;
 
 import android.view.View;
 
-import com.zalrinex.android.vcard.widget.CardDetailItemView;
+import com.zalrinex.android.vcard.widget.NewCardInfomationEditItemView;
 
 class RemoveItemClickListener implements View.OnClickListener {
 
 	final CardcaseLocalAddCardActivity activity;
-	final CardDetailItemView field;
+	final NewCardInfomationEditItemView field;
 	final int itemId;
 
-	RemoveItemClickListener(CardcaseLocalAddCardActivity activity, CardDetailItemView field, int itemId) {
+	RemoveItemClickListener(CardcaseLocalAddCardActivity activity, NewCardInfomationEditItemView field, int itemId) {
 		this.activity = activity;
 		this.field = field;
 		this.itemId = itemId;
@@ -18,10 +18,10 @@ class RemoveItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.itemContainer.removeView(field);
-		if(activity.removedIds.contains(itemId)) {
+		activity.currentContainer.removeView(field);
+		if(activity.fieldTypeIds.contains(itemId)) {
 			// The Integer cast selects remove(Object). remove(int) would treat itemId as an index.
-			activity.removedIds.remove((Integer)itemId);
+			activity.fieldTypeIds.remove((Integer)itemId);
 		}
 	}
 }

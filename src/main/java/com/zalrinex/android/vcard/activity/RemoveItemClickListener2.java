@@ -2,14 +2,14 @@ package com.zalrinex.android.vcard.activity;
 
 import android.view.View;
 
-import com.zalrinex.android.vcard.widget.CardDetailItemView;
+import com.zalrinex.android.vcard.widget.NewCardInfomationEditItemView;
 
 class RemoveItemClickListener2 implements View.OnClickListener {
 
 	final MyCardDetailEditActivity activity;
-	final CardDetailItemView view;
+	final NewCardInfomationEditItemView view;
 
-	RemoveItemClickListener2(MyCardDetailEditActivity activity,CardDetailItemView view) {
+	RemoveItemClickListener2(MyCardDetailEditActivity activity,NewCardInfomationEditItemView view) {
 		this.activity = activity;
 		this.view = view;
 	}

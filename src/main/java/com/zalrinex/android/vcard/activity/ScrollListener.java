@@ -19,7 +19,7 @@ class ScrollListener implements AbsListView.OnScrollListener {
         if (activity.isScrolling) {
             // Uses the middle visible row, e.g. first 10 with 7 visible gives 10 + 3 = 13.
             int position = firstVisibleItem + (visibleItemCount >> 1);
-            String letter = PinyinUtils.getFirstLetter(activity.cardAdapter.getItem(position).getAlias());
+            String letter = PinyinUtils.getFirstLetter(activity.cardAdapter.getContact(position).getAlias());
             if (!activity.isAnimating) {
                 activity.showLetterOverlay(letter, position);
             }

@@ -4,11 +4,11 @@ package com.zalrinex.android.vcard.activity;
  * 切换名片多页显示至指定页
  */
 class ScrollToPageRunnable implements Runnable {
-    private final CardPagerScroller adapter;
+    private final PhotoPagerAdapter adapter;
 
     private final int position;
 
-    ScrollToPageRunnable(final CardPagerScroller handler, final int position) {
+    ScrollToPageRunnable(final PhotoPagerAdapter handler, final int position) {
         this.adapter = handler;
         this.position = position;
     }

@@ -64,7 +64,7 @@ class SensorShakeListener implements SensorEventListener {
                     // When offline, only a toast is shown, but the sound, vibration and flag still
                     // happen.
                     if (NetworkUtils.isNetworkAvailable(activity)) {
-                        activity.sendCard(1);
+                        activity.startSwap(1);
                     } else {
                         AppUtils.showToast(2131165845);
                     }

@@ -20,31 +20,31 @@ class SettingAboutClickListener implements View.OnClickListener {
         // One Intent serves every branch. Only one case runs per click, so the extras never mix.
         Intent intent = new Intent();
         switch (v.getId()) {
-        case R.id.layout_about_check_version:
+        case R.id.about_check_new_version_item:
             AnalyticsHelper.logEvent(activity, "AboutActivity_CheckNewVersion");
             // The progress dialog opened here is closed by UpdateResponseListener for every
             // status.
             AppUtils.showDialog(activity, R.string.tip_check_update);
-            activity.checkNewVersion();
+            activity.checkUpdate();
             break;
-        case R.id.layout_about_help:
+        case R.id.about_feedback_item:
             AnalyticsHelper.logEvent(activity, "AboutActivity_Help");
             // The INTENT_CODE_NAME value tells WebCommonActivity which page to show: 2008 help,
             // 2007 policy, 2010 functions, 2009 home page.
             intent.putExtra("INTENT_CODE_NAME", 2008);
             AppUtils.startActivity(activity, WebCommonActivity.class, intent);
             break;
-        case R.id.layout_about_policy:
+        case R.id.about_rate_item:
             AnalyticsHelper.logEvent(activity, "AboutActivity_ItemAndPolicy");
             intent.putExtra("INTENT_CODE_NAME", 2007);
             AppUtils.startActivity(activity, WebCommonActivity.class, intent);
             break;
-        case R.id.layout_about_function:
+        case R.id.about_share_item:
             AnalyticsHelper.logEvent(activity, "AboutActivity_FunctionIntroduce");
             intent.putExtra("INTENT_CODE_NAME", 2010);
             AppUtils.startActivity(activity, WebCommonActivity.class, intent);
             break;
-        case R.id.layout_about_us:
+        case R.id.about_item:
             // show us web page
             AnalyticsHelper.logEvent(activity, "AboutActivity_HomePage");
             intent.putExtra("INTENT_CODE_NAME", 2009);

@@ -132,7 +132,7 @@ public class SettingAccountManagerActivity extends BaseActivity {
 	 * 
 	 * @param account
 	 */
-	private void showRemoveDialog(LoginUser account, String messageOrg) {
+	void showRemoveDialog(LoginUser account, String messageOrg) {
 
 		selectedAccount = account;
 
@@ -157,7 +157,7 @@ public class SettingAccountManagerActivity extends BaseActivity {
 	/**
 	 * 跳转到登录界面
 	 */
-	private void startLogin(String account, String password) {
+	void startLogin(String account, String password) {
 
 		Intent intent = new Intent();
 		// Number and password extras are added only when non-empty. The password arrives as hex,

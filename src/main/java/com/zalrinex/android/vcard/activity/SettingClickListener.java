@@ -24,48 +24,48 @@ class SettingClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.panelAccount:
+        case R.id.setting_menu_row_manager:
             AnalyticsHelper.logEvent(activity, "SettingActivity_AccountSet");
             // 账号设置
             AppUtils.startActivity(activity, SettingAccountActivity.class);
             break;
-        case R.id.panelMessage:
+        case R.id.setting_menu_message:
             AnalyticsHelper.logEvent(activity, "SettingActivity_MessageWarnSet");
             // 消息提示设置
             AppUtils.startActivity(activity, SettingMessageWarnActivity.class);
             break;
-        case R.id.panelPrivacy:
+        case R.id.setting_menu_account:
             AnalyticsHelper.logEvent(activity, "SettingActivity_PrivacySet");
             // 隐私设置
             AppUtils.startActivity(activity, SettingPrivacyActivity.class);
             break;
-        case R.id.panelOther:
+        case R.id.setting_menu_other:
             AnalyticsHelper.logEvent(activity, "SettingActivity_OtherSet");
             // 其他设置
             AppUtils.startActivity(activity, SettingOtherActivity.class);
             break;
-        case R.id.panelBackup:
+        case R.id.setting_menu_help:
             // The backup panel logs no event and opens nothing. It only shows a toast.
             AppUtils.showShortResToast(R.string.msg_version_unavaliable);
             break;
-        case R.id.panelRecommend:
+        case R.id.setting_menu_mycard:
             // These two events reuse other screens' event names, so their counts merge with those
             // entries.
             AnalyticsHelper.logEvent(activity, "MyInfoActivity_FriendRecommend");
             // 好友推荐
             AppUtils.startActivity(activity, NewUserRecommendActivity.class);
             break;
-        case R.id.panelFeedback:
+        case R.id.setting_menu_feedback:
             AnalyticsHelper.logEvent(activity, "AboutActivity_Feedback");
             // 在线反馈
             AppUtils.startActivity(activity, SettingAboutFeedbackActivity.class);
             break;
-        case R.id.panelAbout:
+        case R.id.setting_menu_about:
             AnalyticsHelper.logEvent(activity, "SettingActivity_AboutVcard");
             // 关于微名片
             AppUtils.startActivity(activity, SettingAboutActivity.class);
             break;
-        case R.id.panelLogout:
+        case R.id.logout:
             AnalyticsHelper.logEvent(activity, "SettingActivity_LogOff");
             // 注销
             ImageLoader.release(activity.accountRow);

@@ -72,7 +72,7 @@ public class SettingOtherActivity extends BaseActivity implements View.OnClickLi
 	
 	/** 【事件】 */
 	/** 滑动监听器 */
-	private ViewActionListener slipListener = new OtherSlipListener(this);
+	private ViewActionListener slipListener = new OtherSwitchListener(this);
 	
 	/**
 	 * Reads home page, language and address-list mode from prefs into their labels. Stored values

@@ -20,19 +20,19 @@ class SettingOtherBackupClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.time:
+        case R.id.backups_mode_item:
             // 选择频率
             AnalyticsHelper.logEvent(activity, "CloudBackupSettingActivity_AutoCloudBackupTime");
-            // The time view opens the mode dialog, and the frequency view opens the frequency
+            // The mode item opens the mode dialog, and the frequency item opens the frequency
             // dialog.
             activity.showModeDialog();
             break;
-        case R.id.frequency:
+        case R.id.backups_frequency_item:
             // 选择备份方式
             AnalyticsHelper.logEvent(activity, "CloudBackupSettingActivity_AutoCloudBackupWay");
             activity.showFrequencyDialog();
             break;
-        case R.id.log:
+        case R.id.backup_tip:
             // 备份日志
             AnalyticsHelper.logEvent(activity, "CloudBackupSettingActivity_BackupLog");
             AppUtils.startActivity(activity, BackupLogActivity.class);

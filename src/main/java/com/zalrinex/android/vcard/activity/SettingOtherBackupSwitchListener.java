@@ -19,14 +19,14 @@ class SettingOtherBackupSwitchListener implements ViewActionListener {
     @Override
     public void onAction(View v, String id, boolean checked) {
         switch (v.getId()) {
-        case R.id.autoBackupView:
+        case R.id.backups_auto_switch:
             AnalyticsHelper.logEvent(activity, "CloudBackupSettingActivity_AutoCloudBackup");
             // Only the auto-backup switch also shows or hides the option panel. The Wi-Fi switch
             // just stores its value.
             activity.settings.setOpenBackups(checked);
             activity.setPanelVisible(checked);
             break;
-        case R.id.backupByWifiView:
+        case R.id.backups_wifi_only_switch:
             AnalyticsHelper.logEvent(activity, "CloudBackupSettingActivity_BackupByWifi");
             activity.settings.setBackupsInWIFI(checked);
             break;

@@ -63,7 +63,7 @@ public class SettingPrivacyActivity extends BaseActivity {
      * Reads the array from resources on every call. position must lie within privacy_share_level
      * or the array access throws ArrayIndexOutOfBoundsException.
      */
-    private CharSequence getLevelName(int position) {
+    CharSequence getLevelName(int position) {
         String[] levelArray = getResources().getStringArray(
                 R.array.privacy_share_level);
         return levelArray[position];
@@ -124,7 +124,7 @@ public class SettingPrivacyActivity extends BaseActivity {
         updateChoiceText();
     }
 
-    private void setPanelVisible(boolean visible) {
+    void setPanelVisible(boolean visible) {
         if (visible) {
             panel.setVisibility(View.VISIBLE);
         } else {

@@ -26,17 +26,17 @@ class ShareChannelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
 
-            case R.id.to_recommand:
-            case R.id.share_to_guess:
-            case R.id.share_to_qq:
-            case R.id.share_to_qzone:
-            case R.id.share_to_weibo:
-            case R.id.share_to_other:
+            case R.id.share_item_tencent_weibo:
+            case R.id.share_item_renren:
+            case R.id.share_item_qq:
+            case R.id.share_item_qzone:
+            case R.id.share_item_sina_weibo:
+            case R.id.share_item_kaixin:
                 // The listed channels set ACTION_SEND on the shared intent and fall through to the
                 // same send call.
                 activity.shareIntent.setAction(Intent.ACTION_SEND);
                 // falls through
-            case R.id.to_reminder:
+            case R.id.share_item_mail:
                 activity.sendIntentTo(activity.shareText, title, content);
                 break;
 

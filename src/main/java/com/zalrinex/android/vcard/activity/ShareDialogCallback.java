@@ -23,7 +23,7 @@ class ShareDialogCallback implements Callback {
 
     @Override
     public void onFinish() {
-        activity.shareToApps();
+        activity.showShareChannels();
     }
 
 }

@@ -24,7 +24,7 @@ class ShareSmsClickListener implements View.OnClickListener {
         ImageLoader.handleClick(view);
         switch (view.getId()) {
 
-            case R.id.share_to_sms:
+            case R.id.share_item_sms:
                 AnalyticsHelper.logEvent(activity.getBaseContext(), "ShareActivity_SendSms");
                 // For share type 2037 that code is passed on as the INTENT_CODE_NAME extra; any
                 // other type opens the SMS screen with no extras.

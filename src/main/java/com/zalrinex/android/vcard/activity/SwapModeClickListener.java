@@ -20,19 +20,19 @@ class SwapModeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
 
-            // The dialogs are not in case order: shake opens the second, slip the first, and QR
-            // scan the third.
-            case R.id.setting_swap_shake:
+            // Each item opens the dialog of its own number: shake the second, slip the first, and
+            // QR scan the third.
+            case R.id.swap_mode_item2:
                 AnalyticsHelper.logEvent(activity,"SwapModeSettingActivity_Shake");
                 activity.showSecondDialog();
                 break;
 
-            case R.id.setting_swap_slip:
+            case R.id.swap_mode_item1:
                 AnalyticsHelper.logEvent(activity,"SwapModeSettingActivity_Slip");
                 activity.showFirstDialog();
                 break;
 
-            case R.id.setting_swap_qr:
+            case R.id.swap_mode_item3:
                 AnalyticsHelper.logEvent(activity,"SwapModeSettingActivity_Scan");
                 activity.showThirdDialog();
                 break;

@@ -27,7 +27,7 @@ class SyncClickListener implements View.OnClickListener {
         boolean isNetworkAvailable = NetworkUtils
             .isNetworkAvailable(holder.activity.getBaseContext());
         // With no network only a toast is shown. Otherwise emailView's text becomes the activity's
-        // placeholder, a progress dialog opens, and loadTask is posted to listenHandler.
+        // placeholder, a progress dialog opens, and listenRunnable is posted to listenHandler.
         if (!isNetworkAvailable) {
             AppUtils.showShortResToast(2131165847, new Object[0]);
         } else {
@@ -36,7 +36,7 @@ class SyncClickListener implements View.OnClickListener {
             // 创建等待提示框
             AppUtils.showDialog(holder.activity, 2131166616);
             // 加载地图数据
-            holder.activity.listenHandler.post(holder.activity.loadTask);
+            holder.activity.listenHandler.post(holder.activity.listenRunnable);
         }
     }
 }

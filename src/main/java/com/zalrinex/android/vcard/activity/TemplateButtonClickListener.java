@@ -9,8 +9,8 @@ import com.zalrinex.android.vcard.model2.CardTemplate;
 import com.zalrinex.android.vcard.model2.UserProfile;
 
 /**
- * Handles the two template buttons. isPrimary decides whether the primary button opens a dialog or
- * returns the template.
+ * Handles the two template buttons. isPrimary (the overlay was opened for adding) decides whether
+ * the primary button adds the template or returns it.
  */
 class TemplateButtonClickListener implements View.OnClickListener {
 	final AddVCardTemplateActivity activity;
@@ -27,7 +27,7 @@ class TemplateButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.button_template_secondary:
+		case R.id.template_overlay_flip:
 			// 翻转卡片
 			if (activity.hasBackImage) {
 				activity.loadImage(activity.templateImage, 
@@ -41,9 +41,9 @@ class TemplateButtonClickListener implements View.OnClickListener {
 			activity.hasBackImage = !activity.hasBackImage;
 			
 			break;
-		case R.id.button_template_primary:
+		case R.id.template_overlay_add:
 			if (isPrimary) {
-				activity.showDialog(item);
+				AddVCardTemplateActivity.purchaseTemplate(activity, item);
 			} else {
 				// A type 1 template is returned only to a logged-in user whose auth is 1 or 2.
 				// Everyone else gets a toast. Other template types are returned directly.

@@ -16,10 +16,10 @@ class TemplateClassClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.create_and_edit:
+            case R.id.template_right_button:
                 activity.buyTemplate(activity.selectedTemplate);
                 break;
-            case R.id.template_price: {
+            case R.id.template_left_button: {
                 // hasPrice flips after each load, so it decides what the next click shows: true
                 // loads the price image, false the template image. The button label changes with
                 // it.

@@ -17,11 +17,11 @@ class TemplateClassItemClickListener implements AdapterView.OnItemClickListener 
      * closes the popup.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CardTemplateEntity cte = activity.popupAdapter.getTemplateClass(position);
+        CardTemplateEntity cte = activity.popupAdapter.getEntry(position);
         activity.showTemplates(cte.getClassId(), true);
         if (ValueUtils.isNotNull(cte)) {
             activity.nameView.setText(cte.getName());
-            activity.templateAdapter.setData(activity.cardList);
+            activity.templateAdapter.replaceItems(activity.cardList);
         }
         // The popup closes whether or not an entry was found.
         activity.hidePopup();

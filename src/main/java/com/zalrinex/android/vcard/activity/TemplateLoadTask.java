@@ -38,7 +38,7 @@ class TemplateLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        activity.listAdapter.setItems(activity.loadedCards, true);
+        activity.listAdapter.setData(activity.loadedCards, true);
         // Cleared only after the adapter has its items, so a second load can't start while the
         // list fills.
         activity.loading = false;

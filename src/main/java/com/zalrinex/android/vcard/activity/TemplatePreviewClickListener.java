@@ -26,7 +26,7 @@ class TemplatePreviewClickListener implements android.view.View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.leftButton:
+		case R.id.right_button:
 			if (activity.firstLoad) {
         		activity.cardView.showSide(false);
         		activity.rightButton.setText(R.string.card_other_side);
@@ -38,7 +38,7 @@ class TemplatePreviewClickListener implements android.view.View.OnClickListener{
             // side from the last one.
             activity.firstLoad = activity.firstLoad ? false : true;
 			break;
-		case R.id.rightButton:{
+		case R.id.left_button:{
     		Bitmap bmpFront = activity.cardView.getBitmapFront();//名片形式下的名片正面
     		Bitmap bmpBack = activity.cardView.getBitmapBack();//名片形式下的名片反面
     		String imagePath = String.valueOf(AppSession.getInstance().getUserId());

@@ -2,6 +2,7 @@ package com.zalrinex.android.vcard.activity;
 
 import android.view.View;
 
+import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.helper.AnalyticsHelper;
 
 class TemplateTabClickListener implements View.OnClickListener {
@@ -16,10 +17,10 @@ class TemplateTabClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// Search logs an event and hands off to the activity without changing currentTab.
-		case 2131363294:
+		case R.id.template_right_tab:
 			AnalyticsHelper.logEvent(activity,
 					"CustomizeCardActivity_SearchTemplate");
-			activity.searchTemplate();
+			activity.showPopup();
 			break;
 		case 2131361927:
 			AnalyticsHelper.logEvent(activity,

@@ -56,7 +56,7 @@ class UnitClickListener implements View.OnClickListener {
 		case 2131363120:
 			// The notice list opens only in STATE_ON. Any other state gets the same toast as the
 			// two placeholder buttons above.
-			if (activity.unit.getState() == StateCodes.STATE_ON) {
+			if (activity.unit.getApprovalStatus() == StateCodes.STATE_ON) {
 				intent = new Intent(activity, NewWeNoticeActivity.class);
 				intent.putExtra("INTENT_KEY_ENTERPRISE_ID", activity.enterpriseId);
 				activity.startActivityForResult(intent, 5001);
@@ -77,7 +77,7 @@ class UnitClickListener implements View.OnClickListener {
 			if (activity.unit.getCardId() > 0) {
 				activity.openCardDetail(activity.unit.getCardId());
 			} else {
-				AppUtils.showProgress(activity, 2131165385);
+				AppUtils.showProgressDialog(activity, 2131165385);
 				EnterpriseMemberRequest request = new EnterpriseMemberRequest(AppSession.getSession().getAccountId(), activity.enterpriseId);
 				CardManager.getInstance().submitRequest(request, activity);
 			}
@@ -87,12 +87,12 @@ class UnitClickListener implements View.OnClickListener {
 		case 2131362731:
 			// Unknown and off states each get their own toast. Only other states go on to the
 			// website.
-			if (activity.unit.getState() == StateCodes.STATE_UNKNOWN) {
+			if (activity.unit.getApprovalStatus() == StateCodes.STATE_UNKNOWN) {
 				AppUtils.showShortResToast(2131166541);
-			} else if (activity.unit.getState() == StateCodes.STATE_OFF) {
+			} else if (activity.unit.getApprovalStatus() == StateCodes.STATE_OFF) {
 				AppUtils.showShortResToast(2131166539);
 			} else {
-				String website = activity.unit.getWebsite();
+				String website = activity.unit.getEnterpriseWeb();
 				if (ValueUtils.isEmpty(website)) {
 					// With an empty website, pending changes are submitted if isChanged is set;
 					// otherwise a toast is shown.

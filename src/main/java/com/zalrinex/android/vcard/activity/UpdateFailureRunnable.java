@@ -13,6 +13,6 @@ class UpdateFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.refreshUpdateState();
+        listener.activity.refreshUpdateBadge();
     }
 }

@@ -13,6 +13,6 @@ class UpdateSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.refreshUpdateState();
+        listener.activity.refreshUpdateBadge();
     }
 }

@@ -26,20 +26,20 @@ class UploadActivityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_back:
+            case R.id.back_icon:
                 AnalyticsHelper.logEvent(outerActivity.activity, "LocalUploadActivity_BackPressed");
                 outerActivity.activity.onBackPressed();
                 break;
-            case R.id.btn_orc_demo:
+            case R.id.footer_info:
                 // The demo page opens with code 2003 and, unlike back and recognize, logs no
                 // analytics event.
                 AppUtils.startActivity(outerActivity.activity,
                         WebCommonActivity.class,
                         new Intent().putExtra("INTENT_CODE_NAME", 2003));
                 break;
-            case R.id.btn_recognize:
+            case R.id.btn_next:
                 AnalyticsHelper.logEvent(outerActivity.activity, "UploadCardActivity_Recognize");
-                outerActivity.activity.recognize();
+                outerActivity.activity.validateAndNext();
                 break;
 
             // Any other view id ends the helper's loading state.

@@ -10,9 +10,9 @@ import com.zalrinex.android.vcard.helper.AnalyticsHelper;
 class UploadCardClickListener
   implements View.OnClickListener
 {
-  final UploadCardHelper helper;
+  final FormatChooseHelper helper;
 
-  UploadCardClickListener(UploadCardHelper helper)
+  UploadCardClickListener(FormatChooseHelper helper)
   {
     this.helper = helper;
   }
@@ -35,7 +35,7 @@ class UploadCardClickListener
         this.helper.activity.startActivityForResult(intent, 31);
         // Only the front buttons set the slot, after the picker is launched. A reverse pick keeps
         // the slot of the last front pick.
-        this.helper.activity.selectedCardIndex = 3;
+        this.helper.activity.cardFormat = 3;
         break;
       case 2131363356:
         AnalyticsHelper.logEvent(this.helper.activity, "UploadCardActivity_UploadReverseSide");
@@ -51,7 +51,7 @@ class UploadCardClickListener
       case 2131363361:
         AnalyticsHelper.logEvent(this.helper.activity, "UploadCardActivity_UploadFrontSide");
         this.helper.activity.startActivityForResult(intent, 11);
-        this.helper.activity.selectedCardIndex = 1;
+        this.helper.activity.cardFormat = 1;
         break;
       case 2131363364:
         AnalyticsHelper.logEvent(this.helper.activity, "UploadCardActivity_UploadReverseSide");
@@ -65,7 +65,7 @@ class UploadCardClickListener
       case 2131363368:
         AnalyticsHelper.logEvent(this.helper.activity, "UploadCardActivity_UploadFrontSide");
         this.helper.activity.startActivityForResult(intent, 21);
-        this.helper.activity.selectedCardIndex = 2;
+        this.helper.activity.cardFormat = 2;
         break;
       case 2131363371:
         AnalyticsHelper.logEvent(this.helper.activity, "UploadCardActivity_UploadReverseSide");

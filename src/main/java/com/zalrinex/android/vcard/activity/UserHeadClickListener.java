@@ -21,7 +21,7 @@ class UserHeadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
 
-            case R.id.contact_group_name_ok:
+            case R.id.show_big_user_head_left_button:
                 Intent data = new Intent();
                 data.putExtra("INTENT_KEY_IS_CONTACT_GROUP_EDIT", true);
                 // The extra tells the caller the group was edited.
@@ -29,7 +29,7 @@ class UserHeadClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
 
-            case R.id.contact_group_name_cancel:
+            case R.id.show_big_user_head_right_button:
                 // Cancel finishes without setResult, so the caller gets Activity.RESULT_CANCELED.
                 activity.finish();
                 break;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalrinex.android.util.AppUtils;
+import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.account.AppSession;
 import com.zalrinex.android.vcard.helper.AnalyticsHelper;
 
@@ -34,10 +35,10 @@ class UserInfoClickListener implements View.OnClickListener {
             case 2131362378:
                 activity.viewPager.setCurrentItem(2);
                 break;
-            case 2131362416:
-                activity.userPage.refresh();
+            case R.id.cardcase_detail_partner_bottom_view:
+                activity.userPage.showNameEditDialog();
                 break;
-            case 2131362432:
+            case R.id.cardcase_detail_bind_layout:
                 // Only a guest is sent to register with code 2026, and the result returns under
                 // request code 1002. Others get a toast.
                 if (AppSession.getInstance().isGuest()) {

@@ -17,11 +17,11 @@ class UserInfoTabClickListener implements View.OnClickListener {
 		final int id = v.getId();
 		switch(id) {
 		// The info tab is pager page 0 and the edit tab page 1. Other ids are ignored.
-		case R.id.btn_info:{
-			activity.pager.setCurrentItem(0);
+		case R.id.first_tab:{
+			activity.viewPager.setCurrentItem(0);
 		}break;
-		case R.id.btn_edit:{
-			activity.pager.setCurrentItem(1);
+		case R.id.second_tab:{
+			activity.viewPager.setCurrentItem(1);
 		}break;
 		}
 	}

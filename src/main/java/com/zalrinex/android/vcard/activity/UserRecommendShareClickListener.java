@@ -32,7 +32,7 @@ class UserRecommendShareClickListener implements View.OnClickListener {
 		ImageLoader.animateClick(v);
 		Intent intent = null;
 		switch (v.getId()) {
-		case R.id.recommend_sms_layout:
+		case R.id.user_recommend_mms_layout:
 			AnalyticsHelper.logEvent(activity.getBaseContext(),
 					"ShareActivity_SendSms");
 			// Only intent code 2037 is forwarded to the SMS screen as the INTENT_CODE_NAME extra.
@@ -50,7 +50,7 @@ class UserRecommendShareClickListener implements View.OnClickListener {
 
 			break;
 
-		case R.id.recommend_wechat_layout:
+		case R.id.user_recommend_wechat_layout:
 			AnalyticsHelper.logEvent(activity.getBaseContext(),
 					"ShareActivity_WeChat");
 			ImageLoader.animateClick(v);
@@ -65,7 +65,7 @@ class UserRecommendShareClickListener implements View.OnClickListener {
 				activity.wxApi.sendReq(req);
 			}
 			break;
-		case R.id.recommend_wechat_friend_layout:
+		case R.id.user_recommend_wechat_timeline_layout:
 			AnalyticsHelper.logEvent(activity,
 					"ShareActivity_WeChatFriend");
 			ImageLoader.animateClick(v);

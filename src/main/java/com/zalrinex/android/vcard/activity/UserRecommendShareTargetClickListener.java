@@ -34,14 +34,14 @@ class UserRecommendShareTargetClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.share_qq:
-		case R.id.share_renren:
-		case R.id.share_sina:
+		case R.id.user_recommend_qq_layout:
+		case R.id.user_recommend_tencent_weibo_layout:
+		case R.id.user_recommend_weibo_layout:
 			// This changes the activity's shared intent. The ACTION_SEND action stays set for any
 			// later share, email included.
 			activity.shareIntent.setAction(Intent.ACTION_SEND);
 			// falls through to start the share intent
-		case R.id.share_email:
+		case R.id.user_recommend_mail_layout:
 			// Email reaches here directly and uses shareIntent with whatever action it already
 			// holds.
 			activity.startShareIntent(activity.shareText, title, content);

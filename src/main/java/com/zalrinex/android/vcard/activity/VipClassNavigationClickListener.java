@@ -19,13 +19,13 @@ class VipClassNavigationClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.vcard_book_vip_know_rule:
+		case R.id.vip_class_know_score_button:
 			activity.startActivity(new Intent(activity, NewVipKnowCardRuleActivity.class));
 			break;
-		case R.id.vcard_book_vip_know_card:
+		case R.id.vip_class_know_button:
 			activity.startActivity(new Intent(activity, NewVipKnowClassActivity.class));
 			break;
-		case R.id.vcard_book_vip_promote_card:
+		case R.id.vip_class_promote_button:
 			activity.startActivity(new Intent(activity, NewVipPromoteClassActivity.class));
 			break;
 		default:

@@ -19,7 +19,7 @@ class VipPromoteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.vcard_book_share:
+		case R.id.vip_promote_promote_button:
 			AppUtils.startActivity(activity, RecommendCardToFriendActivity.class);
 			break;
 

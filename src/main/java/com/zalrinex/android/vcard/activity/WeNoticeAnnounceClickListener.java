@@ -16,7 +16,7 @@ class WeNoticeAnnounceClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.we_notice_main_menu:
+		case R.id.comm_top_right:
 			// The intent code and enterprise id travel as extras. The announce screen needs both
 			// to know its mode and target enterprise.
 			Intent intent = new Intent(activity, NewWeNoticeAnnounceActivity.class);

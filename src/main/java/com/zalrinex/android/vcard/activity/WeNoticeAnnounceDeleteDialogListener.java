@@ -23,7 +23,7 @@ class WeNoticeAnnounceDeleteDialogListener implements
             activity.selectedImages = new ArrayList<String>();
          }
          String path = activity.imageAdapter
-               .getItem(activity.selectedPosition);
+               .getItemString(activity.selectedPosition);
          // Each path is recorded at most once, even if deleted again.
          if (!activity.selectedImages.contains(path)) {
             activity.selectedImages.add(path);

@@ -27,7 +27,7 @@ class WeNoticeAnnounceItemClickListener implements AdapterView.OnItemClickListen
 		// and position 3 opens the photo choice dialog.
 		if (position != activity.imageList.size()) {
 			activity.editedImagePath = activity.imageAdapter
-					.getItem(position);
+					.getItemString(position);
 			activity.showUserHead(activity.editedImagePath);
 		} else {
 			activity.showPhotoChoiceDialog(false);

@@ -15,7 +15,7 @@ class WeNoticeAnnounceViewClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.we_notice_announce_menu_send:
+		case R.id.top_right_btn:
 			// Only the send menu item reacts. It hands off to submit.
 			activity.submit();
 			break;

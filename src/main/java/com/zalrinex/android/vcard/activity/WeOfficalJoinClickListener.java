@@ -16,7 +16,7 @@ class WeOfficalJoinClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.we_offical_join_menu_send:
+		case R.id.tv_join_now:
 			// The send button only shows a toast. Nothing is submitted from this screen.
 			AppUtils.showShortResToast(2131166635);
 			break;

@@ -16,8 +16,9 @@ class WeOfficialEstablishClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.we_official_establish_menu_send:
-			// The send button only shows a toast. Nothing is submitted from this screen.
+		case R.id.bt_top_action:
+		case R.id.bt_bottom_action:
+			// Both buttons only show a toast. Nothing is submitted from this screen.
 			AppUtils.showShortResToast(2131166636);
 			break;
 

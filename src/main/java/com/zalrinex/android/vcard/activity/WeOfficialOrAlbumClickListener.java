@@ -17,15 +17,15 @@ class WeOfficialOrAlbumClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// Join and establish open their screens. Joining an enterprise only shows a toast.
-		case R.id.we_official_main_menu_join:
+		case R.id.tv_official_listing_title:
 			AppUtils.startActivity(activity, NewWeOfficalJoinActivity.class);
 			break;
 			
-		case R.id.we_official_main_menu_establish:
+		case R.id.tv_album_listing_title:
 			AppUtils.startActivity(activity, NewWeOfficialEstablishActivity.class);
 			break;
 			
-		case R.id.we_official_main_menu_join_enterprise:
+		case R.id.bt_action_button:
 			AppUtils.showShortResToast(2131166636);
 			break;
 			

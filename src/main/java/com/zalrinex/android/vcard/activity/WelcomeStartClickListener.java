@@ -25,7 +25,7 @@ class WelcomeStartClickListener implements View.OnClickListener {
         AudioPlayer.setEnabled(true);
         // The group save runs in the background, and navigation goes ahead without waiting for it.
         new WelcomeSaveTask(this).execute();
-        activity.navigateNext();
+        activity.startNextActivity();
     }
 
 }

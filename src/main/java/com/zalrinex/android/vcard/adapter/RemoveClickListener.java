@@ -5,7 +5,8 @@ import android.view.View;
 import com.zalrinex.android.vcard.model.ContactInfo;
 
 /**
- * Removes the tapped contact through the host, using the position fixed at creation.
+ * Sends an SMS invite to the tapped phone book contact through the host, using the position fixed
+ * at creation.
  */
 class RemoveClickListener implements View.OnClickListener {
 	final ListActionHost owner;
@@ -19,7 +20,7 @@ class RemoveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The item at this position must be a ContactInfo, or the cast throws.
-		owner.host.remove((ContactInfo) owner.items.get(position));
+		owner.host.onSmsInvite((ContactInfo) owner.items.get(position));
 	}
 
 }

@@ -5,7 +5,8 @@ import android.view.View;
 import com.zalrinex.android.vcard.model.ContactInfo;
 
 /**
- * Selects the tapped contact through the host, using the position fixed at creation.
+ * Sends an in-app invite to the tapped vCard user through the host, using the position fixed at
+ * creation.
  */
 class SelectClickListener implements View.OnClickListener {
     final ListActionHost owner;
@@ -19,7 +20,7 @@ class SelectClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The item at this position must be a ContactInfo, or the cast throws.
-		owner.host.select((ContactInfo) owner.items.get(position));
+		owner.host.onVcardInvite((ContactInfo) owner.items.get(position));
 	}
 
 }

@@ -731,6 +731,13 @@ public class ContactRepository {
     }
     
     /**
+     * The phone book contacts of the groups chosen for a backup.
+     */
+    public ArrayList<ContactRequest> getBookPersons(ArrayList<ContactGroupInfo> groups) {
+        return getContactsOfGroups(groups);
+    }
+    
+    /**
      * 获取分组包含的联系人列表
      * @param groupId 分组id
      * @return
@@ -779,6 +786,10 @@ public class ContactRepository {
             cursor.close();
         }
         return cards;
+    }
+    
+    public ArrayList<String> getMobileList() {
+        return getPhoneNumbers();
     }
     
     public ArrayList<String> getPhoneNumbers() {
@@ -1205,10 +1216,9 @@ public class ContactRepository {
         ContactRequest request;
         for (int i = 0; i < size; i++) {
             request = contacts.get(i);
-            // Each request's group id is replaced by the int result of getRawContactId for its
-            // group name before saving. insertRawContact adds a membership row only when that id
-            // is positive.
-            request.setSyncGroupId((int) getRawContactId(request.getSyncGroupName()));
+            // Each request's group id is replaced by the id of the group with its group name
+            // before saving. insertRawContact adds a membership row only when that id is positive.
+            request.setSyncGroupId((int) getGroupIdByTitle(request.getSyncGroupName()));
             saveContact(request.toContact());
         }
     }
@@ -1221,7 +1231,7 @@ public class ContactRepository {
                 card = list.get(i);
                 // Same group id resolution as in syncGroupMembers, here from the card's second
                 // group name.
-                card.setGroupId((int) getRawContactId(card.getGroupName()));
+                card.setGroupId((int) getGroupIdByTitle(card.getGroupName()));
                 saveContact(card);
             }
         }
@@ -1542,7 +1552,7 @@ public class ContactRepository {
                         values.clear();
                         values.put(Data.RAW_CONTACT_ID, rawContactIdString);
                         values.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
-                        values.put(Phone.TYPE, Phone.TYPE_WORK_FAX);
+                        values.put(Phone.TYPE, Phone.TYPE_FAX_WORK);
                         values.put(Phone.NUMBER, phone);
                         values.put(Data.IS_PRIMARY, 1);
                         resolver.insert(Data.CONTENT_URI, values);
@@ -1748,7 +1758,7 @@ public class ContactRepository {
                     builder = ContentProviderOperation.newInsert(Data.CONTENT_URI);
                     builder.withValueBackReference(StructuredName.RAW_CONTACT_ID, (rawContactIndex));
                     builder.withValue(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
-                    builder.withValue(Phone.TYPE, Phone.TYPE_WORK_FAX);
+                    builder.withValue(Phone.TYPE, Phone.TYPE_FAX_WORK);
                     builder.withValue(Phone.NUMBER, phones[i]);
                     builder.withValue(Data.IS_PRIMARY, 1);
                     ops.add(builder.build());

@@ -83,6 +83,10 @@ public class CardSlot extends OfflineMessage {
 		this.status = status;
 	}
 
+	public int getStatus() {
+		return status;
+	}
+
 	public void setCreateTime(long createTime) {
 		this.createTime = createTime;
 	}

@@ -50,6 +50,15 @@ public class EnterpriseGroup extends EnterpriseDetail {
      */
     @SerializedName("hadRequestMember")
     private int hadRequestMember = 0;
+
+    @SerializedName("cardId")
+    private long cardId; // 已保存的企业名片id, 0: 未保存
+
+    @SerializedName("unionId")
+    private long unionId; // 我所在的单位id, 0: 未加入
+
+    @SerializedName("qualification")
+    private String qualification; // 企业资质
     /***************************getter & setter begin*************************/
 
     public void setApprovalStatus(int approvalStatus) {
@@ -137,6 +146,22 @@ public class EnterpriseGroup extends EnterpriseDetail {
 
     public int getHadRequestMember() {
         return hadRequestMember;
+    }
+
+    public long getId() {
+        return enterpriseId == null ? 0L : enterpriseId;
+    }
+
+    public long getCardId() {
+        return cardId;
+    }
+
+    public long getUnionId() {
+        return unionId;
+    }
+
+    public String getQualification() {
+        return qualification;
     }
     /***************************getter & setter end*************************/
 

@@ -31,11 +31,11 @@ class CardDetailsImageAnimationListener implements Animation.AnimationListener {
 		if (ImageLoader.isNotNull((Object)key) && "10000000".equals(key)) {
 			// useFrontImage is toggled before setImageView so the new side is passed in.
 			this.view.useFrontImage = !this.view.useFrontImage;
-			this.view.setImageView(key, null, this.view.useFrontImage);
+			this.view.loadImage(key, null, this.view.useFrontImage);
 		} else {
 			if (ValueUtils.isNotEmpty(url)) {
 				this.view.useFrontImage = !this.view.useFrontImage;
-				this.view.setImageView(key, url, this.view.useFrontImage);
+				this.view.loadImage(key, url, this.view.useFrontImage);
 			}
 		}
 	}

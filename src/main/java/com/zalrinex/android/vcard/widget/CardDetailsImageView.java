@@ -207,7 +207,7 @@ public class CardDetailsImageView extends RelativeLayout {
 	 * @param url
 	 * @param isFront
 	 */
-	private void loadImage(String cardNo, String url, boolean isFront) {
+	void loadImage(String cardNo, String url, boolean isFront) {
 		// These card numbers show bundled front or back images and load nothing from a URL.
 		if (ImageLoader.isNotEmpty(cardNo)
 				&& (cardNo.equals("10000000") || "1000000"

@@ -32,6 +32,7 @@ public class CustomDialogBuilder {
 	private String positiveText;
 	private String negativeText;
 	private View customView; // if "message" is set, customView will be ignored
+	private int backgroundResId; // 0 keeps the layout's own background
 	private boolean showCloseButton; // if show the close button
 	
 	/**
@@ -102,6 +103,16 @@ public class CustomDialogBuilder {
 	}
 
 	/**
+	 * Set the background drawable of the dialog layout
+	 * 
+	 * @param resourceId The drawable resource id
+	 */
+	public CustomDialogBuilder setBackground(int resourceId) {
+		this.backgroundResId = resourceId;
+		return this;
+	}
+
+	/**
 	 * Set the custom view
 	 * 
 	 * @param customView The view
@@ -138,6 +149,9 @@ public class CustomDialogBuilder {
 
 		View layout = inflater.inflate(R.layout.ayr_base_app_alert_dlg, null);
 		View dlgClose = layout.findViewById(R.id.ayr_app_alert_dlg_close);
+		if (this.backgroundResId != 0) {
+			layout.setBackgroundResource(this.backgroundResId);
+		}
 		// The close view is hidden unless requested, but a positive button makes it visible again
 		// further below.
 		if (!this.showCloseButton) {

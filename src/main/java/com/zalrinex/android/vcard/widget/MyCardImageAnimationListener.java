@@ -23,9 +23,9 @@ class MyCardImageAnimationListener implements Animation.AnimationListener {
 			// flipped still holds the old side here. It is toggled only after the new image has
 			// been set.
 			if (this.view.flipped) {
-				this.view.setImageView(this.view.card.getCardRemark(), this.view.card.getSex());
+				this.view.setImageView(this.view.card.getCardName(), this.view.card.getCardImgA());
 			} else {
-				this.view.setImageView(this.view.card.getCardRemark(), this.view.card.getEduBackground());
+				this.view.setImageView(this.view.card.getCardName(), this.view.card.getCardImgB());
 			}
 			this.view.flipped = !this.view.flipped;
 		}

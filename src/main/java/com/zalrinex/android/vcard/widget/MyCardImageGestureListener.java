@@ -80,7 +80,7 @@ public class MyCardImageGestureListener extends GestureDetector.SimpleOnGestureL
 		if (this.view.expanded) {
 			this.view.actionListener.onExpandedSingleTap();
 		} else {
-			this.view.actionListener.onSingleTap();
+			this.view.actionListener.onTap();
 		}
 		return true;
 	}

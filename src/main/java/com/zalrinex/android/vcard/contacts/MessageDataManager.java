@@ -1,0 +1,205 @@
+package com.zalrinex.android.vcard.contacts;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.zalrinex.android.json.JsonUtils;
+import com.zalrinex.android.util.ValueUtils;
+import com.zalrinex.android.vcard.account.AppSession;
+import com.zalrinex.android.vcard.helper.ImageLoader;
+import com.zalrinex.android.vcard.model.Conversation2;
+
+import java.util.ArrayList;
+
+/**
+ * 聊天消息本地数据: the chat messages, in the messages table of vcard.db (see CardCache).
+ * <p>
+ * A session is a group chat (tag id above 0, all its messages whatever their sender) or a single
+ * chat (tag id 0, the messages whose fromAccountId is the other party). Send type 0 is a message
+ * of the user, 1 one received; read is 1 once seen.
+ */
+public class MessageDataManager {
+
+    private static MessageDataManager instance;
+
+    private MessageDataManager() {
+    }
+
+    public static synchronized MessageDataManager getInstance() {
+        if (ValueUtils.isNull(instance)) {
+            instance = new MessageDataManager();
+        }
+        return instance;
+    }
+
+    private static SQLiteDatabase database() {
+        return CardCache.database();
+    }
+
+    private static String sessionWhere(long tagId) {
+        return tagId > 0 ? "tag_id = ?" : "tag_id <= 0 AND account_id = ?";
+    }
+
+    private static String[] sessionArgs(long accountId, long tagId) {
+        return CardCache.args(tagId > 0 ? tagId : accountId);
+    }
+
+    // ---------------------------------------------------------------- writes
+
+    /**
+     * Stores the message.
+     *
+     * @return its row id
+     */
+    public long addMessage(Conversation2 message) {
+        ContentValues values = new ContentValues();
+        values.put("account_id", message.getFromAccountId());
+        values.put("tag_id", message.getTagId());
+        values.put("type", message.getType());
+        values.put("read", message.getRead());
+        values.put("json", JsonUtils.toJson2(message));
+        return database().insert("messages", null, values);
+    }
+
+    /**
+     * Stores a message of the group chat tagId with this type and text, sent now; one of the
+     * user's own (send type 0) counts as read, a received one as unread.
+     *
+     * @return its row id
+     */
+    public long addMessage(long tagId, int type, String content, int sendType) {
+        Conversation2 message = new Conversation2();
+        message.setMyCardId(AppSession.getInstance().getAccountId());
+        message.setTagId(tagId);
+        message.setType(type);
+        message.setData(content);
+        message.setSendType(sendType);
+        message.setRead(sendType == 0 ? 1 : 0);
+        message.setSendDate(String.valueOf(ImageLoader.getCurrentTime()));
+        return addMessage(message);
+    }
+
+    public long insertMessage(long tagId, int type, String content, int sendType) {
+        return addMessage(tagId, type, content, sendType);
+    }
+
+    /**
+     * Sets the read flag of the session's messages of this type (session as in markSessionRead).
+     */
+    public void updateMessageStatus(long accountId, int type, long tagId, int read) {
+        ContentValues values = new ContentValues();
+        values.put("read", read);
+        database().update("messages", values, "type = ? AND " + sessionWhere(tagId),
+                new String[] { String.valueOf(type), sessionArgs(accountId, tagId)[0] });
+    }
+
+    /** Marks every message of the session read. */
+    public void markSessionRead(long accountId, long tagId) {
+        ContentValues values = new ContentValues();
+        values.put("read", 1);
+        database().update("messages", values, sessionWhere(tagId), sessionArgs(accountId, tagId));
+    }
+
+    /** Deletes the session with all its messages. */
+    public void deleteMessageSession(long accountId, long tagId) {
+        database().delete("messages", sessionWhere(tagId), sessionArgs(accountId, tagId));
+    }
+
+    /**
+     * Deletes the messages of a chat: of the single chat with the account id when byAccount,
+     * else of the group chat with the id.
+     *
+     * @return how many were deleted
+     */
+    public int deleteMessages(long id, boolean byAccount) {
+        long accountId = byAccount ? id : 0L;
+        long tagId = byAccount ? 0L : id;
+        return database().delete("messages", sessionWhere(tagId), sessionArgs(accountId, tagId));
+    }
+
+    public void clearMessages() {
+        database().delete("messages", null, null);
+    }
+
+    // ---------------------------------------------------------------- reads
+
+    /** The messages of the session, oldest first. */
+    public ArrayList<Conversation2> getMessages(long accountId, long tagId) {
+        ArrayList<Conversation2> messages = new ArrayList<Conversation2>();
+        Cursor cursor = database().rawQuery("SELECT _id, read, json FROM messages WHERE " + sessionWhere(tagId)
+                + " ORDER BY _id", sessionArgs(accountId, tagId));
+        try {
+            while (cursor.moveToNext()) {
+                messages.add(readMessage(cursor));
+            }
+        } finally {
+            cursor.close();
+        }
+        return messages;
+    }
+
+    /**
+     * One entry per session, newest session first: its latest message, carrying the session's
+     * unread count. With unreadOnly only sessions with unread messages are listed.
+     */
+    public ArrayList<Conversation2> getMessageSessions(boolean unreadOnly) {
+        ArrayList<Conversation2> sessions = new ArrayList<Conversation2>();
+        Cursor cursor = database().rawQuery("SELECT m._id, m.read, m.json, (SELECT COUNT(*) FROM messages u"
+                + " WHERE u.read = 0 AND (CASE WHEN m.tag_id > 0 THEN u.tag_id = m.tag_id"
+                + " ELSE u.tag_id <= 0 AND u.account_id = m.account_id END))"
+                + " FROM messages m WHERE m._id IN (SELECT MAX(_id) FROM messages"
+                + " GROUP BY (CASE WHEN tag_id > 0 THEN tag_id ELSE 0 END), (CASE WHEN tag_id > 0 THEN 0 ELSE account_id END))"
+                + " ORDER BY m._id DESC", null);
+        try {
+            while (cursor.moveToNext()) {
+                Conversation2 session = readMessage(cursor);
+                session.setUnreadCount(cursor.getInt(3));
+                if (!unreadOnly || session.getUnreadCount() > 0) {
+                    sessions.add(session);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return sessions;
+    }
+
+    public ArrayList<Conversation2> getMessages(boolean unreadOnly) {
+        return getMessageSessions(unreadOnly);
+    }
+
+    /**
+     * The sessions whose name (as the list shows it) or latest message contains the key, case
+     * ignored.
+     */
+    public ArrayList<Conversation2> searchMessageSessions(String key) {
+        ArrayList<Conversation2> sessions = getMessageSessions(false);
+        if (ValueUtils.isEmpty(key)) {
+            return sessions;
+        }
+        String lowerKey = key.toLowerCase();
+        ArrayList<Conversation2> found = new ArrayList<Conversation2>();
+        for (Conversation2 session : sessions) {
+            String name = session.getDisplayName();
+            String data = session.getData();
+            if ((ValueUtils.isNotNull(name) && name.toLowerCase().contains(lowerKey))
+                    || (ValueUtils.isNotNull(data) && data.toLowerCase().contains(lowerKey))) {
+                found.add(session);
+            }
+        }
+        return found;
+    }
+
+    /** The unread messages of all sessions. */
+    public int getUnreadCount() {
+        return CardCache.queryInt("SELECT COUNT(*) FROM messages WHERE read = 0");
+    }
+
+    private static Conversation2 readMessage(Cursor cursor) {
+        Conversation2 message = JsonUtils.fromJson2(cursor.getString(2), Conversation2.class);
+        message.setSessionId(cursor.getLong(0));
+        message.setRead(cursor.getInt(1));
+        return message;
+    }
+}
