@@ -3,6 +3,8 @@ package com.zalrinex.android.asyncimageview.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -20,18 +22,29 @@ import com.zalrinex.android.util.ValueUtils;
 
 /**
  * An ImageView that loads its image from a URL (or a local file) in the background. The default
- * image shows until the load succeeds and again when it fails; the loading bitmap of
- * ImageLoaderConfig, when set, shows while loading.
+ * image shows until the load succeeds and again when it fails (the load-fail image instead, when
+ * set); the loading image of the view, else the loading bitmap of ImageLoaderConfig, when set,
+ * shows while loading.
  */
 public class AsyncImageView extends ImageView {
 
 	private int defaultImageResId = 0;
+
+	/** Shown when a load fails; 0 shows the default image. */
+	private int loadFailImageResId = 0;
+
+	/** Shown while loading once setLoadingImage was called (null: none); else the config's. */
+	private Bitmap loadingImage;
+	private boolean hasLoadingImage = false;
 
 	/** Corner radius in px of a loaded image; 0 keeps square corners. */
 	private int roundCorner = 0;
 
 	/** Loaded images wider than high are turned upright (90 degrees). */
 	private boolean portrait = false;
+
+	/** Loaded images higher than wide are laid down (90 degrees); the opposite of portrait. */
+	private boolean landscape = false;
 
 	private ImageLoadListener imageLoadListener;
 
@@ -64,6 +77,42 @@ public class AsyncImageView extends ImageView {
 
 	public void setPortrait(boolean portrait) {
 		this.portrait = portrait;
+		if (portrait) {
+			this.landscape = false;
+		}
+	}
+
+	public void setLandscape(boolean landscape) {
+		this.landscape = landscape;
+		if (landscape) {
+			this.portrait = false;
+		}
+	}
+
+	public void setLoadFailImage(int resId) {
+		this.loadFailImageResId = resId;
+	}
+
+	/**
+	 * The image shown while this view loads, in place of the loading bitmap of ImageLoaderConfig;
+	 * null shows the default image while loading.
+	 */
+	public void setLoadingImage(Bitmap bitmap) {
+		this.loadingImage = bitmap;
+		this.hasLoadingImage = true;
+	}
+
+	/**
+	 * Shows the image in grey scale, or in its colours again.
+	 */
+	public void setGray(boolean gray) {
+		if (gray) {
+			ColorMatrix matrix = new ColorMatrix();
+			matrix.setSaturation(0);
+			setColorFilter(new ColorMatrixColorFilter(matrix));
+		} else {
+			clearColorFilter();
+		}
 	}
 
 	public void setImageLoadListener(ImageLoadListener listener) {
@@ -80,13 +129,13 @@ public class AsyncImageView extends ImageView {
 			loadTask = null;
 		}
 		if (ValueUtils.isEmpty(url)) {
-			showDefaultImage();
+			showLoadFailImage();
 			if (ValueUtils.isNotNull(imageLoadListener)) {
 				imageLoadListener.onFailure();
 			}
 			return;
 		}
-		Bitmap loadingBitmap = ImageLoaderConfig.getLoadingBitmap();
+		Bitmap loadingBitmap = hasLoadingImage ? loadingImage : ImageLoaderConfig.getLoadingBitmap();
 		if (ValueUtils.isNotNull(loadingBitmap)) {
 			setImageBitmap(loadingBitmap);
 		} else {
@@ -95,7 +144,7 @@ public class AsyncImageView extends ImageView {
 		if (ValueUtils.isNotNull(imageLoadListener)) {
 			imageLoadListener.onStart();
 		}
-		loadTask = new LoadTask(this, url, portrait, roundCorner);
+		loadTask = new LoadTask(this, url, portrait, landscape, roundCorner);
 		loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
@@ -115,6 +164,14 @@ public class AsyncImageView extends ImageView {
 		}
 	}
 
+	private void showLoadFailImage() {
+		if (loadFailImageResId != 0) {
+			setImageResource(loadFailImageResId);
+		} else {
+			showDefaultImage();
+		}
+	}
+
 	final void onLoaded(LoadTask task, Bitmap bitmap) {
 		if (task != loadTask) {
 			return;
@@ -126,7 +183,7 @@ public class AsyncImageView extends ImageView {
 				imageLoadListener.onSuccess();
 			}
 		} else {
-			showDefaultImage();
+			showLoadFailImage();
 			if (ValueUtils.isNotNull(imageLoadListener)) {
 				imageLoadListener.onFailure();
 			}
@@ -157,12 +214,14 @@ public class AsyncImageView extends ImageView {
 		private final AsyncImageView view;
 		private final String url;
 		private final boolean portrait;
+		private final boolean landscape;
 		private final int roundCorner;
 
-		LoadTask(AsyncImageView view, String url, boolean portrait, int roundCorner) {
+		LoadTask(AsyncImageView view, String url, boolean portrait, boolean landscape, int roundCorner) {
 			this.view = view;
 			this.url = url;
 			this.portrait = portrait;
+			this.landscape = landscape;
 			this.roundCorner = roundCorner;
 		}
 
@@ -174,6 +233,8 @@ public class AsyncImageView extends ImageView {
 			}
 			Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 			if (portrait && bitmap.getWidth() > bitmap.getHeight()) {
+				bitmap = turnUpright(bitmap);
+			} else if (landscape && bitmap.getHeight() > bitmap.getWidth()) {
 				bitmap = turnUpright(bitmap);
 			}
 			if (roundCorner > 0) {

@@ -44,7 +44,7 @@ class BackupDataLoadTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return loadBackupData((Void[]) params);
+		return loadBackupData();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -54,7 +54,7 @@ class BackupLogLoadTask  extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return loadBackupLog((Void[]) params);
+		return loadBackupLog();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -40,7 +40,7 @@ class BackupResultTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return parseResult((JSONObject[]) params);	
+		return parseResult((JSONObject) params[0]);	
 	}
 
 }

@@ -34,7 +34,7 @@ class BackupSaveTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return saveBackup((String[]) params);
+		return saveBackup();
 	}	
 
 	@Override

@@ -13,6 +13,6 @@ class BookItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.contactAdapter.toggleItem(position);
+        activity.contactAdapter.toggleSelection(position);
     }
 }

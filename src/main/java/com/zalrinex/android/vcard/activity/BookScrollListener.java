@@ -21,7 +21,7 @@ class BookScrollListener implements AbsListView.OnScrollListener {
             // Uses the middle visible row, e.g. 4 + (9 >> 1) = 8, and takes the first letter of
             // its display name.
             int position = firstVisibleItem + (visibleItemCount >> 1);
-            ContactInfo2 data = activity.contactAdapter.getItem(position);
+            ContactInfo2 data = activity.contactAdapter.getContact(position);
             // A null row shows no letter.
             if (ValueUtils.isNotNull(data)) {
                 String letter = PinyinUtils.getFirstLetter(data.getDisplayName());

@@ -11,20 +11,20 @@ import com.zalrinex.android.vcard.helper.ImageLoader;
  * file.
  */
 class ChatAudioCallback implements ChatAudioListener {
-    final NewMessageChatActivity activity;
+    final MessageChatActivity activity;
 
-    ChatAudioCallback(NewMessageChatActivity activity) {
+    ChatAudioCallback(MessageChatActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemClick(int state) {
-        NewMessageChatActivity.handleVoiceState(this.activity, state);
+        MessageChatActivity.handleItemClick(this.activity, state);
     }
 
     @Override
     public void onContentClick(String oldPath) {
-        NewMessageChatActivity.handleVoicePath(this.activity, oldPath);
+        MessageChatActivity.openContent(this.activity, oldPath);
     }
 
     @Override

@@ -9,15 +9,15 @@ import com.zalrinex.android.vcard.helper.ImageLoader;
  * callback then run on the main thread.
  */
 class ChatAvatarLoadTask extends AsyncTask<Void, Void, Void> {
-    final NewMessageChatActivity activity;
+    final MessageChatActivity activity;
 
-    ChatAvatarLoadTask(NewMessageChatActivity activity) {
+    ChatAvatarLoadTask(MessageChatActivity activity) {
         this.activity = activity;
     }
 
     @Override
     protected Void doInBackground(Void... params) {
-        activity.loadedResource = ImageLoader.loadResource(
+        activity.resourceItems = ImageLoader.loadResource(
                 activity.getBaseContext(),
                 2131427335);
 
@@ -27,9 +27,9 @@ class ChatAvatarLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void aVoid) {
-        activity.avatarImage.setImageResource(activity.avatarResId);
+        activity.iconImage.setImageResource(activity.iconRes);
         activity.refreshMessageList();
         // Called last, after the avatar is set and the list is refreshed.
-        activity.onDataLoaded();
+        activity.onMessagesLoaded();
     }
 }

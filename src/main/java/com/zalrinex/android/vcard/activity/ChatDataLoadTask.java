@@ -11,9 +11,9 @@ import com.zalrinex.android.vcard.contacts.MessageDataManager;
  */
 class ChatDataLoadTask extends AsyncTask<Void, Void, Void> {
 
-    final NewMessageChatActivity activity;
+    final MessageChatActivity activity;
 
-    ChatDataLoadTask(NewMessageChatActivity activity) {
+    ChatDataLoadTask(MessageChatActivity activity) {
         this.activity = activity;
     }
 
@@ -21,12 +21,12 @@ class ChatDataLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         CardDataWriter.getInstance().save(
-                activity.messageTag);
-        if (activity.cardStatus == 3) {
+                activity.circleGroup);
+        if (activity.sourceType == 3) {
 
-            MessageDataManager.getInstance().updateMessageStatus(activity.tagId,
+            MessageDataManager.getInstance().updateMessageStatus(activity.groupId,
                     13,
-                    activity.messageTag.getId(), 1);
+                    activity.circleGroup.getGroupId(), 1);
         }
 
         activity.loadMessages();

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 class ChatDismissListener implements OnClickListener {
-    final NewMessageChatActivity activity;
+    final MessageChatActivity activity;
 
-    ChatDismissListener(NewMessageChatActivity activity) {
+    ChatDismissListener(MessageChatActivity activity) {
         this.activity = activity;
     }
 

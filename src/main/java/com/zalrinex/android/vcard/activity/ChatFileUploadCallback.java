@@ -7,12 +7,12 @@ import com.zalrinex.android.vcard.account.CardManager;
 import org.json.JSONObject;
 
 class ChatFileUploadCallback implements Callback {
-    final NewMessageChatActivity activity;
+    final MessageChatActivity activity;
     final String filePath;
     final int fileType;
     final String content;
 
-    ChatFileUploadCallback(NewMessageChatActivity activity, String filePath, int fileType, String content) {
+    ChatFileUploadCallback(MessageChatActivity activity, String filePath, int fileType, String content) {
         this.activity = activity;
         this.filePath = filePath;
         this.fileType = fileType;
@@ -30,8 +30,8 @@ class ChatFileUploadCallback implements Callback {
      */
     @Override
     public void onFinish() {
-        String url = activity.serverConfig.getHost()
-                .concat(activity.serverConfig.getUploadPath())
+        String url = activity.urlConfig.getImgBaseService()
+                .concat(activity.urlConfig.getCommonUpload())
                 + "?category="
                 + "push-file" + "/" + filePath;
 

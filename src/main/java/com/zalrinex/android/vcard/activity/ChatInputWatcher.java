@@ -9,9 +9,9 @@ import android.view.View;
  */
 class ChatInputWatcher implements TextWatcher {
     CharSequence lastText;
-    final NewMessageChatActivity activity;
+    final MessageChatActivity activity;
 
-    ChatInputWatcher(NewMessageChatActivity activity) {
+    ChatInputWatcher(MessageChatActivity activity) {
         this.activity = activity;
     }
 
@@ -20,11 +20,11 @@ class ChatInputWatcher implements TextWatcher {
         // lastText was set by onTextChanged, which runs before afterTextChanged, so it holds the
         // current text here.
         if (lastText.length() > 0) {
-            activity.sendButton.setVisibility(View.VISIBLE);
-            activity.moreButton.setVisibility(View.GONE);
+            activity.chatInputView.sendButton.setVisibility(View.VISIBLE);
+            activity.chatInputView.addButton.setVisibility(View.GONE);
         } else {
-            activity.sendButton.setVisibility(View.GONE);
-            activity.moreButton.setVisibility(View.VISIBLE);
+            activity.chatInputView.sendButton.setVisibility(View.GONE);
+            activity.chatInputView.addButton.setVisibility(View.VISIBLE);
         }
 
     }

@@ -10,15 +10,15 @@ import com.zalrinex.android.vcard.helper.ImageLoader;
  * Clicking a row calls the phone number the phone adapter holds at that position.
  */
 class ChatItemClickListener implements OnItemClickListener {
-    final NewMessageChatActivity activity;
+    final MessageChatActivity activity;
 
-    ChatItemClickListener(NewMessageChatActivity activity) {
+    ChatItemClickListener(MessageChatActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String file = activity.phoneAdapter.getPhoneNumber(position);
+        String file = activity.phoneAdapter.getItemAt(position);
         ImageLoader.call(activity, file);
     }
 }

@@ -5,77 +5,77 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 /**
- * Menu positions depend on the message status, and they must match the order of the menu shown.
- * Status 0 has save, copy, resend, delete and detail; status 1 has copy, resend, delete and
- * detail.
+ * Menu positions depend on the message's send type, and they must match the order of the menu
+ * shown. Send type 0 has save, copy, resend, delete and detail; send type 1 has copy, resend,
+ * delete and detail.
  */
 class ChatMenuItemClickListener implements OnItemClickListener {
-    final NewMessageChatActivity activity;
+    final MessageChatActivity activity;
 
-    ChatMenuItemClickListener(NewMessageChatActivity activity) {
+    ChatMenuItemClickListener(MessageChatActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-        if (activity.selectedMessage.getStatus() == 0) {
+        if (activity.selectedMessage.getSendType() == 0) {
             switch (position) {
                 case 0:
-                    activity.saveMessage(activity.selectedMessage);
+                    MessageChatActivity.collectMessage(activity, activity.selectedMessage);
                     break;
                 case 1:
-                    activity.copyMessage(activity.selectedMessage);
+                    MessageChatActivity.copyMessage(activity, activity.selectedMessage);
                     break;
                 case 2:
-                    activity.messageSender.resend(activity.selectedMessage);
+                    MessageChatActivity.resendMessage(activity, activity.selectedMessage);
                     break;
                 case 3:
-                    NewMessageChatActivity.deleteMessage(activity,
+                    activity.messageAdapter.removeMessage(
                             activity.selectedMessage);
                     break;
                 case 4:
-                    NewMessageChatActivity.showMessageDetail(activity, activity.selectedMessage);
+                    MessageChatActivity.showMessageDetail(activity, activity.selectedMessage);
                     break;
                 default:
                     break;
             }
-        } else if (activity.selectedMessage.getStatus() == 1) {
+        } else if (activity.selectedMessage.getSendType() == 1) {
             switch (position) {
                 case 0:
-                    activity.copyMessage(activity.selectedMessage);
+                    MessageChatActivity.copyMessage(activity, activity.selectedMessage);
                     break;
                 case 1:
-                    activity.messageSender
-                            .resend(activity.selectedMessage);
+                    MessageChatActivity
+                            .resendMessage(activity, activity.selectedMessage);
                     break;
                 case 2:
-                    NewMessageChatActivity.deleteMessage(activity, activity.selectedMessage);
+                    activity.messageAdapter.removeMessage(activity.selectedMessage);
                     break;
                 case 3:
-                    NewMessageChatActivity.showMessageDetail(activity, activity.selectedMessage);
+                    MessageChatActivity.showMessageDetail(activity, activity.selectedMessage);
                 // Falling through to default adds nothing.
                 default:
                     break;
             }
         } else {
-            // For other statuses only image messages act. The type is the content before the first
+            // For other send types only image messages act. The type is the content before the first
             // "#", so "image#x" gives "image". Other messages just close the menu.
             if ("image"
-                    .equals(activity.selectedMessage.getContent().split("#")[0])) { // image
+                    .equals(activity.selectedMessage.getData().split("#")[0])) { // image
                 switch (position) {
                     case 0:
-                        activity.saveMessage(activity.selectedMessage);
+                        MessageChatActivity.collectMessage(activity, activity.selectedMessage);
                         break;
                     case 1:
-                        activity.copyMessage(activity.selectedMessage);
+                        MessageChatActivity.copyMessage(activity, activity.selectedMessage);
                         break;
                     case 2:
-                        activity.messageSender
-                                .resend(activity.selectedMessage);
+                        MessageChatActivity
+                                .resendMessage(activity, activity.selectedMessage);
                         break;
                     case 3:
-                        NewMessageChatActivity.showMessageDetail(activity, activity.selectedMessage);
+                        MessageChatActivity.showMessageDetail(activity, activity.selectedMessage);
                         break;
                     default:
                         break;
@@ -84,6 +84,6 @@ class ChatMenuItemClickListener implements OnItemClickListener {
         }
 
         // The menu closes in every case, even when no entry matched.
-        activity.messageMenuDialog.dismiss();
+        activity.menuDialog.dismiss();
     }
 }

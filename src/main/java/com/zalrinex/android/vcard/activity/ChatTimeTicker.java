@@ -4,10 +4,10 @@ import android.os.SystemClock;
 import android.text.format.DateFormat;
 
 class ChatTimeTicker implements Runnable {
-    final NewMessageChatActivity activity;
+    final MessageChatActivity activity;
     final long time;
 
-    ChatTimeTicker(NewMessageChatActivity activity, long time) {
+    ChatTimeTicker(MessageChatActivity activity, long time) {
         this.activity = activity;
         this.time = time;
     }
@@ -28,6 +28,6 @@ class ChatTimeTicker implements Runnable {
         // 12,345 ms gives 13,000.
         activity.nextTickTime = next + 1000 - next
                 % 1000;
-        activity.timerHandler.postAtTime(activity.timerRunnable, activity.nextTickTime);
+        activity.handler.postAtTime(activity.clockTicker, activity.nextTickTime);
     }
 }

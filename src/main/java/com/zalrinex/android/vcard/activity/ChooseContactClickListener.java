@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.util.AppUtils;
 import com.zalrinex.android.vcard.model.ContactInfo2;
 import com.zalrinex.android.vcard.helper.ImageLoader;
@@ -21,10 +22,10 @@ class ChooseContactClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131362001:
+            case R.id.invite_choose_left_btn:
                 activity.contactAdapter.selectAll(false);
                 break;
-            case 2131361970:
+            case R.id.invite_choose_commit_btn:
                 ImageLoader.playSound(activity.rightButton, 2131296373);
                 ArrayList<ContactInfo2> contacts = activity.contactAdapter.getSelectedContacts();
                 // Only the first selected contact's mobile is used; get(0) throws when the

@@ -15,7 +15,7 @@ class CommonIntroClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.text_right:
+            case R.id.tvBtn_right:
                 // The result of the editor comes back with request code 2017. onActivityResult
                 // must use the same code.
                 Intent intent = new Intent(activity, NewCommonIntroEditActivity.class);

@@ -14,6 +14,6 @@ class DelayedRemoveRunnable implements Runnable {
     public void run() {
         // The position is fixed when this runnable is built, so a later run selects that page even
         // if the data changed since.
-        adapter.activity.selectCardPage(position);
+        adapter.activity.cardPager.setCurrentItem(position);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 
 import com.zalrinex.android.util.ValueUtils;
+import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.model.ActionItem;
 import com.zalrinex.android.vcard.helper.AnalyticsHelper;
 import com.zalrinex.android.vcard.helper.ImageLoader;
@@ -64,6 +65,7 @@ class DetailEditClickListener implements View.OnClickListener {
 			}
 			break;
 		case 2131362078:
+		case R.id.layout_add_reminder:
 			AnalyticsHelper.logEvent(activity,
 					"EditContactInfoActivity_ChangeTemplate");
 			// The template change proceeds only when the fields validate. The card is passed with
@@ -108,14 +110,19 @@ class DetailEditClickListener implements View.OnClickListener {
 				activity.saveCard();
 			}
 			break;
-		case 2131362075:
+		case R.id.btn_add_qq:
+		case R.id.btn_add_sina:
+		case R.id.btn_add_tt:
+		case R.id.btn_add_weixin:
+		case R.id.btn_add_msn:
+		case R.id.text_add_other:
 			activity.showCategoryDialog();
 			break;
-		case 2131362076:
+		case R.id.tv_reminder:
 			activity.showTypeDialog();
 			break;
 
-		case 2131362080:
+		case R.id.btn_scan:
 			activity.pickImage();
 			break;
 

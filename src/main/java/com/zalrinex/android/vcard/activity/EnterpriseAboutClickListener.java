@@ -18,7 +18,7 @@ class EnterpriseAboutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_save:
+            case R.id.btn_top_save:
                 AnalyticsHelper.logEvent(activity, "CompanyIntroduceActivity_Submit");
                 final boolean connected = NetworkUtils.isNetworkAvailable(activity);
                 // Saving happens only when a network is available. The button is switched to its

@@ -58,7 +58,7 @@ public class EnterpriseApproveActivity extends BaseActivity {
 	private EditText addressEdit;
 	private EditText emailEdit;
 	private EditText faxEdit;
-	private EditText contactEdit;
+	EditText contactEdit;
 	
 	private GridView photoGrid;
 	

@@ -19,28 +19,28 @@ class EnterpriseApproveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             // Each picker first closes the other picker's popup, so only one is open at a time.
-            case R.id.layout_company_type:
+            case R.id.tv_type:
                 activity.dismissRegionPop();
                 activity.showIndustryDialog();
                 break;
-            case R.id.layout_company_location:
+            case R.id.tv_location:
                 activity.dismissIndustryPop();
                 activity.showRegionDialog();
                 break;
-            case R.id.license_upload:
+            case R.id.iv_enterprise_logo:
                 AnalyticsHelper.logEvent(activity, "CompanyCertifyActivity_LicenceUpload");
                 // The distinct codes 2101 and 2102 tell the licence upload apart from the code or
                 // tax certificate upload.
                 activity.openGallery(2101);
                 break;
-            case R.id.code_tax_upload:
+            case R.id.iv_business_license:
                 AnalyticsHelper.logEvent(activity, "CompanyCertifyActivity_CodeOrTaxCertifyUpload");
                 activity.openGallery(2102);
                 break;
-            case R.id.btn_Save:
+            case R.id.btn_enterprise_submit:
                 // The background changes before the network check, so it also changes when
                 // offline.
-                ImageLoader.setBackground(activity.saveButton, R.drawable.button_background_orange);
+                ImageLoader.setBackground(activity.submitButton, R.drawable.button_background_orange);
                 AnalyticsHelper.logEvent(activity, "CompanyCertifyActivity_Submit");
                 final boolean connected = NetworkUtils.isNetworkAvailable(activity.getBaseContext());
                 if (!connected) {

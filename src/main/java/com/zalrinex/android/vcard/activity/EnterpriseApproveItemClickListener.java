@@ -17,7 +17,7 @@ class EnterpriseApproveItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-        final ContactInfo photo = activity.photoAdapter.getPhoto(position);
+        final ContactInfo photo = activity.photoAdapter.getItemAt(position);
         final int size = activity.photoAdapter.getCount();
         // Only the placeholder entry labelled work_add_new_member opens the add-member screen. It
         // does so only while the adapter holds fewer than 4 items.

@@ -55,7 +55,7 @@ class EnterpriseApproveLoadTask extends AsyncTask<Void, Object, Void> {
     @Override
     protected void onPostExecute(Void params) {
         activity.fillForm();
-        activity.photoAdapter.setPhotos(activity.photos);
+        activity.photoAdapter.setItems(activity.photos);
     }
 
 }

@@ -17,14 +17,14 @@ class EnterpriseApproveRemoveListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            final ContactInfo photo = activity.photoAdapter.getPhoto(position);
+            final ContactInfo photo = activity.photoAdapter.getItemAt(position);
             // The entry with the same id as activity.photo is never removed, and neither is the
             // add-member placeholder. Only the positive button removes anything.
             boolean validated = photo.getId() != activity.photo
                     .getId();
             if (validated && !photo.getDisplayName().equals(
                     activity.getString(R.string.work_add_new_member))) {
-                activity.photoAdapter.removePhoto(photo);
+                activity.photoAdapter.removeItem(photo);
             }
 
         }

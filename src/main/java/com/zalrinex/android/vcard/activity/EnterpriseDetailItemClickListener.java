@@ -8,6 +8,7 @@ import com.zalrinex.android.util.AppUtils;
 import com.zalrinex.android.util.NetworkUtils;
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.contacts.CardCache;
+import com.zalrinex.android.vcard.model2.ContactInfo;
 
 /**
  * 企业信息-首页-所有成员列表点击事件监听器
@@ -21,9 +22,9 @@ class EnterpriseDetailItemClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The row's item id serves both as the cache lookup key and as the card id sent to the
+        // The row's card id serves both as the cache lookup key and as the card id sent to the
         // detail screen.
-        long partnerId = outerActivity.adapter.getItemId(position);
+        long partnerId = ((ContactInfo) outerActivity.adapter.getItem(position)).getCardId();
 
         int cardId = CardCache.getInstance().countById(partnerId);
         // The tap is blocked only when all three conditions hold: the row is not the current card,

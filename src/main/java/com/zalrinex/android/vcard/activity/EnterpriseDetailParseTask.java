@@ -51,9 +51,7 @@ class EnterpriseDetailParseTask extends AsyncTask<Void, Object, Void> {
     protected void onPostExecute(Void params) {
 
         // This runs on the UI thread once the background loads have finished.
-        activity.memberAdapter
-                .setExtraInfo(activity.extraInfo);
-        activity.memberAdapter.setMembers(activity.members);
+        activity.memberAdapter.setData(activity.members);
     }
 
 }

@@ -37,9 +37,7 @@ class EnterpriseDetailRefreshTask extends AsyncTask<Void, Object, Void> {
     @Override
     protected void onPostExecute(Void params) {
         if (ValueUtils.isNotNull(activity.members)) {
-            activity.memberAdapter
-                    .setExtraInfo(activity.extraInfo);
-            activity.memberAdapter.setMembers(activity.members);
+            activity.memberAdapter.setData(activity.members);
         }
 
         activity.updateViews();

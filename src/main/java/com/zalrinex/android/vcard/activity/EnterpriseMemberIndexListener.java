@@ -22,7 +22,7 @@ class EnterpriseMemberIndexListener implements StringCallback {
 
         // While members load, neither the index bar background nor the overlay changes. -1 means
         // the overlay gets no row position.
-        if (!outerActivity.isLoading) {
+        if (!outerActivity.isSearching) {
             outerActivity.sideBar.setBackgroundResource(R.drawable.bg_indexbar);
             outerActivity.showLetterOverlay(indexTag, -1);
         }

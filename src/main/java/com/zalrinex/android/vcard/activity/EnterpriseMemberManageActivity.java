@@ -119,7 +119,7 @@ public class EnterpriseMemberManageActivity extends BaseActivity {
         // only replace the message text.
         String content = this.getString(R.string.delete_member_tip2, member.getDisplayName());//操作为删除
         if (ValueUtils.isNull(tipDialog)) {
-            tipDialog = DialogUtils.showConfirmDialog(this, R.string.delete_member_tip, content, R.string.ok, R.string.cancel,
+            tipDialog = DialogUtils.showMessageDialog(this, R.string.delete_member_tip, content, R.string.ok, R.string.cancel,
                     new EnterpriseMemberDeleteListener(this)
             );
         }else{
@@ -150,7 +150,7 @@ public class EnterpriseMemberManageActivity extends BaseActivity {
         // The listener and its isAdmin flag are bound when the dialog is first built; later calls
         // change only the title and the message.
         if (ValueUtils.isNull(confirmDialog)) {
-            confirmDialog = DialogUtils.showConfirmDialog(this, resId, content, R.string.ok, R.string.cancel,
+            confirmDialog = DialogUtils.showMessageDialog(this, resId, content, R.string.ok, R.string.cancel,
                     new EnterpriseMemberConfirmListener(this, isAdmin));
         } else {
             confirmDialog.setTitle(resId);
@@ -164,7 +164,7 @@ public class EnterpriseMemberManageActivity extends BaseActivity {
          * @param roleId 角色值
          * @param requestCode 请求码
          */
-	private void postMemberAction(int roleId, int requestCode) {
+	void postMemberAction(int roleId, int requestCode) {
             // The loading dialog stays up until a success or failure callback dismisses it.
             AppUtils.showDialog(this, R.string.loading);
             EnterpriseMemberRoles enterpriseMemberRole = new EnterpriseMemberRoles();
@@ -251,7 +251,7 @@ public class EnterpriseMemberManageActivity extends BaseActivity {
         // every other source returns only whether members changed.
         if (2021 == sourceType) {
             if (ValueUtils.isNotNull(memberAdapter.getSelectedItem())) {
-                intent.putExtra("INTENT_KEY_VCARD_ID", memberAdapter.getSelectedItem().getVcardId());
+                intent.putExtra("INTENT_KEY_VCARD_ID", memberAdapter.getSelectedItem().getCardId());
             }
         } else {
             intent.putExtra("INTENT_KEY_IS_CONTACT_GROUP_EDIT", isChanged);

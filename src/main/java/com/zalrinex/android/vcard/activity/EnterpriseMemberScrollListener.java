@@ -30,7 +30,7 @@ class EnterpriseMemberScrollListener implements AbsListView.OnScrollListener {
                 // The overlay shows the upper-case pinyin of the display name. It is suppressed
                 // while members are loading.
                 String current = PinyinUtils.toPinyin(member.getDisplayName()).toUpperCase();
-                if (!outerActivity.isLoading) {
+                if (!outerActivity.isSearching) {
                     outerActivity.showLetterOverlay(current, itemPosition);
                 }
             }

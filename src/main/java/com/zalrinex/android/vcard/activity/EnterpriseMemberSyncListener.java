@@ -16,9 +16,9 @@ class EnterpriseMemberSyncListener implements Callback {
 
     @Override
     public void onStart() {
-        // isLoading suppresses the letter overlay in the scroll and index listeners until
+        // isSearching suppresses the letter overlay in the scroll and index listeners until
         // onFinish.
-        outerActivity.isLoading = true;
+        outerActivity.isSearching = true;
     }
 
     @Override
@@ -30,6 +30,6 @@ class EnterpriseMemberSyncListener implements Callback {
     public void onFinish() {
         // The overlay is hidden before the flag clears.
         outerActivity.hideLetterOverlay();
-        outerActivity.isLoading = false;
+        outerActivity.isSearching = false;
     }
 }

@@ -39,7 +39,7 @@ public class FunctionTabActivity extends TabActivity {
     private void initTabs() {
         rootLayout = (RelativeLayout) this.getLayoutInflater().inflate(R.layout.function, null);
         setContentView(rootLayout);
-        tabHost = (AnimationTabHost) getTabHost();
+        tabHost = (AnimationTabHost) findViewById(android.R.id.tabhost);
         tabViews = new FunctionTabViewHolder(this);
         tabViews.vcardTab = (TextView) this.findViewById(R.id.vcard);
         tabViews.cardcaseTab = (TextView) this.findViewById(R.id.cardcase);

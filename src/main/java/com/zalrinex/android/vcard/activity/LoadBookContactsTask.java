@@ -25,6 +25,6 @@ class LoadBookContactsTask extends AsyncTask<Void, Void, ArrayList<ContactInfo2>
 
     @Override
     protected void onPostExecute(ArrayList<ContactInfo2> result) {
-        activity.contactAdapter.setData(result);
+        activity.contactAdapter.setContacts(result);
     }
 }

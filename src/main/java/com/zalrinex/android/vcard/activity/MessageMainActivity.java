@@ -118,7 +118,7 @@ public class MessageMainActivity extends BaseActivity {
 			CustomDialogBuilder dialogBuilder = new CustomDialogBuilder(this);
 			dialogBuilder.setTitle(currentMessage.getDisplayName());
 			dialogBuilder.setIcon(R.drawable.ic_menu_manage);
-			dialogBuilder.setContentView(menuList);
+			dialogBuilder.setCustomView(menuList);
 
 			/*add menu listener*/
 			menuList.setOnItemClickListener(new MessageSessionMenuListener(this));

@@ -3,6 +3,7 @@ package com.zalrinex.android.vcard.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.util.AppUtils;
 import com.zalrinex.android.util.PreferenceStore;
 import com.zalrinex.android.vcard.account.AppSession;
@@ -46,7 +47,7 @@ class MessageMainClickListener
         this.activity.unreadMarkImage.setVisibility(8);
       }
       break;
-    case 2131363294:
+    case R.id.top_button_add_right:
     {
       AnalyticsHelper.logEvent(this.activity, "MessageMainActivity_GroupChat");
       Intent intent = new Intent();

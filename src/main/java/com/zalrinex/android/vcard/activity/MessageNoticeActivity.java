@@ -68,7 +68,7 @@ public class MessageNoticeActivity extends BaseActivity {
 	 * Posts an enterprise member record built from the notice, and sends nothing when ApiUrls is
 	 * missing. The response arrives tagged with request code 3062.
 	 */
-	private void sendNoticeReply(CardSlot notice){
+	void sendNoticeReply(CardSlot notice){
 		EnterpriseCardRecord gUserRequest = new EnterpriseCardRecord();
 		gUserRequest.setAccountId(notice.getFromAccountId());
 		gUserRequest.setCardId(notice.getFromCardId());

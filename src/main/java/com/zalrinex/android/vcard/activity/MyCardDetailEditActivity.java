@@ -213,6 +213,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 		reminderText.setOnClickListener(clickListener);
 		reminderAddLayout.setOnClickListener(clickListener);
 		msnLabel.setOnClickListener(clickListener);
+		findViewById(R.id.detail_edit_save).setOnClickListener(clickListener);
 	}
 
 	/**

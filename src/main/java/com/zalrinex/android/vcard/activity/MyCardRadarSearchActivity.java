@@ -345,7 +345,7 @@ public class MyCardRadarSearchActivity extends BaseActivity {
     }
 
     /** 显示用户窗 */
-    private void showUserPopup(FriendInfo item, int position) {
+    void showUserPopup(FriendInfo item, int position) {
         // The popup and its views are built once and reused; later calls only rebind the item and
         // the button.
         if (ValueUtils.isNull(detailPopup)) {
@@ -392,7 +392,7 @@ public class MyCardRadarSearchActivity extends BaseActivity {
     }
 
     /** 交换名片 */
-    private void exchangeCard(FriendInfo item, String message) {
+    void exchangeCard(FriendInfo item, String message) {
         CardExchangeInfo exchangeInfo = new CardExchangeInfo();
         exchangeInfo.setAccountId(item.getAccountId());
         exchangeInfo.setCardId(item.getCardId());
@@ -441,7 +441,7 @@ public class MyCardRadarSearchActivity extends BaseActivity {
     private int slotCount = 0;
 
     /** 同步刷新 */
-    private synchronized void refreshUsers(ArrayList<FriendInfo> nearbyUsers) {
+    synchronized void refreshUsers(ArrayList<FriendInfo> nearbyUsers) {
         //合并数据
         if (ValueUtils.isNotNull(nearbyUsers)) {
             // A null list keeps the previous users, and the grid is still refreshed from them.
@@ -464,7 +464,7 @@ public class MyCardRadarSearchActivity extends BaseActivity {
     }
 
     /** 是否上报过名片 */
-	private boolean isReported(long cardId) {
+	boolean isReported(long cardId) {
 		boolean report = false;
 		for (int i = 0, reportSize = reportedIds.size(); i < reportSize; i++) {
 			if (cardId == reportedIds.get(i).longValue()) {

@@ -70,7 +70,7 @@ public class MyCardSwapResultActivity extends BaseActivity {
 		ArrayList<VcardDetail> vcardList = new ArrayList<VcardDetail>();
 		@SuppressWarnings("unchecked")
 		HashMap<Long, VcardDetail> vcardMap = (HashMap<Long, VcardDetail>)
-			JsonUtils.fromJsonType(cardMapJson,new ResultCardMapTypeToken().getType());
+			JsonUtils.fromJsonType(cardMapJson,new ResultCardMapTypeToken(this).getType());
 		// A null or unparseable JSON extra leaves the adapter empty. Only the map values are kept,
 		// so the list follows HashMap iteration order, not the sender's order.
 		if(ValueUtils.isNotNull(vcardMap)) {
@@ -301,7 +301,7 @@ public class MyCardSwapResultActivity extends BaseActivity {
 		if(ValueUtils.isNotNull(workAddress)) {
 			card.setWorkAddress(workAddress);
 		}
-		int countryType = vcard.getCardCountry();
+		int countryType = vcard.getAuth();
 		if(ValueUtils.isNotNull(countryType)) {
 			card.setAuth(countryType);
 		}
@@ -309,7 +309,7 @@ public class MyCardSwapResultActivity extends BaseActivity {
 		if(ValueUtils.isNotNull(way)) {
 			card.setBindWay(way);
 		}
-		String weiboOffslide = vcard.getCardBOrientation();
+		String weiboOffslide = vcard.getTencentWeiboUrl();
 		if(ValueUtils.isNotNull(weiboOffslide)) {
 			card.setTencentWeiboUrl(weiboOffslide);
 		}

@@ -83,7 +83,7 @@ public class MyCardUserEditActivity extends BaseActivity {
 	/** 名 */
 	private EditText firstNameEdit;
 	/** 籍贯 */
-	private EditText nativePlaceEdit;
+	EditText nativePlaceEdit;
 	/** 自填标签 */
 	private EditText selfSignEdit;
 	/** 头像 */
@@ -183,7 +183,7 @@ public class MyCardUserEditActivity extends BaseActivity {
 	 * 显示头像删除拾取对话框
 	 * @param index
 	 */
-	private void showHeadDialog(int index) {
+	void showHeadDialog(int index) {
 		if(ValueUtils.isNull(headDialog)) {
 			headDialog = DialogUtils.showConfirmDialog(this, R.string.my_card_user_edit_confirm_title, 
 					R.string.my_card_user_edit_title_sucess, 
@@ -198,7 +198,7 @@ public class MyCardUserEditActivity extends BaseActivity {
 	 * @param data 数据
 	 * @param anchor 触发下拉的文本空间
 	 */
-	private void showDropdown(ArrayList<String> data, TextView anchor) {
+	void showDropdown(ArrayList<String> data, TextView anchor) {
 		// The anchor is stored before showing so the picker listener knows which field to fill.
 		dropdownAnchor = anchor;
 		if(ValueUtils.isNull(dropdownPop)) {
@@ -225,7 +225,7 @@ public class MyCardUserEditActivity extends BaseActivity {
 	/**
 	 * 头像拾取器
 	 */
-	private void showGroupDialog(boolean groupMode) {
+	void showGroupDialog(boolean groupMode) {
 		// Stored before the dialog opens, because the crop result reads it to place the new head.
 		this.groupMode = groupMode;
 		if(ValueUtils.isNull(groupDialog)) {
@@ -314,7 +314,7 @@ public class MyCardUserEditActivity extends BaseActivity {
 	/**
 	 * 预览头像
 	 */
-	private void showHeadPreview(String path) {
+	void showHeadPreview(String path) {
 		Intent intent = new Intent(this, ShowUserHeadActivity.class);
 		intent.putExtra("INTENT_KEY_USER_HEAD_URL", path);
 		intent.putExtra("INTENT_CODE_NAME", 2040);

@@ -15,7 +15,7 @@ class NoticeBatchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.notice_clear_batch:
+            case R.id.top_button_select:
                 AnalyticsHelper.logEvent(activity, "NoticeActivity_BatchOperate");
 
                 // When the flag is set, batch mode starts and the popup shows. Otherwise batch

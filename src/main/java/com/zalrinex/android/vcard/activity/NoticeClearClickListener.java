@@ -18,15 +18,15 @@ class NoticeClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.notice_clear_all:
+            case R.id.btn_popup_send:
 
                 // The resource id is passed unchanged, before the adapter is cleared.
                 ImageLoader
-                        .load(activity.batchLayout, 2131296380);
+                        .load(activity.popupButton, 2131296380);
 
                 //change data
                 activity.adapter.clear();
-                activity.dismissPopupByCollapse(true);
+                activity.dismissPopup();
                 break;
             default:
                 break;

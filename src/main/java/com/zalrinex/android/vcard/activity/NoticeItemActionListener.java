@@ -64,7 +64,7 @@ class NoticeItemActionListener implements NoticeActionListener {
                     break;
                 }
                 case 31: {
-                    activity.exchange(slot);
+                    activity.sendNoticeReply(slot);
                     break;
                 }
                 case 41: {

@@ -41,7 +41,7 @@ class RadarSearchDialogListener implements View.OnClickListener {
 			}
 		} else if (action == -1) {
 			// 加个名片
-			activity.sendCard(contact, activity.getString(
+			activity.exchangeCard(contact, activity.getString(
 					2131166432));
 			// The state update runs only when the contact has both an account id and a card id.
 			if (ValueUtils.isNotNull(contact.getAccountId()) 

@@ -18,7 +18,7 @@ class SwapResultClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.button_load_more:
+		case R.id.swap_result_action_btn:
 			ImageLoader.setTextResource(activity.actionButton, 
 					2131296295);
 			new SwapResultSaveTask(this).execute();

@@ -19,56 +19,56 @@ class UserEditClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.button_add_photo:
-			// Caps head photos at five. The add dialog opens only when headUrls exists and holds
+		case R.id.my_card_user_edit_head_file_iv:
+			// Caps head photos at five. The add dialog opens only when groups exists and holds
 			// fewer than five.
-			if (ValueUtils.isNotNull(activity.headUrls) 
-					&& activity.headUrls.size() < 5) {
+			if (ValueUtils.isNotNull(activity.groups) 
+					&& activity.groups.size() < 5) {
 				activity.showGroupDialog(true);
 			}
 			break;
-		case R.id.button_share_block:
+		case R.id.my_card_user_edit_region_et:
 			// The share block opens the date picker, which writes into regionText.
 			activity.showDatePicker(activity.regionText, 
 					activity.cardInfo.getBirthday());
 			break;
 		case R.id.button_industry_block:
 			// 设置行业
-			activity.showTextPicker(
+			activity.showDropdown(
 					ImageLoader.getStringRes(activity.getBaseContext(), 
 							2131427348), 
-					activity.industryText);
+					activity.nativePlaceEdit);
 			break;
-		case R.id.button_gender_block:
+		case R.id.my_card_user_edit_sex_et:
 			// 设置性别
-			activity.showTextPicker(
+			activity.showDropdown(
 					ImageLoader.getStringRes(activity.getBaseContext(), 
 							2131427343), 
 					activity.genderText);
 			break;
-		case R.id.button_edu_block:
+		case R.id.my_card_user_edit_education_tv:
 			// 最高学历
-			activity.showTextPicker(
+			activity.showDropdown(
 					ImageLoader.getStringRes(activity.getBaseContext(), 
 							2131427342), 
 					activity.eduText);
 			break;
 		case R.id.button_bloodtype_block:
 			// 血型
-			activity.showTextPicker(
+			activity.showDropdown(
 					ImageLoader.getStringRes(activity.getBaseContext(), 
 							2131427349), 
-					activity.bloodTypeText);
+					activity.eduText);
 			break;
-		case R.id.action_confirm_submit:
+		case R.id.title_btn_right:
 			// 确认修改
-			if (activity.hasChanges) {
+			if (activity.nameEditable) {
 				activity.showDiscardDialog();
 			} else {
 				activity.uploadAllHeads();
 			}
 			break;
-		case R.id.action_confirm_cancel:
+		case R.id.title_btn_left:
 			// 取消修改
 			activity.showExitDialog();
 			break;

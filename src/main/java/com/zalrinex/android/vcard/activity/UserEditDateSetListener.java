@@ -22,13 +22,10 @@ class UserEditDateSetListener implements DatePickerDialog.OnDateSetListener {
 		String cityValue = ImageLoader.toShortDate(region);
 		ImageLoader.setText(activity.regionText, region);
 		ImageLoader.setText(activity.cityText, cityValue);
-		ImageLoader.setText(activity.shortDateText, cityValue);
-		ImageLoader.setText(activity.displayDateText, date);
-		ImageLoader.setText(activity.altDateText, date);
 		// The stored month stays 0-based like DatePicker's, unlike the string built above.
-		activity.selectedYear = year;
-		activity.selectedMonth = monthOfYear;
-		activity.selectedDay = dayOfMonth;
+		activity.dateYear = year;
+		activity.dateMonth = monthOfYear;
+		activity.dateDay = dayOfMonth;
 	}
 
 }

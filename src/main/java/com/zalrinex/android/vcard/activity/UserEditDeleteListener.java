@@ -26,20 +26,20 @@ class UserEditDeleteListener implements DialogInterface.OnClickListener {
 			
 			// The head is read before removal, because afterwards the position no longer points at
 			// it.
-			String head = activity.headAdapter.getItem(position);
+			String head = activity.headAdapter.getItemString(position);
 			if (!activity.pendingHeads.contains(head)) {
 				activity.pendingHeads.add(head);
 			}
 			// 移除不需要的头像
-			activity.headUrls.remove(position);
+			activity.groups.remove(position);
 			activity.headAdapter.removeItem(head);
 			
 			// Removing position 0 puts the next photo in the avatar, or the default image when no
 			// photos remain.
 			if (position == 0) {
 				// 如果移除的是首项照片，则更新首项
-				if (activity.headUrls.size() > 0) {
-					activity.currentHeadUrl = activity.headAdapter.getItem(0);
+				if (activity.groups.size() > 0) {
+					activity.currentHeadUrl = activity.headAdapter.getItemString(0);
 					ImageLoader.displayImage(activity.avatarView, 
 							activity.currentHeadUrl);
 				} else {

@@ -13,10 +13,10 @@ class UserEditItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, 
 			int position, long id) {
-		// The cell at index headUrls.size(), just past the last photo, is the add cell and opens
+		// The cell at index groups.size(), just past the last photo, is the add cell and opens
 		// the source dialog. Other cells preview their photo.
-		if (position != activity.headUrls.size()) {
-			activity.selectedHeadUrl = activity.headAdapter.getItem(position);
+		if (position != activity.groups.size()) {
+			activity.selectedHeadUrl = activity.headAdapter.getItemString(position);
 			activity.showHeadPreview(activity.selectedHeadUrl);
 		} else {
 			activity.showGroupDialog(false);

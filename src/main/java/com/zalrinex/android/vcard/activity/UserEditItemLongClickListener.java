@@ -20,7 +20,7 @@ class UserEditItemLongClickListener implements AdapterView.OnItemLongClickListen
 		if (position == 0) {
 			AppUtils.showShortResToast(2131166155);
 		} else {
-			if (position != activity.headUrls.size()) {
+			if (position != activity.groups.size()) {
 				activity.showHeadDialog(position);
 			}
 		}

@@ -22,7 +22,7 @@ class UserEditPickerListener implements CardSelectCallback {
 		// Gender also sets an icon and industry also sets a label. Other anchors get only the
 		// text.
 		switch (activity.dropdownAnchor.getId()) {
-		case R.id.button_gender_block:
+		case R.id.my_card_user_edit_sex_et:
 			// 设置性别
 			activity.genderIcon.setImageResource(
 					ImageLoader.getIconResId(
@@ -30,7 +30,7 @@ class UserEditPickerListener implements CardSelectCallback {
 			break;
 		case R.id.button_industry_block:
 			// 设置行业
-			ImageLoader.setText(activity.industryLabel, 
+			ImageLoader.setText(activity.nativePlaceEdit, 
 					item.getLabel());
 			break;
 		}

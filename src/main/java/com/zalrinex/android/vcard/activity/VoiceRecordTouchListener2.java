@@ -19,9 +19,9 @@ import java.io.File;
  * record the audio when pressing the button.
  */
 class VoiceRecordTouchListener2 implements OnTouchListener {
-    final NewMessageChatActivity activity;
+    final MessageChatActivity activity;
 
-    VoiceRecordTouchListener2(NewMessageChatActivity activity) {
+    VoiceRecordTouchListener2(MessageChatActivity activity) {
         this.activity = activity;
     }
 
@@ -50,10 +50,10 @@ class VoiceRecordTouchListener2 implements OnTouchListener {
                     float x = event.getRawX();
                     float y = event.getRawY();
 
-                    boolean inBound = NewMessageChatActivity.isInCancelArea(activity, x, y);
+                    boolean inBound = MessageChatActivity.isTouchOutside(activity, x, y);
 
-                    NewMessageChatActivity
-                            .showCancelHint(activity, inBound);
+                    MessageChatActivity
+                            .setCancelHintVisible(activity, inBound);
                     break;
                 case MotionEvent.ACTION_UP:
                     // The progress dialog is shown before the send-or-discard decision.
@@ -66,22 +66,22 @@ class VoiceRecordTouchListener2 implements OnTouchListener {
 
                     // A recording is sent only if the finger lifts outside the cancel area after
                     // at least 1000 ms. For example, a release after 800 ms discards it.
-                    if (!NewMessageChatActivity.isInCancelArea(activity,
+                    if (!MessageChatActivity.isTouchOutside(activity,
                             curX, curY) && (System.currentTimeMillis() - activity.recordStartTime) >= 1000) {
                         //stop playing and send the audio.
                         AudioPlayer.stop();
-                        NewMessageChatActivity.sendFile(activity, 3020, activity.audioPath,
+                        MessageChatActivity.sendFile(activity, 3020, activity.recordFilePath,
                                 "audio");
                     } else {
                         //when the audio record is abnormal, delete the audio file .
                         File delecteAudio = new File(
-                                activity.audioPath);
+                                activity.recordFilePath);
                         if (ValueUtils.isNotNull(delecteAudio)) {
                             // deleteOnExit only schedules deletion for when the VM exits, so the
                             // file stays until then.
                             delecteAudio.deleteOnExit();
                         }
-                        NewMessageChatActivity.showCancelHint(activity,
+                        MessageChatActivity.setCancelHintVisible(activity,
                                 false);
                         // On discard the hint is hidden and the progress dialog closed here.
                         AppUtils.dismissProgress();

@@ -188,7 +188,7 @@ public class SelectableAdapter extends BaseAdapter {
             LayoutInflater vi = (LayoutInflater) LayoutInflater.from(context);
             convertView = vi.inflate(R.layout.list_item_contact2, null, false);
 
-            viewHolder = new ContactViewHolder2();
+            viewHolder = new ContactViewHolder2(this);
             viewHolder.photoView = (AsyncImageView) convertView.findViewById(R.id.contact_vCard_favorite_iconImageView);
             viewHolder.photoView.setDefaultImageResId(R.drawable.contact_photo_default_rec);
             viewHolder.titleView = (TextView) convertView.findViewById(R.id.contacts_firstname_textView);
