@@ -26,7 +26,9 @@ import com.sun.net.httpserver.HttpServer;
  * in-memory HTTP server on the loopback address that answers with the app's envelope
  * {"responseCode","msgInfo","data"}. It serves the table of endpoint URLs
  * (/common/apiUrl/list, each VCARD_* key pointing back at this server), keeps uploads
- * (/common/upload, multipart) and serves them back by GET. Further endpoints are added with
+ * (/common/upload, multipart) and serves them back by GET. It starts with the endpoint groups
+ * AccountEndpoints (accounts and their tokens), ChatEndpoints, PeopleEndpoints and CardEndpoints;
+ * tests reach their data through accounts(), chat() and people(). Further endpoints are added with
  * handle(path, handler); a handler reads the caller's token from Call.getToken() (header
  * "token").
  */
@@ -66,6 +68,9 @@ public class StandInServer {
 	private final Map<String, Handler> handlers = new ConcurrentHashMap<String, Handler>();
 	private final Map<String, Call.Part> files = new ConcurrentHashMap<String, Call.Part>();
 	private final AtomicInteger fileCount = new AtomicInteger();
+	private final AccountEndpoints accounts;
+	private final ChatEndpoints chat;
+	private final PeopleEndpoints people;
 
 	private StandInServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -82,6 +87,11 @@ public class StandInServer {
 		http.createContext("/", this::serve);
 		handle("/common/apiUrl/list", call -> Reply.data(apiUrlTable()));
 		handle(pathOf("VCARD_COMMON_UPLOAD"), this::upload);
+		accounts = AccountEndpoints.register(this);
+		chat = ChatEndpoints.register(this, accounts::accountOf);
+		accounts.setOfflineMessages(chat::takeMessages);
+		people = PeopleEndpoints.register(this, accounts::accountOf);
+		CardEndpoints.register(this);
 	}
 
 	/** Starts on the given loopback port (0 = a free one). */
@@ -106,6 +116,21 @@ public class StandInServer {
 	/** "http://127.0.0.1:PORT", also the value of VCARD_IMG_BASE_SERVICE. */
 	public String getBaseUrl() {
 		return baseUrl;
+	}
+
+	/** The accounts and their tokens. */
+	public AccountEndpoints accounts() {
+		return accounts;
+	}
+
+	/** The chat messages and groups. */
+	public ChatEndpoints chat() {
+		return chat;
+	}
+
+	/** The people and enterprises. */
+	public PeopleEndpoints people() {
+		return people;
 	}
 
 	public void stop() {
