@@ -342,12 +342,8 @@ public final class AccountEndpoints {
 		if (type == 1 && codes.containsKey(username) && !takeCode(username, text(body, "inviteCode"))) {
 			return Reply.fail(1, "Wrong verification code");
 		}
-		Account account = newAccount();
-		account.mobile = username;
-		account.password = password;
+		Account account = accounts.get(addAccount(username, password));
 		account.shouldUpdPwd = true;
-		account.bindWay = BIND_MOBILE;
-		account.profile.addProperty("mobileTel", username);
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("accountId", account.id);
 		data.put("username", username);
@@ -359,7 +355,7 @@ public final class AccountEndpoints {
 		JsonObject body = call.getJson();
 		Account account = byName(text(body, "username"));
 		String password = text(body, "password");
-		if (account == null || account.password == null || !account.password.equals(password)) {
+		if (account == null || !passwordMatches(account.id, password)) {
 			return Reply.fail(1, "Wrong user name or password");
 		}
 		return loginResult(account);
@@ -479,7 +475,7 @@ public final class AccountEndpoints {
 		if (isEmpty(newPwd)) {
 			return Reply.fail(101, "No new password");
 		}
-		if (account.password == null || !account.password.equals(text(body, "oldPwd"))) {
+		if (!passwordMatches(account.id, text(body, "oldPwd"))) {
 			return Reply.fail(1, "The old password is wrong");
 		}
 		account.password = newPwd;

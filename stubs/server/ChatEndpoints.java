@@ -172,12 +172,16 @@ public final class ChatEndpoints {
 		return Reply.none();
 	}
 
+	/** The body's memberList, empty when it has none. */
+	private static JsonArray memberList(JsonObject body) {
+		return body.has("memberList") && body.get("memberList").isJsonArray()
+				? body.getAsJsonArray("memberList") : new JsonArray();
+	}
+
 	/** Adds the {cardId, accountId} entries of memberList; returns how many were new. */
 	private int addMembers(Group group, JsonObject body) {
 		int added = 0;
-		JsonArray list = body.has("memberList") && body.get("memberList").isJsonArray()
-				? body.getAsJsonArray("memberList") : new JsonArray();
-		for (JsonElement element : list) {
+		for (JsonElement element : memberList(body)) {
 			JsonObject member = element.getAsJsonObject();
 			long accountId = number(member, "accountId");
 			if (accountId > 0 && !group.members.containsKey(accountId)) {
@@ -243,9 +247,7 @@ public final class ChatEndpoints {
 		if (group == null) {
 			return Reply.fail(1, "Only the owner can remove members");
 		}
-		JsonArray list = body.has("memberList") && body.get("memberList").isJsonArray()
-				? body.getAsJsonArray("memberList") : new JsonArray();
-		for (JsonElement element : list) {
+		for (JsonElement element : memberList(body)) {
 			long accountId = number(element.getAsJsonObject(), "accountId");
 			if (accountId != group.ownerAccountId) {
 				group.members.remove(accountId);

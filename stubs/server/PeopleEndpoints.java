@@ -379,7 +379,7 @@ public final class PeopleEndpoints {
 				ids.add(id.getAsLong());
 			}
 		}
-		int role = body.has("roleVal") ? body.get("roleVal").getAsInt() : 0;
+		int role = (int) number(body, "roleVal");
 		Integer myRole = enterprise.members.get(me);
 		boolean manager = myRole != null && myRole > 0;
 		boolean leaving = role == -1 && ids.size() == 1 && ids.get(0) == me;

@@ -141,15 +141,7 @@ public class JsonCommandTask extends CommandTask<JSONObject>
 
 	private void writeJson(HttpURLConnection connection) throws IOException
 	{
-		byte[] data = (ValueUtils.isNull(body) ? "{}" : body).getBytes(CHARSET);
-		connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-		connection.setFixedLengthStreamingMode(data.length);
-		OutputStream out = connection.getOutputStream();
-		try {
-			out.write(data);
-		} finally {
-			out.close();
-		}
+		send(connection, "application/json; charset=UTF-8", (ValueUtils.isNull(body) ? "{}" : body).getBytes(CHARSET));
 	}
 
 	private void writeMultipart(HttpURLConnection connection) throws IOException
@@ -180,9 +172,13 @@ public class JsonCommandTask extends CommandTask<JSONObject>
 			in.close();
 		}
 		write(form, "\r\n--" + boundary + "--\r\n");
+		send(connection, "multipart/form-data; boundary=" + boundary, form.toByteArray());
+	}
 
-		byte[] data = form.toByteArray();
-		connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+	/** Sends data as the request body of the given content type. */
+	private static void send(HttpURLConnection connection, String contentType, byte[] data) throws IOException
+	{
+		connection.setRequestProperty("Content-Type", contentType);
 		connection.setFixedLengthStreamingMode(data.length);
 		OutputStream out = connection.getOutputStream();
 		try {

@@ -12,16 +12,12 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
-import com.zalrinex.android.util.AppLog;
 import com.zalrinex.android.util.AppUtils;
 import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.BaseActivity;
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.constant.StoragePaths;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import com.zalrinex.android.vcard.helper.ImageLoader;
 
 /**
  * 名片裁剪页
@@ -32,7 +28,6 @@ import java.io.IOException;
  * orientation) or take / pick the pictures again.
  */
 public class AddVCardTrimActivity extends BaseActivity {
-	private static final String TAG = "AddVCardTrimActivity";
 	/** The card frame of a camera picture: its width against the picture's, and its aspect. */
 	private static final float FRAME_WIDTH_RATIO = 0.8f;
 	private static final float CARD_ASPECT = 1.66667f;
@@ -150,26 +145,9 @@ public class AddVCardTrimActivity extends BaseActivity {
 		if (ValueUtils.isNull(bitmap)) {
 			return original;
 		}
-		File dir = new File(StoragePaths.tempDir);
-		dir.mkdirs();
-		File file = new File(dir, "trim_" + side + "_" + System.currentTimeMillis() + ".jpg");
-		FileOutputStream out = null;
-		try {
-			out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			return file.getAbsolutePath();
-		} catch (IOException e) {
-			AppLog.logError(TAG, "save trimmed picture failed: " + e.getMessage());
-			return original;
-		} finally {
-			if (ValueUtils.isNotNull(out)) {
-				try {
-					out.close();
-				} catch (IOException e) {
-					// closed
-				}
-			}
-		}
+		String path = ImageLoader.saveBitmap(bitmap, StoragePaths.tempDir,
+				"trim_" + side + "_" + System.currentTimeMillis() + ".jpg");
+		return ValueUtils.isNull(path) ? original : path;
 	}
 
 	/**

@@ -154,7 +154,7 @@ public class CardcaseActivity extends BaseActivity {
         cardListView.setOnItemClickListener(new CardcaseListItemClickListener(this));
         cardListView.setOnItemLongClickListener(new CardcaseListItemLongClickListener(this));
         cardListView.setOnScrollListener(new CardcaseScrollListener(this));
-        searchInput.addTextChangedListener(new CardcaseSearchWatcher(this));
+        searchInput.addTextChangedListener(new SearchTextWatcher(cardAdapter.getFilter()));
         sideBar = (SideBar) findViewById(R.id.layout_side);
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         showLetterOverlay();

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -98,20 +96,7 @@ public class CardcaseTransmitActivity extends BaseActivity {
 		cardListView.setOnScrollListener(new ScrollListener(this));
 		letterSideBar.setOnTouchingLetterChangedListener(new LetterSelectListener(this));
 		searchInput.setOnKeyListener(new SearchKeyListener(this));
-		searchInput.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				cardAdapter.getFilter().filter(s.toString());
-			}
-		});
+		searchInput.addTextChangedListener(new SearchTextWatcher(cardAdapter.getFilter()));
 
 		CardcaseTransmitClickListener clickListener = new CardcaseTransmitClickListener(this);
 		confirmButton.setOnClickListener(clickListener);

@@ -102,7 +102,7 @@ public class ChooseBookContactActivity extends BaseActivity
         leftButton.setOnClickListener(clickListener);
         contactList.setOnItemClickListener(new BookItemClickListener(this));
         contactList.setOnScrollListener(new BookScrollListener(this));
-        searchInput.addTextChangedListener(new SearchTextWatcher(this));
+        searchInput.addTextChangedListener(new SearchTextWatcher(contactAdapter.getFilter()));
     }
 
     private void initOverlay()

@@ -106,7 +106,7 @@ public class EnterpriseMemberManageActivity extends BaseActivity {
         new EnterpriseMemberLoadTask(this).execute();
         memberListView.setOnItemClickListener(new EnterpriseMemberItemClickListener(this));
         memberListView.setOnScrollListener(new EnterpriseMemberScrollListener(this));
-        searchBox.addTextChangedListener(new MemberSearchWatcher(this));
+        searchBox.addTextChangedListener(new SearchTextWatcher(memberAdapter.getFilter()));
         sideBar.setOnTouchingLetterChangedListener(new EnterpriseMemberIndexListener(this));
     }
 

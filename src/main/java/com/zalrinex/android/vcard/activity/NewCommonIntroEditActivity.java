@@ -51,6 +51,13 @@ public class NewCommonIntroEditActivity extends BaseActivity {
 		if (ValueUtils.isNotNull(enterprise) && ValueUtils.isNotEmpty(enterprise.getEnterpriseAbout())) {
 			introEditText.setText(enterprise.getEnterpriseAbout());
 		}
+		showReadOnly();
+	}
+
+	/**
+	 * 只读：文本不可编辑，隐藏保存按钮
+	 */
+	private void showReadOnly() {
 		setReadOnly(true);
 		introEditText.setEnabled(false);
 		introEditText.setFocusable(false);
@@ -86,11 +93,7 @@ public class NewCommonIntroEditActivity extends BaseActivity {
 		MemberCache.getInstance().updateEnterpriseAbout(enterpriseId, savedIntro);
 		AppUtils.showShortResToast(R.string.info_save_success);
 		// Back to reading.
-		setReadOnly(true);
-		introEditText.setEnabled(false);
-		introEditText.setFocusable(false);
-		saveButton.setVisibility(View.GONE);
-		editButton.setText(R.string.mycardeginfo_edit);
+		showReadOnly();
 	}
 
 	@Override

@@ -94,10 +94,7 @@ public class NewMyUnitActivity extends BaseActivity {
 	 * 单位资料与成员（缓存），在后台线程运行；服务器上的成员随后到达
 	 */
 	void loadData() {
-		EnterpriseGroup cached = MemberCache.getInstance().getEnterprise(enterpriseId);
-		if (ValueUtils.isNotNull(cached)) {
-			unit = cached;
-		}
+		loadCachedUnit();
 		members = MemberCache.getInstance().getMembers(enterpriseId, true);
 		CardManager.getInstance().fetchMembers(enterpriseId, this);
 	}
@@ -116,11 +113,18 @@ public class NewMyUnitActivity extends BaseActivity {
 	 * 重新读取缓存的单位资料
 	 */
 	void refreshState() {
+		loadCachedUnit();
+		updateViews();
+	}
+
+	/**
+	 * 有缓存时取缓存的单位资料
+	 */
+	private void loadCachedUnit() {
 		EnterpriseGroup cached = MemberCache.getInstance().getEnterprise(enterpriseId);
 		if (ValueUtils.isNotNull(cached)) {
 			unit = cached;
 		}
-		updateViews();
 	}
 
 	/**

@@ -2,16 +2,17 @@ package com.zalrinex.android.vcard.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.Filter;
 
 /**
- * Filters the phone-book list by the text typed in the search box.
+ * Filters a list by the text typed in the search box, through its adapter's filter.
  */
 class SearchTextWatcher implements TextWatcher {
 
-    final ChooseBookContactActivity activity;
+    final Filter filter;
 
-    SearchTextWatcher(ChooseBookContactActivity activity) {
-        this.activity = activity;
+    SearchTextWatcher(Filter filter) {
+        this.filter = filter;
     }
 
     @Override
@@ -24,6 +25,6 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        activity.contactAdapter.getFilter().filter(editable.toString());
+        filter.filter(editable.toString());
     }
 }

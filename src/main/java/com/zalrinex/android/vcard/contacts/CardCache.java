@@ -117,9 +117,34 @@ public class CardCache {
         }
     }
 
+    /** The rows of sql, whose first column is JSON, each read as type. */
+    static <T> ArrayList<T> queryJson(Class<T> type, String sql, String... args) {
+        ArrayList<T> items = new ArrayList<T>();
+        Cursor cursor = database().rawQuery(sql, args);
+        try {
+            while (cursor.moveToNext()) {
+                items.add(JsonUtils.fromJson2(cursor.getString(0), type));
+            }
+        } finally {
+            cursor.close();
+        }
+        return items;
+    }
+
     /** "%text%" for a LIKE ? parameter, with the text lower-cased like the search columns. */
     static String likeArg(String text) {
         return "%" + text.trim().toLowerCase() + "%";
+    }
+
+    /** A search column: the non-empty parts, lower-cased, one a line. */
+    static String searchText(String... parts) {
+        StringBuilder search = new StringBuilder();
+        for (String part : parts) {
+            if (ValueUtils.isNotEmpty(part)) {
+                search.append(part.toLowerCase()).append('\n');
+            }
+        }
+        return search.toString();
     }
 
     private static String getString(int resId) {
@@ -670,14 +695,6 @@ public class CardCache {
     private static ContentValues toValues(UserCard card) {
         String name = getDisplayName(card);
         String pinyin = PinyinUtils.getPinyin(name);
-        StringBuilder search = new StringBuilder();
-        for (String part : new String[] { name, pinyin, PinyinUtils.getInitials(pinyin), card.getRemark(),
-                card.getCompanyName(), card.getJob(), card.getVcardNo(), card.getMobileTelphone(),
-                card.getLineTelphone(), card.getEmail() }) {
-            if (ValueUtils.isNotEmpty(part)) {
-                search.append(part.toLowerCase()).append('\n');
-            }
-        }
         ContentValues values = new ContentValues();
         values.put("user_id", card.getUserId());
         values.put("card_id", cardIdOf(card));
@@ -685,7 +702,9 @@ public class CardCache {
         values.put("vcard_no", card.getVcardNo());
         values.put("group_id", card.getGroupId());
         values.put("sort_key", pinyin);
-        values.put("search", search.toString());
+        values.put("search", searchText(name, pinyin, PinyinUtils.getInitials(pinyin), card.getRemark(),
+                card.getCompanyName(), card.getJob(), card.getVcardNo(), card.getMobileTelphone(),
+                card.getLineTelphone(), card.getEmail()));
         values.put("json", JsonUtils.toJson2(card));
         return values;
     }

@@ -134,17 +134,8 @@ public class CardDataWriter {
 
     /** The cached members of the group chat, in the order they joined. */
     public ArrayList<GroupMember> getMembers(long groupId) {
-        ArrayList<GroupMember> members = new ArrayList<GroupMember>();
-        Cursor cursor = database().rawQuery("SELECT json FROM chat_members WHERE group_id = ? ORDER BY _id",
+        return CardCache.queryJson(GroupMember.class, "SELECT json FROM chat_members WHERE group_id = ? ORDER BY _id",
                 CardCache.args(groupId));
-        try {
-            while (cursor.moveToNext()) {
-                members.add(JsonUtils.fromJson2(cursor.getString(0), GroupMember.class));
-            }
-        } finally {
-            cursor.close();
-        }
-        return members;
     }
 
     /** Removes the account from the group chat and updates the group's member count. */

@@ -179,16 +179,7 @@ public class CardRepository {
         if (ValueUtils.isNull(data)) {
             return;
         }
-        String time = now();
-        SQLiteDatabase db = CardCache.database();
-        db.beginTransaction();
-        try {
-            record(db, 1, 1, data.getCardGroupList(), time);
-            record(db, 1, 2, data.getBookGroupList(), time);
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
+        record(1, data.getCardGroupList(), data.getBookGroupList());
     }
 
     /**
@@ -203,16 +194,7 @@ public class CardRepository {
         ContactRepository.getInstance().restoreGroups(result.getBookGroupList());
         ContactRepository.getInstance().syncGroupMembers(result.getBookPersonList());
 
-        String time = now();
-        SQLiteDatabase db = CardCache.database();
-        db.beginTransaction();
-        try {
-            record(db, 2, 1, result.getCardGroupList(), time);
-            record(db, 2, 2, result.getBookGroupList(), time);
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
+        record(2, result.getCardGroupList(), result.getBookGroupList());
     }
 
     /**
@@ -248,6 +230,21 @@ public class CardRepository {
                 cards.add(card);
             }
             cache.importCards(cards);
+        }
+    }
+
+    /** Records the card case groups (kind 1) and the phone book groups (kind 2) as of now. */
+    private static void record(int type, ArrayList<ContactGroupInfo> cardGroups,
+            ArrayList<ContactGroupInfo> bookGroups) {
+        String time = now();
+        SQLiteDatabase db = CardCache.database();
+        db.beginTransaction();
+        try {
+            record(db, type, 1, cardGroups, time);
+            record(db, type, 2, bookGroups, time);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
     }
 

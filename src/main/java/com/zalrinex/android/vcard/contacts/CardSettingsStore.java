@@ -72,16 +72,10 @@ public class CardSettingsStore {
 
     /** The added templates by id, each marked added. */
     public ArrayList<CardTemplate> getTemplates() {
-        ArrayList<CardTemplate> templates = new ArrayList<CardTemplate>();
-        Cursor cursor = CardCache.database().rawQuery("SELECT json FROM templates ORDER BY template_id", null);
-        try {
-            while (cursor.moveToNext()) {
-                CardTemplate template = JsonUtils.fromJson2(cursor.getString(0), CardTemplate.class);
-                template.setAdded(true);
-                templates.add(template);
-            }
-        } finally {
-            cursor.close();
+        ArrayList<CardTemplate> templates = CardCache.queryJson(CardTemplate.class,
+                "SELECT json FROM templates ORDER BY template_id");
+        for (CardTemplate template : templates) {
+            template.setAdded(true);
         }
         return templates;
     }

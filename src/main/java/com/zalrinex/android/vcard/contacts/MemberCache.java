@@ -65,16 +65,7 @@ public class MemberCache {
 
     /** Every cached enterprise, by id. */
     public ArrayList<EnterpriseGroup> getMembers() {
-        ArrayList<EnterpriseGroup> enterprises = new ArrayList<EnterpriseGroup>();
-        Cursor cursor = database().rawQuery("SELECT json FROM enterprises ORDER BY enterprise_id", null);
-        try {
-            while (cursor.moveToNext()) {
-                enterprises.add(JsonUtils.fromJson2(cursor.getString(0), EnterpriseGroup.class));
-            }
-        } finally {
-            cursor.close();
-        }
-        return enterprises;
+        return CardCache.queryJson(EnterpriseGroup.class, "SELECT json FROM enterprises ORDER BY enterprise_id");
     }
 
     /**
@@ -261,13 +252,6 @@ public class MemberCache {
     private static ContentValues toValues(ContactInfo member) {
         String name = member.getDisplayName();
         String pinyin = PinyinUtils.getPinyin(name);
-        StringBuilder search = new StringBuilder();
-        for (String part : new String[] { name, pinyin, PinyinUtils.getInitials(pinyin), member.getNickName(),
-                member.getJob(), member.getVcardNumber() }) {
-            if (ValueUtils.isNotEmpty(part)) {
-                search.append(part.toLowerCase()).append('\n');
-            }
-        }
         ContentValues values = new ContentValues();
         values.put("enterprise_id", member.getEnterpriseId());
         values.put("member_id", ValueUtils.isNull(member.getId()) ? 0L : member.getId().longValue());
@@ -275,22 +259,14 @@ public class MemberCache {
         values.put("account_id", member.getAccountId());
         values.put("role", member.getRole());
         values.put("sort_key", pinyin);
-        values.put("search", search.toString());
+        values.put("search", CardCache.searchText(name, pinyin, PinyinUtils.getInitials(pinyin),
+                member.getNickName(), member.getJob(), member.getVcardNumber()));
         values.put("json", JsonUtils.toJson2(member));
         return values;
     }
 
     private ArrayList<ContactInfo> queryMembers(String where, String[] whereArgs, boolean sorted) {
-        ArrayList<ContactInfo> members = new ArrayList<ContactInfo>();
-        Cursor cursor = database().query("members", new String[] { "json" }, where, whereArgs, null, null,
-                sorted ? "sort_key, _id" : "_id");
-        try {
-            while (cursor.moveToNext()) {
-                members.add(JsonUtils.fromJson2(cursor.getString(0), ContactInfo.class));
-            }
-        } finally {
-            cursor.close();
-        }
-        return members;
+        return CardCache.queryJson(ContactInfo.class, "SELECT json FROM members WHERE " + where + " ORDER BY "
+                + (sorted ? "sort_key, _id" : "_id"), whereArgs);
     }
 }

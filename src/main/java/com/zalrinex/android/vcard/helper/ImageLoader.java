@@ -166,12 +166,6 @@ public class ImageLoader {
 
 	public static String loadPhoto(String path, int size) { return getImageUrl(path, size); }
 
-	/** The bundled default head image, as a resource URI. */
-	public static String getDefaultAvatar() {
-		Context context = AppUtils.getAppContext();
-		return "android.resource://" + context.getPackageName() + "/" + R.drawable.default_icon;
-	}
-
 	private static String joinUrl(String base, String path) {
 		if (base.endsWith("/")) {
 			base = base.substring(0, base.length() - 1);
