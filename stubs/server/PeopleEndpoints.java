@@ -63,6 +63,8 @@ public final class PeopleEndpoints {
 		String address;
 		String announcement;
 		String qualification;
+		/** The enterprise's industry (the app's categorys_array code), 0 for none. */
+		int classLabel;
 		long cardId;
 		int status;
 		final Map<Long, Integer> members = new LinkedHashMap<Long, Integer>();
@@ -281,6 +283,7 @@ public final class PeopleEndpoints {
 		row.put("address", enterprise.address);
 		row.put("announcement", enterprise.announcement);
 		row.put("qualification", enterprise.qualification);
+		row.put("classLabel", enterprise.classLabel);
 		row.put("approvalStatus", enterprise.status);
 		row.put("memberCount", enterprise.members.size());
 		// what this caller has: the unit they belong to, the enterprise's card they keep

@@ -111,9 +111,10 @@ public class AddVCardTrimActivity extends BaseActivity {
 		bounds.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, bounds);
 		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inSampleSize = 1;
 		int longest = Math.max(bounds.outWidth, bounds.outHeight);
 		while (longest / options.inSampleSize > MAX_SIDE) {
-			options.inSampleSize = Math.max(2, options.inSampleSize * 2);
+			options.inSampleSize *= 2;
 		}
 		Bitmap bitmap = BitmapFactory.decodeFile(path, options);
 		if (ValueUtils.isNull(bitmap) || bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0) {
