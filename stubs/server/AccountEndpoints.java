@@ -156,6 +156,11 @@ public final class AccountEndpoints {
 		return account.id;
 	}
 
+	/** Gives the account a name, as its basic info would. */
+	public synchronized void setName(long accountId, String name) {
+		accounts.get(accountId).profile.addProperty("name", name);
+	}
+
 	/** The account with this mobile, email or vCard number, 0 for none. */
 	public synchronized long accountIdOf(String loginName) {
 		Account account = byName(loginName);
