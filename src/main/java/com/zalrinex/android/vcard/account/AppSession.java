@@ -864,6 +864,10 @@ public class AppSession {
 		this.wxLoginListener = listener;
 	}
 
+	public WxLoginListener getWxLoginListener() {
+		return wxLoginListener;
+	}
+
 	/**
 	 * A message from this user: to toAccountId with tagId, text data, its type and result code.
 	 */
