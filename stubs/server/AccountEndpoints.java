@@ -244,7 +244,8 @@ public final class AccountEndpoints {
 	}
 
 	private String newCode(String key) {
-		String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+		// four digits: the app's SmsCodeReceiver takes the four characters after the SMS prefix
+		String code = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
 		codes.put(key, code);
 		return code;
 	}

@@ -62,6 +62,9 @@ public class StandInServer {
 
 	private static final Gson GSON = new Gson();
 
+	private static final String CLOUD_REGISTER_PAGE = "<html><body><p>Your phone number is checked.</p>"
+			+ "<script>register.result(true);</script></body></html>";
+
 	private final HttpServer http;
 	private final ExecutorService executor;
 	private final String baseUrl;
@@ -87,6 +90,10 @@ public class StandInServer {
 		http.createContext("/", this::serve);
 		handle("/common/apiUrl/list", call -> Reply.data(apiUrlTable()));
 		handle(pathOf("VCARD_COMMON_UPLOAD"), this::upload);
+		// the operator's page that checks the phone in RegisterCloudValidateActivity's web view and
+		// hands the result to the app's "register" object, which then registers (type 3)
+		files.put(pathOf("VCARD_MOBILE_CLOUD_REGISTER"), new Call.Part("page", "register.html",
+				"text/html; charset=UTF-8", CLOUD_REGISTER_PAGE.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
 		accounts = AccountEndpoints.register(this);
 		chat = ChatEndpoints.register(this, accounts::accountOf);
 		accounts.setOfflineMessages(chat::takeMessages);
