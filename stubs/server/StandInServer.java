@@ -26,7 +26,8 @@ import com.sun.net.httpserver.HttpServer;
  * in-memory HTTP server on the loopback address that answers with the app's envelope
  * {"responseCode","msgInfo","data"}. It serves the table of endpoint URLs
  * (/common/apiUrl/list, each VCARD_* key pointing back at this server), keeps uploads
- * (/common/upload, multipart) and serves them back by GET. It starts with the endpoint groups
+ * (/common/upload, multipart) and serves them back by GET, as it serves the cloud register page
+ * (VCARD_MOBILE_CLOUD_REGISTER) that RegisterCloudValidateActivity shows. It starts with the endpoint groups
  * AccountEndpoints (accounts and their tokens), ChatEndpoints, PeopleEndpoints and CardEndpoints;
  * tests reach their data through accounts(), chat() and people(). Further endpoints are added with
  * handle(path, handler); a handler reads the caller's token from Call.getToken() (header
