@@ -68,7 +68,7 @@ public final class AccountEndpoints {
 
 	/** Profile keys the server keeps itself: a saved profile does not change them. */
 	private static final Set<String> SERVER_KEYS = new HashSet<String>(Arrays.asList("accountId", "vcardNo",
-			"username", "password", "bindWay", "createTime"));
+			"username", "password", "bindWay", "createTime", "integral", "vCount"));
 
 	/** One account. */
 	static final class Account {
@@ -159,6 +159,23 @@ public final class AccountEndpoints {
 	/** Gives the account a name, as its basic info would. */
 	public synchronized void setName(long accountId, String name) {
 		accounts.get(accountId).profile.addProperty("name", name);
+	}
+
+	/** Gives the account a balance of integral and vCount (accounts start with none). */
+	public synchronized void setBalance(long accountId, int integral, int vCount) {
+		accounts.get(accountId).profile.addProperty("integral", integral);
+		accounts.get(accountId).profile.addProperty("vCount", vCount);
+	}
+
+	/** Takes amount from the account's balance key ("integral" or "vCount") when it covers it. */
+	synchronized boolean spend(long accountId, String key, int amount) {
+		JsonObject profile = accounts.get(accountId).profile;
+		int balance = profile.has(key) ? profile.get(key).getAsInt() : 0;
+		if (balance < amount) {
+			return false;
+		}
+		profile.addProperty(key, balance - amount);
+		return true;
 	}
 
 	/** The account with this mobile, email or vCard number, 0 for none. */

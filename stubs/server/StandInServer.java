@@ -27,7 +27,7 @@ import com.sun.net.httpserver.HttpServer;
  * {"responseCode","msgInfo","data"}. It serves the table of endpoint URLs
  * (/common/apiUrl/list, each VCARD_* key pointing back at this server), keeps uploads
  * (/common/upload, multipart) and serves them back by GET. It starts with the endpoint groups
- * AccountEndpoints (accounts and their tokens), ChatEndpoints, PeopleEndpoints and CardEndpoints;
+ * AccountEndpoints (accounts and their tokens), ChatEndpoints, PeopleEndpoints, CardEndpoints and TemplateEndpoints;
  * tests reach their data through accounts(), chat() and people(). Further endpoints are added with
  * handle(path, handler); a handler reads the caller's token from Call.getToken() (header
  * "token").
@@ -71,6 +71,7 @@ public class StandInServer {
 	private final AccountEndpoints accounts;
 	private final ChatEndpoints chat;
 	private final PeopleEndpoints people;
+	private final TemplateEndpoints templates;
 
 	private StandInServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -92,6 +93,7 @@ public class StandInServer {
 		accounts.setOfflineMessages(chat::takeMessages);
 		people = PeopleEndpoints.register(this, accounts::accountOf);
 		CardEndpoints.register(this);
+		templates = TemplateEndpoints.register(this, accounts);
 	}
 
 	/** Starts on the given loopback port (0 = a free one). */
@@ -131,6 +133,16 @@ public class StandInServer {
 	/** The people and enterprises. */
 	public PeopleEndpoints people() {
 		return people;
+	}
+
+	/** The card templates and whose they are. */
+	public TemplateEndpoints templates() {
+		return templates;
+	}
+
+	/** Serves data at path by GET, as an upload is served. */
+	void putFile(String path, String contentType, byte[] data) {
+		files.put(path, new Call.Part("file", path, contentType, data));
 	}
 
 	public void stop() {
