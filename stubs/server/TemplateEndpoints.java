@@ -78,7 +78,7 @@ public final class TemplateEndpoints {
 		int width = vertical ? 300 : 500;
 		int height = vertical ? 500 : 300;
 		for (String side : new String[] { "front", "back" }) {
-			String path = "/template/" + id + "/" + side + ".png";
+			String path = "/upload/template/" + id + "/" + side + ".png";
 			server.putFile(path, "image/png", png(width, height, side.equals("front") ? color : color.darker()));
 			template.addProperty(side.equals("front") ? "showImage" : "showImageBack", path);
 		}

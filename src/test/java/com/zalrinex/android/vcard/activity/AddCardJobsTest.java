@@ -2,6 +2,7 @@ package com.zalrinex.android.vcard.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,5 +116,84 @@ public class AddCardJobsTest {
         assertEquals(AddVCardTrimActivity.class.getName(), trimIntent.getComponent().getClassName());
         assertTrue(new File(trimIntent.getStringExtra("INTENT_KEY_CARD_SCAN_PATH_FRONT")).isFile());
         assertTrue(new File(trimIntent.getStringExtra("INTENT_KEY_CARD_SCAN_PATH_BACK")).isFile());
+    }
+
+    /** A small card picture as the gallery hands it over. */
+    private static File picture(String name) throws Exception {
+        File file = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(90, 54, android.graphics.Bitmap.Config.RGB_565)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        return file;
+    }
+
+    private static void pressDialogOk() {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ayr_app_alert_dlg_btn_ok).performClick();
+    }
+
+    @Test
+    public void uploadAStandardCardPhotoGoesToTrim() throws Exception {
+        TestApp.login("13913000004", "secret4", "Di Xu");
+        AddVCardFormatChooseActivity choose = TestApp.open(AddVCardFormatChooseActivity.class,
+                new Intent().putExtra("INTENT_CODE_NAME", 2033));
+        choose.findViewById(R.id.layout_card_1).performClick();
+        choose.findViewById(R.id.btn_next).performClick();
+        assertNull(shadowOf(choose).getNextStartedActivity());
+
+        choose.findViewById(R.id.option_one_layout).performClick();
+        Intent pick = shadowOf(choose).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File front = picture("front.jpg");
+        shadowOf(choose).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(front)));
+        choose.findViewById(R.id.btn_next).performClick();
+        pressDialogOk();
+
+        Intent trim = next(choose);
+        assertEquals(AddVCardTrimActivity.class.getName(), trim.getComponent().getClassName());
+        assertEquals(front.getPath(), trim.getStringExtra("INTENT_KEY_CARD_SCAN_PATH_FRONT"));
+        assertEquals(1, trim.getIntExtra("INTENT_KEY_CARD_FORM", 0));
+    }
+
+    @Test
+    public void fillAndSaveTheNewCardUploadsItAndItsPictures() throws Exception {
+        TestApp.login("13913000005", "secret5", "Eve Ma");
+        final long account = TestApp.server().accounts().accountIdOf("13913000005");
+        Intent fromTrim = new Intent().putExtra("INTENT_CODE_NAME", 2031)
+                .putExtra("INTENT_KEY_CARD_ORIENTATION", 0)
+                .putExtra("INTENT_KEY_CARD_SCAN_PATH_FRONT", picture("a.jpg").getPath())
+                .putExtra("INTENT_KEY_CARD_SCAN_PATH_BACK", picture("b.jpg").getPath());
+        NewCardInfomationEditActivity form = TestApp.open(NewCardInfomationEditActivity.class, fromTrim);
+        ((android.widget.EditText) form.findViewById(R.id.et_first_name)).setText("Ma");
+        ((android.widget.EditText) form.findViewById(R.id.et_last_name)).setText("Eve");
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals(form.getString(R.string.empty_company_name), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ((android.widget.EditText) form.findViewById(R.id.et_company)).setText("Acme");
+        ((android.widget.EditText) form.findViewById(R.id.et_mobile)).setText("13913000005");
+        ((android.widget.EditText) form.findViewById(R.id.et_telephone)).setText("010-5550000");
+        ((android.widget.EditText) form.findViewById(R.id.et_email)).setText("eve@acme.example");
+        form.findViewById(R.id.tv_template).performClick();
+        android.widget.ListView groups = (android.widget.ListView) org.robolectric.shadows.ShadowDialog
+                .getLatestDialog().findViewById(R.id.ayr_card_dlg_listview);
+        shadowOf(groups).performItemClick(0);
+        form.findViewById(R.id.btn_save).performClick();
+        pressDialogOk();
+
+        Intent home = next(form);
+        assertEquals(MyCardActivity.class.getName(), home.getComponent().getClassName());
+        MyCardActivity myCard = TestApp.open(MyCardActivity.class, home);
+        java.util.List<com.google.gson.JsonObject> cards = TestApp.waitFor(20000, () -> {
+            java.util.List<com.google.gson.JsonObject> saved = TestApp.server().accounts().cardsOf(account);
+            return saved.isEmpty() ? null : saved;
+        });
+        assertEquals(1, cards.size());
+        assertEquals("Acme", cards.get(0).get("job").getAsString());
+        assertTrue(cards.get(0).get("cardImgA").getAsString().startsWith("/upload/"));
+        assertTrue(cards.get(0).get("cardImgB").getAsString().startsWith("/upload/"));
+        TestApp.waitFor(5000, () -> myCard.cardList.get(0).getCardId() > 0);
+        assertEquals(2, myCard.cardAdapter.getCount()); // the card and the add row
+        assertEquals(cards.get(0).get("id").getAsLong(), myCard.cardList.get(0).getCardId().longValue());
     }
 }
