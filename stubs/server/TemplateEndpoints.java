@@ -27,7 +27,7 @@ import com.google.gson.JsonObject;
  * <li>VCARD_CARD_TEMPLATE_SINGLE {templateId} (3070): adds the template to the caller's
  * templates. A priced template (templateType 2: money in integral, 3: in vCount) is paid from
  * the caller's balance, which must cover it; type 1 needs a real-name auth. Answers the template
- * with its layout ("style") as a JSON string.</li>
+ * with its layout ("style") as a JSON string, marked "selected" (the caller's own).</li>
  * <li>VCARD_CARD_TEMPLATE_DELETE {templateId} (3071): removes it from the caller's templates.</li>
  * </ul>
  */
@@ -46,7 +46,7 @@ public final class TemplateEndpoints {
 	public static TemplateEndpoints register(StandInServer server, AccountEndpoints accounts) throws IOException {
 		TemplateEndpoints endpoints = new TemplateEndpoints(accounts);
 		endpoints.classNames.put(1, "Business");
-		endpoints.classNames.put(2, "Creative");
+		endpoints.classNames.put(2, "Simple");
 		endpoints.add(server, 1, 1, "Blue line", 0, 0, false, new Color(0x41aade));
 		endpoints.add(server, 2, 1, "Grey tall", 0, 0, true, Color.GRAY);
 		endpoints.add(server, 3, 1, "Gold", 2, 50, false, new Color(0xd4af37));
@@ -105,6 +105,19 @@ public final class TemplateEndpoints {
 		style.addProperty("height", vertical ? 500 : 300);
 		style.addProperty("backgroundImage", template.get("showImage").getAsString());
 		style.addProperty("backgroundImageBack", template.get("showImageBack").getAsString());
+		// the card's name and company, drawn in black on the front
+		JsonArray texts = new JsonArray();
+		for (String field : new String[] { "name", "companyName" }) {
+			JsonObject text = new JsonObject();
+			text.addProperty("name", field);
+			text.addProperty("fontSize", 20);
+			text.addProperty("fontColor", "255|0|0|0");
+			text.addProperty("left", 30);
+			text.addProperty("top", texts.size() * 40 + 30);
+			text.addProperty("isShow", true);
+			texts.add(text);
+		}
+		style.add("cardModeTextArray", texts);
 		return style;
 	}
 
@@ -170,6 +183,8 @@ public final class TemplateEndpoints {
 			mine.add(id);
 		}
 		JsonObject answer = template.deepCopy();
+		// one of the caller's chosen templates now: the app lets the user remove it
+		answer.addProperty("selected", true);
 		answer.addProperty("style", style(template).toString());
 		return Reply.data(answer);
 	}

@@ -1,0 +1,128 @@
+package com.zalrinex.android.vcard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.zalrinex.android.vcard.R;
+import com.zalrinex.android.vcard.TestApp;
+import com.zalrinex.android.vcard.contacts.CardSettingsStore;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TemplateJobsTest {
+
+    /** The template screen as the add-card screen opens it, on its store tab, list loaded. */
+    private static AddVCardTemplateActivity store() throws Exception {
+        AddVCardTemplateActivity store = TestApp.open(AddVCardTemplateActivity.class,
+                new Intent().putExtra("INTENT_CODE_NAME", 2032));
+        store.findViewById(R.id.template_tab_right_text).performClick();
+        TestApp.waitFor(10000, () -> store.listAdapter.getCount() > 0);
+        return store;
+    }
+
+    /** Taps template index of the store's class row, then the overlay's add button. */
+    private static void add(AddVCardTemplateActivity store, int row, int index) {
+        ListView list = (ListView) store.findViewById(R.id.template_store_list);
+        GridView grid = (GridView) store.listAdapter.getView(row, null, list).findViewById(R.id.gridview);
+        grid.performItemClick(null, index, 0);
+        store.findViewById(R.id.template_overlay_add).performClick();
+    }
+
+    private static String toastAfter(int resId) throws Exception {
+        String text = org.robolectric.RuntimeEnvironment.getApplication().getString(resId);
+        return TestApp.waitFor(10000, () -> text.equals(ShadowToast.getTextOfLatestToast()) ? text : null);
+    }
+
+    @Test
+    public void listTheStoreAndDownloadAFreeTemplate() throws Exception {
+        TestApp.login("13913000011", "secret11", "Fay Hu");
+        long account = TestApp.server().accounts().accountIdOf("13913000011");
+        AddVCardTemplateActivity store = store();
+        assertEquals(2, store.listAdapter.getCount());
+        assertEquals("Business", store.listAdapter.getGroup(0).getClassName());
+
+        add(store, 0, 2); // Gold costs 50 integral; the account has none
+        assertEquals(store.getString(R.string.message_purchase_insufficient_credits), ShadowToast.getTextOfLatestToast());
+        store.onBackPressed();
+        add(store, 0, 0);
+
+        assertEquals(store.getString(R.string.add_template_success), toastAfter(R.string.add_template_success));
+        assertEquals(Collections.singleton(1L), TestApp.server().templates().templatesOf(account));
+        assertTrue(CardSettingsStore.getInstance().hasTemplate(1));
+        assertEquals(1, store.gridAdapter.getCount());
+    }
+
+    private static void loginAgain(String mobile, String password) throws Exception {
+        TestApp.start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_uname)).setText(mobile);
+        ((EditText) login.findViewById(R.id.edt_pwd)).setText(password);
+        login.findViewById(R.id.btn_ok).performClick();
+        TestApp.waitFor(15000, () -> shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void buyATemplateOfAClassOnlyWithEnoughVCount() throws Exception {
+        TestApp.login("13913000012", "secret12", "Gus Yu");
+        long account = TestApp.server().accounts().accountIdOf("13913000012");
+        AddVCardTemplateActivity store = store();
+        store.findViewById(R.id.template_right_tab).performClick();
+        android.widget.PopupWindow popup = org.robolectric.util.ReflectionHelpers.getField(store, "popupWindow");
+        ((GridView) popup.getContentView()).performItemClick(null, 1, 1);
+        Intent byClass = shadowOf(store).getNextStartedActivity();
+
+        AddVCardTemplateClassActivity simple = TestApp.open(AddVCardTemplateClassActivity.class, byClass);
+        TestApp.waitFor(10000, () -> simple.templateAdapter.getCount() == 2);
+        assertEquals("Simple", simple.nameView.getText().toString());
+        GridView grid = (GridView) simple.findViewById(R.id.scene_grid_view);
+        grid.performItemClick(null, 0, 0); // Green costs 5 vCount
+        simple.findViewById(R.id.template_right_button).performClick();
+        assertEquals(simple.getString(R.string.v_count_not_sufficient), ShadowToast.getTextOfLatestToast());
+        assertTrue(TestApp.server().templates().templatesOf(account).isEmpty());
+
+        TestApp.server().accounts().setBalance(account, 0, 5);
+        loginAgain("13913000012", "secret12");
+        AddVCardTemplateClassActivity again = TestApp.open(AddVCardTemplateClassActivity.class, byClass);
+        ((GridView) again.findViewById(R.id.scene_grid_view)).performItemClick(null, 0, 0);
+        again.findViewById(R.id.template_right_button).performClick();
+
+        toastAfter(R.string.card_template_buy_success);
+        assertEquals(Collections.singleton(4L), TestApp.server().templates().templatesOf(account));
+        assertEquals(0, TestApp.server().accounts().profileOf(account).get("vCount").getAsInt());
+        assertTrue(CardSettingsStore.getInstance().hasTemplate(4));
+    }
+
+    @Test
+    public void deleteATemplateOfMine() throws Exception {
+        TestApp.login("13913000013", "secret13", "Hal Lu");
+        long account = TestApp.server().accounts().accountIdOf("13913000013");
+        AddVCardTemplateActivity store = store();
+        add(store, 1, 1);
+        toastAfter(R.string.add_template_success);
+
+        AddVCardTemplateActivity mine = TestApp.open(AddVCardTemplateActivity.class,
+                new Intent().putExtra("INTENT_CODE_NAME", 2032));
+        int at = mine.gridAdapter.getCount() - 1;
+        GridView grid = (GridView) mine.findViewById(R.id.template_grid);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, at, 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ayr_app_alert_dlg_btn_ok).performClick();
+
+        toastAfter(R.string.delete_template_success);
+        assertTrue(TestApp.server().templates().templatesOf(account).isEmpty());
+        assertFalse(CardSettingsStore.getInstance().hasTemplate(5));
+    }
+}
