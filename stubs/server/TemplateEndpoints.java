@@ -105,9 +105,9 @@ public final class TemplateEndpoints {
 		style.addProperty("height", vertical ? 500 : 300);
 		style.addProperty("backgroundImage", template.get("showImage").getAsString());
 		style.addProperty("backgroundImageBack", template.get("showImageBack").getAsString());
-		// the card's name and company, drawn in black on the front
+		// the card's name and job, drawn in black on the front
 		JsonArray texts = new JsonArray();
-		for (String field : new String[] { "name", "companyName" }) {
+		for (String field : new String[] { "name", "job" }) {
 			JsonObject text = new JsonObject();
 			text.addProperty("name", field);
 			text.addProperty("fontSize", 20);

@@ -125,4 +125,68 @@ public class TemplateJobsTest {
         assertTrue(TestApp.server().templates().templatesOf(account).isEmpty());
         assertFalse(CardSettingsStore.getInstance().hasTemplate(5));
     }
+
+    private static String texts(android.view.View view) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void createACardFromATemplateThroughItsPreview() throws Exception {
+        TestApp.login("13913000014", "secret14", "Ivy Qi");
+        long account = TestApp.server().accounts().accountIdOf("13913000014");
+        add(store(), 0, 0);
+        toastAfter(R.string.add_template_success);
+
+        AddVCardTemplateActivity mine = TestApp.open(AddVCardTemplateActivity.class,
+                new Intent().putExtra("INTENT_CODE_NAME", 2032));
+        ((GridView) mine.findViewById(R.id.template_grid)).performItemClick(null, 0, 0);
+        mine.findViewById(R.id.template_overlay_add).performClick();
+        Intent toForm = shadowOf(mine).getNextStartedActivity();
+        assertEquals(1L, toForm.getLongExtra("INTENT_KEY_CARD_TEMPLATE_ID", 0));
+
+        NewCardInfomationEditActivity form = TestApp.open(NewCardInfomationEditActivity.class, toForm);
+        ((EditText) form.findViewById(R.id.et_first_name)).setText("Qi");
+        ((EditText) form.findViewById(R.id.et_last_name)).setText("Ivy");
+        ((EditText) form.findViewById(R.id.et_company)).setText("Kite Ltd");
+        ((EditText) form.findViewById(R.id.et_mobile)).setText("13913000014");
+        ((EditText) form.findViewById(R.id.et_telephone)).setText("010-5550014");
+        ((EditText) form.findViewById(R.id.et_email)).setText("ivy@kite.example");
+        form.findViewById(R.id.tv_template).performClick();
+        ListView groups = (ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(R.id.ayr_card_dlg_listview);
+        shadowOf(groups).performItemClick(0);
+        form.findViewById(R.id.btn_save).performClick();
+        Intent toTemplates = shadowOf(form).getNextStartedActivityForResult().intent;
+
+        AddVCardTemplateActivity templates = TestApp.open(AddVCardTemplateActivity.class, toTemplates);
+        Intent toPreview = shadowOf(templates).getNextStartedActivityForResult().intent;
+        AddVCardTemplatePreviewActivity preview = TestApp.open(AddVCardTemplatePreviewActivity.class, toPreview);
+        TestApp.waitFor(5000, () -> preview.cardView != null);
+        assertTrue(texts(preview.cardView).contains("Kite Ltd"));
+        preview.findViewById(R.id.left_button).performClick();
+        Intent drawn = shadowOf(preview).getResultIntent();
+        assertTrue(new java.io.File(drawn.getStringExtra("INTENT_KEY_CARD_SCAN_PATH_FRONT")).isFile());
+
+        shadowOf(templates).receiveResult(toPreview, android.app.Activity.RESULT_OK, drawn);
+        shadowOf(form).receiveResult(toTemplates, android.app.Activity.RESULT_OK, shadowOf(templates).getResultIntent());
+        form.findViewById(R.id.btn_save).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ayr_app_alert_dlg_btn_ok).performClick();
+        TestApp.open(MyCardActivity.class, shadowOf(form).getNextStartedActivity());
+
+        java.util.List<com.google.gson.JsonObject> cards = TestApp.waitFor(20000, () -> {
+            java.util.List<com.google.gson.JsonObject> saved = TestApp.server().accounts().cardsOf(account);
+            return saved.isEmpty() || saved.get(0).get("cardImgA").getAsString().isEmpty() ? null : saved;
+        });
+        assertEquals(1L, cards.get(0).get("templateId").getAsLong());
+        assertTrue(cards.get(0).get("cardImgA").getAsString().startsWith("/upload/"));
+    }
 }
