@@ -195,5 +195,8 @@ public class AddCardJobsTest {
         TestApp.waitFor(5000, () -> myCard.cardList.get(0).getCardId() > 0);
         assertEquals(2, myCard.cardAdapter.getCount()); // the card and the add row
         assertEquals(cards.get(0).get("id").getAsLong(), myCard.cardList.get(0).getCardId().longValue());
+        NewCardInfomationActivity info = TestApp.open(NewCardInfomationActivity.class,
+                new Intent().putExtra("INTENT_CODE_NAME", 2029));
+        assertTrue(TemplateJobsTest.texts(info.findViewById(R.id.card_info_items)).contains("Acme"));
     }
 }

@@ -126,7 +126,7 @@ public class TemplateJobsTest {
         assertFalse(CardSettingsStore.getInstance().hasTemplate(5));
     }
 
-    private static String texts(android.view.View view) {
+    static String texts(android.view.View view) {
         if (view instanceof android.widget.TextView) {
             return ((android.widget.TextView) view).getText() + "\n";
         }
