@@ -22,7 +22,8 @@ import com.google.gson.JsonObject;
  * PNGs. Each account keeps the templates it added or bought.
  * <ul>
  * <li>VCARD_CARD_TEMPLATE {pageIndex, pageSize, classType} (3009): the classes (classType -1: all,
- * a page of pageSize classes from page pageIndex, 1-based; else that class) as
+ * a page of pageSize classes from page pageIndex, 1-based; else that class, empty when it has no
+ * templates) as
  * {templateClassList: [{classType, className, templateList}], totalCount}.</li>
  * <li>VCARD_CARD_TEMPLATE_SINGLE {templateId} (3070): adds the template to the caller's
  * templates. A priced template (templateType 2: money in integral, 3: in vCount) is paid from
@@ -146,7 +147,8 @@ public final class TemplateEndpoints {
 			for (int i = (page - 1) * size; i < Math.min(types.size(), page * size); i++) {
 				classes.add(templateClass(types.get(i)));
 			}
-		} else if (classNames.containsKey(classType)) {
+		} else {
+			// a class with no templates here still answers, with an empty list
 			classes.add(templateClass(classType));
 		}
 		JsonObject data = new JsonObject();
