@@ -28,7 +28,7 @@ import com.sun.net.httpserver.HttpServer;
  * (/common/apiUrl/list, each VCARD_* key pointing back at this server), keeps uploads
  * (/common/upload, multipart) and serves them back by GET. It starts with the endpoint groups
  * AccountEndpoints (accounts and their tokens), ChatEndpoints, PeopleEndpoints, CardEndpoints and TemplateEndpoints;
- * tests reach their data through accounts(), chat() and people(). Further endpoints are added with
+ * tests reach their data through accounts(), chat(), people() and templates(). Further endpoints are added with
  * handle(path, handler); a handler reads the caller's token from Call.getToken() (header
  * "token").
  */

@@ -7,24 +7,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.zalrinex.android.camera.image.ImageProcessor;
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.TestApp;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,8 +109,8 @@ public class AddCardJobsTest {
         AddVCardTrimActivity trim = TestApp.open(AddVCardTrimActivity.class, trimIntent);
         trim.findViewById(R.id.completeButton).performClick();
         TestApp.waitFor(300, () -> false);
-        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent form = next(trim);
         assertOpens(NewCardInfomationEditActivity.class, 2031, form);
         assertNotNull(form.getStringExtra("INTENT_KEY_CARD_SCAN_PATH_FRONT"));
@@ -120,16 +132,16 @@ public class AddCardJobsTest {
 
     /** A small card picture as the gallery hands it over. */
     private static File picture(String name) throws Exception {
-        File file = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            android.graphics.Bitmap.createBitmap(90, 54, android.graphics.Bitmap.Config.RGB_565)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(90, 54, Bitmap.Config.RGB_565)
+                    .compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
         return file;
     }
 
     private static void pressDialogOk() {
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ayr_app_alert_dlg_btn_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ayr_app_alert_dlg_btn_ok).performClick();
     }
 
     @Test
@@ -146,7 +158,7 @@ public class AddCardJobsTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File front = picture("front.jpg");
         shadowOf(choose).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(android.net.Uri.fromFile(front)));
+                new Intent().setData(Uri.fromFile(front)));
         choose.findViewById(R.id.btn_next).performClick();
         pressDialogOk();
 
@@ -165,17 +177,17 @@ public class AddCardJobsTest {
                 .putExtra("INTENT_KEY_CARD_SCAN_PATH_FRONT", picture("a.jpg").getPath())
                 .putExtra("INTENT_KEY_CARD_SCAN_PATH_BACK", picture("b.jpg").getPath());
         NewCardInfomationEditActivity form = TestApp.open(NewCardInfomationEditActivity.class, fromTrim);
-        ((android.widget.EditText) form.findViewById(R.id.et_first_name)).setText("Ma");
-        ((android.widget.EditText) form.findViewById(R.id.et_last_name)).setText("Eve");
+        ((EditText) form.findViewById(R.id.et_first_name)).setText("Ma");
+        ((EditText) form.findViewById(R.id.et_last_name)).setText("Eve");
         form.findViewById(R.id.btn_save).performClick();
-        assertEquals(form.getString(R.string.empty_company_name), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(form.getString(R.string.empty_company_name), ShadowToast.getTextOfLatestToast());
 
-        ((android.widget.EditText) form.findViewById(R.id.et_company)).setText("Acme");
-        ((android.widget.EditText) form.findViewById(R.id.et_mobile)).setText("13913000005");
-        ((android.widget.EditText) form.findViewById(R.id.et_telephone)).setText("010-5550000");
-        ((android.widget.EditText) form.findViewById(R.id.et_email)).setText("eve@acme.example");
+        ((EditText) form.findViewById(R.id.et_company)).setText("Acme");
+        ((EditText) form.findViewById(R.id.et_mobile)).setText("13913000005");
+        ((EditText) form.findViewById(R.id.et_telephone)).setText("010-5550000");
+        ((EditText) form.findViewById(R.id.et_email)).setText("eve@acme.example");
         form.findViewById(R.id.tv_template).performClick();
-        android.widget.ListView groups = (android.widget.ListView) org.robolectric.shadows.ShadowDialog
+        ListView groups = (ListView) ShadowDialog
                 .getLatestDialog().findViewById(R.id.ayr_card_dlg_listview);
         shadowOf(groups).performItemClick(0);
         form.findViewById(R.id.btn_save).performClick();
@@ -184,8 +196,8 @@ public class AddCardJobsTest {
         Intent home = next(form);
         assertEquals(MyCardActivity.class.getName(), home.getComponent().getClassName());
         MyCardActivity myCard = TestApp.open(MyCardActivity.class, home);
-        java.util.List<com.google.gson.JsonObject> cards = TestApp.waitFor(20000, () -> {
-            java.util.List<com.google.gson.JsonObject> saved = TestApp.server().accounts().cardsOf(account);
+        List<JsonObject> cards = TestApp.waitFor(20000, () -> {
+            List<JsonObject> saved = TestApp.server().accounts().cardsOf(account);
             return saved.isEmpty() ? null : saved;
         });
         assertEquals(1, cards.size());

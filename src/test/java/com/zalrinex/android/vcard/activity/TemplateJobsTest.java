@@ -5,22 +5,33 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.TestApp;
 import com.zalrinex.android.vcard.contacts.CardSettingsStore;
 
+import java.io.File;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateJobsTest {
@@ -43,7 +54,7 @@ public class TemplateJobsTest {
     }
 
     private static String toastAfter(int resId) throws Exception {
-        String text = org.robolectric.RuntimeEnvironment.getApplication().getString(resId);
+        String text = RuntimeEnvironment.getApplication().getString(resId);
         return TestApp.waitFor(10000, () -> text.equals(ShadowToast.getTextOfLatestToast()) ? text : null);
     }
 
@@ -81,7 +92,7 @@ public class TemplateJobsTest {
         long account = TestApp.server().accounts().accountIdOf("13913000012");
         AddVCardTemplateActivity store = store();
         store.findViewById(R.id.template_right_tab).performClick();
-        android.widget.PopupWindow popup = org.robolectric.util.ReflectionHelpers.getField(store, "popupWindow");
+        PopupWindow popup = ReflectionHelpers.getField(store, "popupWindow");
         ((GridView) popup.getContentView()).performItemClick(null, 1, 1);
         Intent byClass = shadowOf(store).getNextStartedActivity();
 
@@ -119,21 +130,21 @@ public class TemplateJobsTest {
         int at = mine.gridAdapter.getCount() - 1;
         GridView grid = (GridView) mine.findViewById(R.id.template_grid);
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, at, 0);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ayr_app_alert_dlg_btn_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ayr_app_alert_dlg_btn_ok).performClick();
 
         toastAfter(R.string.delete_template_success);
         assertTrue(TestApp.server().templates().templatesOf(account).isEmpty());
         assertFalse(CardSettingsStore.getInstance().hasTemplate(5));
     }
 
-    static String texts(android.view.View view) {
-        if (view instanceof android.widget.TextView) {
-            return ((android.widget.TextView) view).getText() + "\n";
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
         }
         StringBuilder all = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return all.toString();
@@ -161,7 +172,7 @@ public class TemplateJobsTest {
         ((EditText) form.findViewById(R.id.et_telephone)).setText("010-5550014");
         ((EditText) form.findViewById(R.id.et_email)).setText("ivy@kite.example");
         form.findViewById(R.id.tv_template).performClick();
-        ListView groups = (ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        ListView groups = (ListView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.ayr_card_dlg_listview);
         shadowOf(groups).performItemClick(0);
         form.findViewById(R.id.btn_save).performClick();
@@ -174,16 +185,16 @@ public class TemplateJobsTest {
         assertTrue(texts(preview.cardView).contains("Kite Ltd"));
         preview.findViewById(R.id.left_button).performClick();
         Intent drawn = shadowOf(preview).getResultIntent();
-        assertTrue(new java.io.File(drawn.getStringExtra("INTENT_KEY_CARD_SCAN_PATH_FRONT")).isFile());
+        assertTrue(new File(drawn.getStringExtra("INTENT_KEY_CARD_SCAN_PATH_FRONT")).isFile());
 
-        shadowOf(templates).receiveResult(toPreview, android.app.Activity.RESULT_OK, drawn);
-        shadowOf(form).receiveResult(toTemplates, android.app.Activity.RESULT_OK, shadowOf(templates).getResultIntent());
+        shadowOf(templates).receiveResult(toPreview, Activity.RESULT_OK, drawn);
+        shadowOf(form).receiveResult(toTemplates, Activity.RESULT_OK, shadowOf(templates).getResultIntent());
         form.findViewById(R.id.btn_save).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ayr_app_alert_dlg_btn_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ayr_app_alert_dlg_btn_ok).performClick();
         TestApp.open(MyCardActivity.class, shadowOf(form).getNextStartedActivity());
 
-        java.util.List<com.google.gson.JsonObject> cards = TestApp.waitFor(20000, () -> {
-            java.util.List<com.google.gson.JsonObject> saved = TestApp.server().accounts().cardsOf(account);
+        List<JsonObject> cards = TestApp.waitFor(20000, () -> {
+            List<JsonObject> saved = TestApp.server().accounts().cardsOf(account);
             return saved.isEmpty() || saved.get(0).get("cardImgA").getAsString().isEmpty() ? null : saved;
         });
         assertEquals(1L, cards.get(0).get("templateId").getAsLong());
