@@ -35,7 +35,9 @@ import com.google.gson.JsonObject;
  * kept for the account while it was away go with it.</li>
  * <li>VCARD_LOGIN_THIRD {username, partnerId, nickName, headImg, province, city, ...}: as the
  * normal login, for the account of that partner user, made at its first login.</li>
- * <li>VCARD_MYINFO {}: the caller's profile (MyInfo). VCARD_MYINFO_SAVE {profile}: stores it.</li>
+ * <li>VCARD_MYINFO {}: the caller's profile (MyInfo). VCARD_MYINFO_SAVE {profile}: stores it,
+ * all but the keys the server keeps (among them the balance, integral and vCount: accounts start
+ * with none, only a test's setBalance gives one, and buying a template spends it).</li>
  * <li>VCARD_MYVCARD {}: {cardList}. VCARD_MYVCARD_SAVE {card}: stores the card, a new one (id
  * absent or not above 0) under a new id; answers {id, cardId, cardName, qrCardPath}.
  * VCARD_MYVCARD_DELETE {cardId}: removes the card.</li>
