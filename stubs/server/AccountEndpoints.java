@@ -35,7 +35,9 @@ import com.google.gson.JsonObject;
  * kept for the account while it was away go with it.</li>
  * <li>VCARD_LOGIN_THIRD {username, partnerId, nickName, headImg, province, city, ...}: as the
  * normal login, for the account of that partner user, made at its first login.</li>
- * <li>VCARD_MYINFO {}: the caller's profile (MyInfo). VCARD_MYINFO_SAVE {profile}: stores it.</li>
+ * <li>VCARD_MYINFO {}: the caller's profile (MyInfo). VCARD_MYINFO_SAVE {profile}: stores it,
+ * all but the keys the server keeps (among them the balance, integral and vCount: accounts start
+ * with none, only a test's setBalance gives one, and buying a template spends it).</li>
  * <li>VCARD_MYVCARD {}: {cardList}. VCARD_MYVCARD_SAVE {card}: stores the card, a new one (id
  * absent or not above 0) under a new id; answers {id, cardId, cardName, qrCardPath}.
  * VCARD_MYVCARD_DELETE {cardId}: removes the card.</li>
@@ -68,7 +70,7 @@ public final class AccountEndpoints {
 
 	/** Profile keys the server keeps itself: a saved profile does not change them. */
 	private static final Set<String> SERVER_KEYS = new HashSet<String>(Arrays.asList("accountId", "vcardNo",
-			"username", "password", "bindWay", "createTime"));
+			"username", "password", "bindWay", "createTime", "integral", "vCount"));
 
 	/** One account. */
 	static final class Account {
@@ -159,6 +161,23 @@ public final class AccountEndpoints {
 	/** Gives the account a name, as its basic info would. */
 	public synchronized void setName(long accountId, String name) {
 		accounts.get(accountId).profile.addProperty("name", name);
+	}
+
+	/** Gives the account a balance of integral and vCount (accounts start with none). */
+	public synchronized void setBalance(long accountId, int integral, int vCount) {
+		accounts.get(accountId).profile.addProperty("integral", integral);
+		accounts.get(accountId).profile.addProperty("vCount", vCount);
+	}
+
+	/** Takes amount from the account's balance key ("integral" or "vCount") when it covers it. */
+	synchronized boolean spend(long accountId, String key, int amount) {
+		JsonObject profile = accounts.get(accountId).profile;
+		int balance = profile.has(key) ? profile.get(key).getAsInt() : 0;
+		if (balance < amount) {
+			return false;
+		}
+		profile.addProperty(key, balance - amount);
+		return true;
 	}
 
 	/** The account with this mobile, email or vCard number, 0 for none. */

@@ -28,8 +28,8 @@ import com.sun.net.httpserver.HttpServer;
  * (/common/apiUrl/list, each VCARD_* key pointing back at this server), keeps uploads
  * (/common/upload, multipart) and serves them back by GET, as it serves the cloud register page
  * (VCARD_MOBILE_CLOUD_REGISTER) that RegisterCloudValidateActivity shows. It starts with the endpoint groups
- * AccountEndpoints (accounts and their tokens), ChatEndpoints, PeopleEndpoints and CardEndpoints;
- * tests reach their data through accounts(), chat() and people(). Further endpoints are added with
+ * AccountEndpoints (accounts and their tokens), ChatEndpoints, PeopleEndpoints, CardEndpoints and TemplateEndpoints;
+ * tests reach their data through accounts(), chat(), people() and templates(). Further endpoints are added with
  * handle(path, handler); a handler reads the caller's token from Call.getToken() (header
  * "token").
  */
@@ -75,6 +75,7 @@ public class StandInServer {
 	private final AccountEndpoints accounts;
 	private final ChatEndpoints chat;
 	private final PeopleEndpoints people;
+	private final TemplateEndpoints templates;
 
 	private StandInServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -100,6 +101,7 @@ public class StandInServer {
 		accounts.setOfflineMessages(chat::takeMessages);
 		people = PeopleEndpoints.register(this, accounts::accountOf);
 		CardEndpoints.register(this);
+		templates = TemplateEndpoints.register(this, accounts);
 	}
 
 	/** Starts on the given loopback port (0 = a free one). */
@@ -141,6 +143,16 @@ public class StandInServer {
 		return people;
 	}
 
+	/** The card templates and whose they are. */
+	public TemplateEndpoints templates() {
+		return templates;
+	}
+
+	/** Serves data at path by GET, as an upload is served. */
+	void putFile(String path, String contentType, byte[] data) {
+		files.put(path, new Call.Part("file", path, contentType, data));
+	}
+
 	public void stop() {
 		http.stop(0);
 		executor.shutdownNow();
@@ -170,7 +182,7 @@ public class StandInServer {
 		if (file == null) {
 			return Reply.fail(101, "no file");
 		}
-		String path = "/files/" + fileCount.incrementAndGet() + "/"
+		String path = "/upload/" + fileCount.incrementAndGet() + "/"
 				+ file.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
 		files.put(path, file);
 		Map<String, List<String>> data = new LinkedHashMap<String, List<String>>();
