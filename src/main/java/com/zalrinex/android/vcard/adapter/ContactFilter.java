@@ -49,7 +49,7 @@ class ContactFilter extends Filter {
                 // 职位
                 final String job = ValueUtils.isNull(contact.getJob()) ? "" : contact.getJob();
                 // 公司
-                final String company = contact.getCompanyName();
+                final String company = ValueUtils.isNull(contact.getCompanyName()) ? "" : contact.getCompanyName();
 
                 // Initials must match from their start; every other field may match anywhere.
                 boolean match = name.contains(searchChars) //
