@@ -31,6 +31,8 @@ class CardcaseAddContactDialogListener implements DialogInterface.OnClickListene
                 // Inserts two places before the end, so the last two entries stay last. With 5
                 // entries, the new group lands at index 3.
                 activity.allGroups.add(activity.allGroups.size() - 2, fc); // add
+                // The move-to-group list offers it too, before "ungrouped".
+                activity.favorites.add(activity.favorites.size() - 1, fc);
                 // Clears the field only after a group was added.
                 input.setText(""); // clear text
             } else {

@@ -24,6 +24,7 @@ class CardcaseLoadTask extends AsyncTask<Void, Void, Void> {
         // allGroups is written on the background thread and read only after this returns, in
         // onPostExecute.
         activity.allGroups = CardCache.getInstance().getGroups(true);
+        activity.favorites = CardCache.getInstance().getAllGroups();
 
         return null;
     }

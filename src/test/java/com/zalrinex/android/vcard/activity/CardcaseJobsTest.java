@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zalrinex.android.vcard.R;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardcaseJobsTest {
@@ -65,12 +69,32 @@ public class CardcaseJobsTest {
         TestApp.waitFor(3000, () -> cardcase.cardAdapter.getCount() == expected);
     }
 
+    static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    /** Picks entry row of the list the dialog shown last holds. */
+    static void pick(int row) {
+        listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, row, row);
+    }
+
     /** Long-presses the card at position and picks entry option of its menu. */
     static void cardOption(CardcaseActivity cardcase, int position, int option) {
         cardcase.cardListView.getOnItemLongClickListener().onItemLongClick(cardcase.cardListView, null, position, position);
-        ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ayr_app_alert_dlg_custom)
-                .findViewById(android.R.id.list) ;
-        options.performItemClick(null, option, option);
+        pick(option);
+    }
+
+    static void pressOk() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.ayr_app_alert_dlg_btn_ok).performClick();
     }
 
     @Test
@@ -101,5 +125,56 @@ public class CardcaseJobsTest {
         assertEquals(Arrays.asList("Wang Wu"), shown(cardcase));
         cardcase.findViewById(R.id.text_all).performClick();
         assertEquals(3, shown(cardcase).size());
+    }
+
+    @Test
+    public void deletesACardHereAndInTheServersCardCase() throws Exception {
+        TestApp.login("13914000032", "secret1", "Case Owner");
+        long me = TestApp.server().accounts().accountIdOf("13914000032");
+        keep("Zhao Liu", "Acme", 1441, 0);
+        keep("Qian Qi", "Acme", 1442, 0);
+        TestApp.server().cardcase().keepCard(me, 1441);
+        TestApp.server().cardcase().keepCard(me, 1442);
+        CardcaseActivity cardcase = openCardcase();
+
+        cardOption(cardcase, 0, 7);
+        pressOk();
+        TestApp.waitFor(5000, () -> TestApp.server().cardcase().cardsOf(me).size() == 1);
+        assertEquals(Arrays.asList(1441L), TestApp.server().cardcase().cardsOf(me));
+        assertEquals(Arrays.asList("Zhao Liu"), shown(cardcase));
+        assertNull(CardCache.getInstance().getUserCard(1442));
+    }
+
+    @Test
+    public void movesACardIntoANewGroup() throws Exception {
+        TestApp.login("13914000033", "secret1", "Case Owner");
+        keep("Sun Ba", "Acme", 1451, 0);
+        keep("Zhou Jiu", "Acme", 1452, 0);
+        CardcaseActivity cardcase = openCardcase();
+        ListView groups = (ListView) cardcase.findViewById(R.id.list_tabs);
+        int addRow = cardcase.tabAdapter.getCount() - 1;
+
+        // The last row of the group list adds a group; an empty name is refused once.
+        groups.performItemClick(null, addRow, addRow);
+        pressOk();
+        assertEquals(cardcase.getString(R.string.cardcase_error_group_name_empty), ShadowToast.getTextOfLatestToast());
+        groups.performItemClick(null, addRow, addRow);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_name)).setText("Golf");
+        pressOk();
+        FilterItem golf = cardcase.tabAdapter.getCard(cardcase.tabAdapter.getCount() - 4);
+        assertEquals("Golf", golf.getText());
+
+        cardOption(cardcase, 1, 5);
+        ListView targets = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        int row = 0;
+        while (!"Golf".equals(((FilterItem) targets.getItemAtPosition(row)).getText())) {
+            row++;
+        }
+        pick(row);
+        TestApp.waitFor(3000, () -> CardCache.getInstance().getUserCard(1452).getGroupId() == golf.getStatusCode());
+        assertEquals(golf.getStatusCode(), CardCache.getInstance().getUserCard(1452).getGroupId());
+        int golfRow = cardcase.tabAdapter.getCount() - 4;
+        groups.performItemClick(null, golfRow, golfRow);
+        assertEquals(Arrays.asList("Zhou Jiu"), shown(cardcase));
     }
 }
