@@ -108,6 +108,7 @@ public class CardcaseJobsTest {
         CardcaseActivity cardcase = openCardcase();
         assertEquals(Arrays.asList("Li Si", "Wang Wu", "张三"), shown(cardcase));
         assertEquals("L", cardcase.cardAdapter.getContact(0).getFirstLetter());
+        assertEquals("All (3)", cardcase.allTabText.getText().toString());
 
         search(cardcase, "zs", 1);
         assertEquals(Arrays.asList("张三"), shown(cardcase));
@@ -143,6 +144,8 @@ public class CardcaseJobsTest {
         assertEquals(Arrays.asList(1441L), TestApp.server().cardcase().cardsOf(me));
         assertEquals(Arrays.asList("Zhao Liu"), shown(cardcase));
         assertNull(CardCache.getInstance().getUserCard(1442));
+        TestApp.waitFor(3000, () -> "All (1)".equals(cardcase.allTabText.getText().toString()));
+        assertEquals("All (1)", cardcase.allTabText.getText().toString());
     }
 
     @Test
