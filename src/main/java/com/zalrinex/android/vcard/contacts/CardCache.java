@@ -202,7 +202,7 @@ public class CardCache {
         try {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(0);
-                groups.add(new FilterItem(id, cursor.getString(1), countOf(counts, id), cursor.getString(2)));
+                groups.add(userGroup(new FilterItem(id, cursor.getString(1), countOf(counts, id), cursor.getString(2))));
             }
         } finally {
             cursor.close();
@@ -244,7 +244,13 @@ public class CardCache {
             return null;
         }
         cachedGroups = null;
-        return new FilterItem((int) id, name, count, null);
+        return userGroup(new FilterItem((int) id, name, count, null));
+    }
+
+    /** A group the user made comes selected: the manage screen renames and deletes only those. */
+    private static FilterItem userGroup(FilterItem group) {
+        group.setSelected(true);
+        return group;
     }
 
     public FilterItem createGroup(String name, int count) {

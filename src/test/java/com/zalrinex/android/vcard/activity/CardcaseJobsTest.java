@@ -1,10 +1,13 @@
 package com.zalrinex.android.vcard.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +16,7 @@ import android.widget.ListView;
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.TestApp;
 import com.zalrinex.android.vcard.contacts.CardCache;
+import com.zalrinex.android.vcard.model.ActionItem;
 import com.zalrinex.android.vcard.model.FilterItem;
 import com.zalrinex.android.vcard.model.UserCard;
 
@@ -179,5 +183,80 @@ public class CardcaseJobsTest {
         int golfRow = cardcase.tabAdapter.getCount() - 4;
         groups.performItemClick(null, golfRow, golfRow);
         assertEquals(Arrays.asList("Zhou Jiu"), shown(cardcase));
+    }
+
+    static String[] groupNames(CardcaseGroupManageActivity manage) {
+        String[] names = new String[manage.groupAdapter.getCount()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = manage.groupAdapter.getItem3(i).getText();
+        }
+        return names;
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    @Test
+    public void managesGroupsAndKeepsTheCardsOfADeletedGroup() throws Exception {
+        TestApp.login("13914000034", "secret1", "Case Owner");
+        FilterItem club = CardCache.getInstance().addGroup("Club", 0);
+        keep("Wu Shi", "Acme", 1461, club.getStatusCode());
+        CardcaseActivity cardcase = openCardcase();
+
+        // The card case menu opens group management.
+        cardcase.findViewById(R.id.image_menu).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_list);
+        int entry = 0;
+        while (((ActionItem) menu.getItemAtPosition(entry)).getItemId() != R.string.group_manage) {
+            entry++;
+        }
+        menu.performItemClick(null, entry, entry);
+        Intent open = shadowOf(cardcase).getNextStartedActivityForResult().intent;
+        ActivityController<CardcaseGroupManageActivity> controller =
+                Robolectric.buildActivity(CardcaseGroupManageActivity.class, open).setup();
+        CardcaseGroupManageActivity manage = controller.get();
+        TestApp.waitFor(3000, () -> manage.groupAdapter.getCount() == 1);
+
+        // Create: an empty name is refused once.
+        manage.findViewById(R.id.base_top_right_button).performClick();
+        pressOk();
+        assertEquals(manage.getString(R.string.cardcase_group_name_empty), ShadowToast.getTextOfLatestToast());
+        manage.findViewById(R.id.base_top_right_button).performClick();
+        manage.groupNameEdit.setText("Work");
+        pressOk();
+        // Rename: long-press a row.
+        ListView rows = (ListView) manage.findViewById(R.id.cardcase_group_layout);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 1);
+        manage.groupNameEdit.setText("Office");
+        pressOk();
+        assertArrayEquals(new String[] { "Club", "Office" }, groupNames(manage));
+        // Reorder: drag the first row by its handle onto the second.
+        shadowOf(Looper.getMainLooper()).idle();
+        View first = rows.getChildAt(0);
+        View second = rows.getChildAt(1);
+        float x = rows.getWidth() * 0.9f;
+        touch(rows, MotionEvent.ACTION_DOWN, x, first.getTop() + first.getHeight() / 2f);
+        touch(rows, MotionEvent.ACTION_UP, x, second.getTop() + second.getHeight() / 2f);
+        assertArrayEquals(new String[] { "Office", "Club" }, groupNames(manage));
+        // Delete "Club" by its icon, keeping its cards.
+        rows.getChildAt(1).findViewById(R.id.image).performClick();
+        pressOk();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ayr_app_alert_dlg_btn_cancel).performClick();
+        TestApp.waitFor(3000, () -> manage.groupAdapter.getCount() == 1);
+        assertArrayEquals(new String[] { "Office" }, groupNames(manage));
+
+        manage.onBackPressed();
+        shadowOf(cardcase).receiveResult(open, shadowOf(manage).getResultCode(), shadowOf(manage).getResultIntent());
+        TestApp.waitFor(3000, () -> cardcase.tabAdapter.getCount() == 5);
+        ArrayList<String> tabs = new ArrayList<String>();
+        for (int i = 0; i < cardcase.tabAdapter.getCount() - 1; i++) {
+            tabs.add(cardcase.tabAdapter.getCard(i).getText());
+        }
+        assertEquals(Arrays.asList(cardcase.getString(R.string.group_starred), "Office",
+                cardcase.getString(R.string.group_ungrouped), cardcase.getString(R.string.fr_contact_recent)), tabs);
+        assertEquals(0, CardCache.getInstance().getUserCard(1461).getGroupId());
+        assertEquals(Arrays.asList("Wu Shi"), shown(cardcase));
     }
 }
