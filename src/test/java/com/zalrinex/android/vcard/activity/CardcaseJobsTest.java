@@ -3,6 +3,7 @@ package com.zalrinex.android.vcard.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.TestApp;
@@ -258,5 +260,43 @@ public class CardcaseJobsTest {
                 cardcase.getString(R.string.group_ungrouped), cardcase.getString(R.string.fr_contact_recent)), tabs);
         assertEquals(0, CardCache.getInstance().getUserCard(1461).getGroupId());
         assertEquals(Arrays.asList("Wu Shi"), shown(cardcase));
+    }
+
+    @Test
+    public void showsACardsDetailAndOffersCallChatAndMail() throws Exception {
+        TestApp.login("13914000035", "secret1", "Case Owner");
+        keep("Li Si", "Acme", 1471, 0);
+        CardcaseActivity cardcase = openCardcase();
+
+        cardcase.cardListView.performItemClick(null, 0, 0);
+        Intent open = shadowOf(cardcase).getNextStartedActivityForResult().intent;
+        CardcaseDetailActivity detail = TestApp.open(CardcaseDetailActivity.class, open);
+        assertEquals("Li Si", ((TextView) detail.findViewById(R.id.card_detail_name)).getText().toString());
+        assertEquals("Acme", ((TextView) detail.findViewById(R.id.card_detail_company)).getText().toString());
+        detail.findViewById(R.id.card_detail_mail).performClick();
+        Intent mail = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertArrayEquals(new String[] { "Li.Si@example.com" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+
+        // The detail's menu opens the card's information page, filled from the local store.
+        detail.findViewById(R.id.base_top_right_button).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.item_list);
+        int edit = menu.getCount() - 1;
+        menu.performItemClick(null, edit, edit);
+        CardcaseDetailUserInfoActivity info = TestApp.open(CardcaseDetailUserInfoActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent);
+        assertEquals("Li Si", ((TextView) info.findViewById(R.id.vcard_detail_name)).getText().toString());
+        assertTrue(((TextView) info.findViewById(R.id.personal_department)).getText().toString().endsWith("13800002471"));
+
+        // The card's menu in the card case: call, chat, mail.
+        cardOption(cardcase, 0, 1);
+        Intent call = shadowOf(cardcase).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:13800002471", call.getDataString());
+        cardOption(cardcase, 0, 2);
+        assertEquals(MessageChatActivity.class.getName(), shadowOf(cardcase).getNextStartedActivity().getComponent().getClassName());
+        cardOption(cardcase, 0, 3);
+        mail = shadowOf(cardcase).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertArrayEquals(new String[] { "Li.Si@example.com" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 }
