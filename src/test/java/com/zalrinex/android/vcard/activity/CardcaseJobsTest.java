@@ -18,9 +18,11 @@ import android.widget.TextView;
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.TestApp;
 import com.zalrinex.android.vcard.contacts.CardCache;
+import com.zalrinex.android.vcard.contacts.MemberCache;
 import com.zalrinex.android.vcard.model.ActionItem;
 import com.zalrinex.android.vcard.model.FilterItem;
 import com.zalrinex.android.vcard.model.UserCard;
+import com.zalrinex.android.vcard.model2.EnterpriseGroup;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,9 +112,21 @@ public class CardcaseJobsTest {
         keep("张三", "Acme", 1431, 0);
         keep("Wang Wu", null, 1432, friends.getStatusCode());
         keep("Li Si", "Blue Ltd", 0, 0);
+        // A unit the user belongs to, as its screen stores it.
+        EnterpriseGroup unit = new EnterpriseGroup();
+        unit.setEnterpriseId(77L);
+        unit.setEnterpriseName("Unit 14");
+        MemberCache.getInstance().saveEnterprise(unit);
 
         CardcaseActivity cardcase = openCardcase();
         assertEquals(Arrays.asList("Li Si", "Wang Wu", "张三"), shown(cardcase));
+        // The units head the list; a tap opens the unit.
+        ViewGroup header = (ViewGroup) cardcase.cardListView.getChildAt(0);
+        assertEquals("Unit 14", ((TextView) header.getChildAt(1).findViewById(R.id.text_name)).getText().toString());
+        header.getChildAt(1).performClick();
+        Intent unitScreen = shadowOf(cardcase).getNextStartedActivity();
+        assertEquals(NewMyUnitActivity.class.getName(), unitScreen.getComponent().getClassName());
+        assertEquals(77L, unitScreen.getLongExtra("INTENT_KEY_ENTERPRISE_ID", 0L));
         assertEquals("L", cardcase.cardAdapter.getContact(0).getFirstLetter());
         assertEquals("All (3)", cardcase.allTabText.getText().toString());
 
