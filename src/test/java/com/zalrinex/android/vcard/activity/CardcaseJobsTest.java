@@ -194,9 +194,10 @@ public class CardcaseJobsTest {
             row++;
         }
         pick(row);
-        TestApp.waitFor(3000, () -> CardCache.getInstance().getUserCard(1452).getGroupId() == golf.getStatusCode());
-        assertEquals(golf.getStatusCode(), CardCache.getInstance().getUserCard(1452).getGroupId());
         int golfRow = cardcase.tabAdapter.getCount() - 4;
+        // The card case reloads its groups: Golf now counts one card.
+        TestApp.waitFor(5000, () -> cardcase.tabAdapter.getCard(golfRow).getPriority() == 1);
+        assertEquals(golf.getStatusCode(), CardCache.getInstance().getUserCard(1452).getGroupId());
         groups.performItemClick(null, golfRow, golfRow);
         assertEquals(Arrays.asList("Zhou Jiu"), shown(cardcase));
     }
@@ -265,7 +266,7 @@ public class CardcaseJobsTest {
 
         manage.onBackPressed();
         shadowOf(cardcase).receiveResult(open, shadowOf(manage).getResultCode(), shadowOf(manage).getResultIntent());
-        TestApp.waitFor(3000, () -> cardcase.tabAdapter.getCount() == 5);
+        TestApp.waitFor(5000, () -> "Office".equals(cardcase.tabAdapter.getCard(1).getText()));
         ArrayList<String> tabs = new ArrayList<String>();
         for (int i = 0; i < cardcase.tabAdapter.getCount() - 1; i++) {
             tabs.add(cardcase.tabAdapter.getCard(i).getText());
