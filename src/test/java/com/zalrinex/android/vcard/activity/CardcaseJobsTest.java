@@ -302,6 +302,11 @@ public class CardcaseJobsTest {
                 shadowOf(detail).getNextStartedActivityForResult().intent);
         assertEquals("Li Si", ((TextView) info.findViewById(R.id.vcard_detail_name)).getText().toString());
         assertTrue(((TextView) info.findViewById(R.id.personal_department)).getText().toString().endsWith("13800002471"));
+        // There the user gives the card a remark.
+        info.userPage.rootView.findViewById(R.id.cardcase_detail_partner_bottom_view).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit)).setText("Old friend");
+        pressOk();
+        assertEquals("Old friend", CardCache.getInstance().getUserCard(1471).getRemark());
 
         // The card's menu in the card case: call, chat, mail.
         cardOption(cardcase, 0, 1);
