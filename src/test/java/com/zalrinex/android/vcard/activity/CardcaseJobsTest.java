@@ -57,11 +57,8 @@ public class CardcaseJobsTest {
     static CardcaseActivity openCardcase() throws Exception {
         FunctionTabActivity tabs = TestApp.open(FunctionTabActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FunctionTabActivity.class));
-        Intent tab = shadowOf(shadowOf(tabs.tabHost).getSpecByTag("CARDCASE")).getContentAsIntent();
-        ActivityController<CardcaseActivity> controller = Robolectric.buildActivity(CardcaseActivity.class, tab);
-        shadowOf(controller.get()).setParent(tabs);
-        controller.setup();
-        return controller.get();
+        return (CardcaseActivity) FunctionTabJobsTest.host(tabs,
+                shadowOf(shadowOf(tabs.tabHost).getSpecByTag("CARDCASE")).getContentAsIntent());
     }
 
     static ArrayList<String> shown(CardcaseActivity cardcase) {

@@ -1,8 +1,10 @@
 package com.zalrinex.android.vcard.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -18,8 +20,10 @@ import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
 
@@ -38,6 +42,14 @@ public class FunctionTabJobsTest {
             out.write(("{\"toAccountId\":" + toAccountId + ",\"type\":11,\"data\":\"hello\"}").getBytes("UTF-8"));
         }
         assertEquals(200, http.getResponseCode());
+    }
+
+    /** Starts the screen of a tab's content intent, hosted by the tab host (its parent). */
+    static Activity host(FunctionTabActivity tabs, Intent content) throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class), content);
+        shadowOf(controller.get()).setParent(tabs);
+        return controller.setup().get();
     }
 
     @Test
@@ -75,6 +87,7 @@ public class FunctionTabJobsTest {
             }
             Intent content = shadowOf(shadowOf(tabs.tabHost).getCurrentTabSpec()).getContentAsIntent();
             assertEquals(screens[i], content.getComponent().getShortClassName().substring(".activity.".length()));
+            assertFalse(host(tabs, content).isFinishing());
         }
 
         tabs.findViewById(R.id.vcard).performClick();
