@@ -735,7 +735,8 @@ public class CardCache {
                 int groupId = cursor.getInt(2);
                 card.setUserId(cursor.getInt(1));
                 card.setGroupId(groupId);
-                // The list sorts and indexes by these; a card stored without them gets them from its name.
+                // The card case sorts and indexes by these; a card stored without them gets them
+                // from its name.
                 if (ValueUtils.isEmpty(card.getFirstLetter())) {
                     card.setFirstLetter(PinyinUtils.getFirstLetter(getDisplayName(card)));
                 }
