@@ -76,6 +76,7 @@ public class StandInServer {
 	private final ChatEndpoints chat;
 	private final PeopleEndpoints people;
 	private final TemplateEndpoints templates;
+	private final CardcaseEndpoints cardcase;
 
 	private StandInServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -102,6 +103,7 @@ public class StandInServer {
 		people = PeopleEndpoints.register(this, accounts::accountOf);
 		CardEndpoints.register(this);
 		templates = TemplateEndpoints.register(this, accounts);
+		cardcase = CardcaseEndpoints.register(this, accounts::accountOf);
 	}
 
 	/** Starts on the given loopback port (0 = a free one). */
@@ -151,6 +153,11 @@ public class StandInServer {
 	/** Serves data at path by GET, as an upload is served. */
 	void putFile(String path, String contentType, byte[] data) {
 		files.put(path, new Call.Part("file", path, contentType, data));
+	}
+
+	/** The card cases the accounts hold. */
+	public CardcaseEndpoints cardcase() {
+		return cardcase;
 	}
 
 	public void stop() {

@@ -202,7 +202,7 @@ public class CardCache {
         try {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(0);
-                groups.add(new FilterItem(id, cursor.getString(1), countOf(counts, id), cursor.getString(2)));
+                groups.add(userGroup(new FilterItem(id, cursor.getString(1), countOf(counts, id), cursor.getString(2))));
             }
         } finally {
             cursor.close();
@@ -244,7 +244,13 @@ public class CardCache {
             return null;
         }
         cachedGroups = null;
-        return new FilterItem((int) id, name, count, null);
+        return userGroup(new FilterItem((int) id, name, count, null));
+    }
+
+    /** A group the user made comes selected: the manage screen renames and deletes only those. */
+    private static FilterItem userGroup(FilterItem group) {
+        group.setSelected(true);
+        return group;
     }
 
     public FilterItem createGroup(String name, int count) {
@@ -729,6 +735,14 @@ public class CardCache {
                 int groupId = cursor.getInt(2);
                 card.setUserId(cursor.getInt(1));
                 card.setGroupId(groupId);
+                // The card case sorts and indexes by these; a card stored without them gets them
+                // from its name.
+                if (ValueUtils.isEmpty(card.getFirstLetter())) {
+                    card.setFirstLetter(PinyinUtils.getFirstLetter(getDisplayName(card)));
+                }
+                if (ValueUtils.isNull(card.getNote())) {
+                    card.setNote(PinyinUtils.getPinyin(getDisplayName(card)));
+                }
                 if (groupId == -1) {
                     card.setGroupName(getString(R.string.group_starred));
                 } else if (groupId == 0) {
