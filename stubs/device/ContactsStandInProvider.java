@@ -109,7 +109,7 @@ public class ContactsStandInProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         String table = table(uri);
-        long id = db.insert(table, null, values);
+        long id = db.insert(table, "_id", values);
         if ("raw_contacts".equals(table)) {
             db.execSQL("update raw_contacts set contact_id = _id where _id = " + id);
         }
