@@ -1170,11 +1170,11 @@ public class ContactRepository {
         if (ValueUtils.isNotEmpty(phones)) {
             // Every number was appended with a trailing comma, and it is cut off here: "111,222,"
             // becomes "111,222".
-            contact.setLineTelephone(phones.substring(0, phones.length() - 1));
+            contact.setMobileTelephone(phones.substring(0, phones.length() - 1));
         }
         
         if (ValueUtils.isNotEmpty(homePhones)) {
-            contact.setMobileTelephone(homePhones.substring(0, homePhones.length() - 1));
+            contact.setLineTelephone(homePhones.substring(0, homePhones.length() - 1));
         }
         
         if (ValueUtils.isNotEmpty(faxes)) {

@@ -96,8 +96,8 @@ public class VCardFileStore {
 			if (property.name.equalsIgnoreCase("ID")) {
 				userCard.setUserId(Integer.valueOf(property.value).intValue());
 			} else if (property.name.equalsIgnoreCase("N")) {
-				// N carries the alias on write and fills the first name on read.
-				userCard.setFirstName(property.value);
+				// N carries the alias.
+				userCard.setAlias(property.value);
 			} else if (property.name.equalsIgnoreCase("STREED")) {
 				// STREED:1 is written only when groupId is -1.
 				userCard.setStarred(Integer.valueOf(property.value).intValue());
