@@ -729,6 +729,13 @@ public class CardCache {
                 int groupId = cursor.getInt(2);
                 card.setUserId(cursor.getInt(1));
                 card.setGroupId(groupId);
+                // The list sorts and indexes by these; a card stored without them gets them from its name.
+                if (ValueUtils.isEmpty(card.getFirstLetter())) {
+                    card.setFirstLetter(PinyinUtils.getFirstLetter(getDisplayName(card)));
+                }
+                if (ValueUtils.isNull(card.getNote())) {
+                    card.setNote(PinyinUtils.getPinyin(getDisplayName(card)));
+                }
                 if (groupId == -1) {
                     card.setGroupName(getString(R.string.group_starred));
                 } else if (groupId == 0) {
