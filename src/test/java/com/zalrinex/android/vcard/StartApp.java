@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import device.ContactsStandInProvider;
 
 /**
  * The start command (README): starts the launcher, LoadingActivity, under Robolectric with the
@@ -26,6 +29,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("stand-in server at " + TestApp.server().getBaseUrl());
+        Robolectric.setupContentProvider(ContactsStandInProvider.class, ContactsContract.AUTHORITY);
         final LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         print(loading);
         Intent next = TestApp.waitFor(15000, () -> shadowOf(loading).getNextStartedActivity());
