@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.TestApp;
+import com.zalrinex.android.vcard.contacts.ContactRepository;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,8 @@ public class PhoneBookJobsTest {
     @Before
     public void phoneBook() {
         Robolectric.setupContentProvider(ContactsStandInProvider.class, ContactsContract.AUTHORITY);
+        // The repository keeps the contact lists of an earlier test's phone book until its groups are re-read.
+        ContactRepository.getInstance().getGroups(true);
     }
 
     /** A phone-book contact with a mobile number, as the phone's own contacts app keeps it. */
