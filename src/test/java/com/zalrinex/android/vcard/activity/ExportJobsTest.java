@@ -1,7 +1,6 @@
 package com.zalrinex.android.vcard.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.provider.ContactsContract;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +72,8 @@ public class ExportJobsTest {
         CardcaseExportActivity first = run(phoneBook, R.id.cardcase_detail_export);
         String done = first.getString(R.string.succeed_export_file);
         TestApp.waitFor(5000, () -> done.equals(ShadowToast.getTextOfLatestToast()));
+        UserCard saved = new VCardFileStore(first).readContacts("contacts_book_vcf.vcf").get(0);
+        assertEquals("Eve 13700000021", saved.getAlias() + " " + saved.getMobileTelephone());
 
         // A new phone: its contacts are empty until the file is imported.
         Robolectric.setupContentProvider(ContactsStandInProvider.class, ContactsContract.AUTHORITY);
