@@ -168,6 +168,7 @@ public class MessageMainActivity extends BaseActivity {
 		/*set visibility*/
 		unreadLayout = (RelativeLayout) headerView.findViewById(R.id.layout_unreaded);
 		unreadLayout.setVisibility(View.GONE);
+		unreadLayout.setOnClickListener(clickListener);
 		
 		searchInput = (EditText)headerView.findViewById(R.id.et_search_input);
 		newSignImage = (ImageView)headerView.findViewById(R.id.image_new_sign);

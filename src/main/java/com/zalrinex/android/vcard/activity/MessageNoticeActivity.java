@@ -127,7 +127,7 @@ public class MessageNoticeActivity extends BaseActivity {
 		listView.setEmptyView(emptyView);
 		/*build adapter*/
 		adapter = new NoticeAdapter();
-		adapter.setActionListener(adapterListener);
+		adapter.setActionListener(new NoticeItemActionListener(this));
 		/*bind model*/
 		listView.setAdapter(adapter);
 		adapter.setCountListener(new NoticeCheckedCountListener(this));

@@ -39,6 +39,7 @@ class NoticeItemActionListener implements NoticeActionListener {
 
             //update notice state
             MessageSender.getInstance().updateStatus(slot.getSpanEnd(), 0);
+            slot.setStatus(0);
             //update adapter
             activity.adapter.notifyDataSetChanged();
 
@@ -116,6 +117,7 @@ class NoticeItemActionListener implements NoticeActionListener {
 
             //update notice state
             MessageSender.getInstance().updateStatus(slot.getSpanEnd(), 1);
+            slot.setStatus(1);
             //update adapter
             activity.adapter.notifyDataSetChanged();
 

@@ -45,7 +45,10 @@ public class GexinMessageReceiver {
 			MessageDataManager.getInstance().addMessage(chat);
 			BaseApplication.getContext().sendBroadcast(new Intent("ACTION_INTENT_MESSAGE_MAIN"));
 		} else {
-			MessageSender.getInstance().send(JsonUtils.fromJson2(json, CardSlot.class));
+			// a notice received waits for the user's answer (status -1, see MessageSender.updateStatus)
+			CardSlot notice = JsonUtils.fromJson2(json, CardSlot.class);
+			notice.setStatus(-1);
+			MessageSender.getInstance().send(notice);
 		}
 	}
 }
