@@ -52,18 +52,31 @@ public class ChatJobsTest {
         return TestApp.waitFor(15000, () -> shadowOf(login).getNextStartedActivity());
     }
 
-    /** The other phone: account from sends a message of this type to account to (or group tagId). */
-    static void push(long from, long to, long tagId, int type, String text) throws Exception {
+    /** The other phone: owner makes a group chat with the members; returns its id. */
+    static long createGroup(long owner, long... members) throws Exception {
+        StringBuilder list = new StringBuilder();
+        for (long member : members) {
+            list.append(list.length() > 0 ? "," : "").append("{\"accountId\":").append(member).append('}');
+        }
+        String reply = post(owner, "VCARD_MSG_GROUP_CREATE", "{\"memberList\":[" + list + "]}");
+        return new org.json.JSONObject(reply).getJSONObject("data").getLong("messageGroupId");
+    }
+
+    static String post(long from, String key, String body) throws Exception {
         StandInServer server = TestApp.server();
-        HttpURLConnection http = (HttpURLConnection) new URL(server.getBaseUrl()
-                + StandInServer.pathOf("VCARD_MSG_PUSH_SINGLE")).openConnection();
+        HttpURLConnection http = (HttpURLConnection) new URL(server.getBaseUrl() + StandInServer.pathOf(key)).openConnection();
         http.setDoOutput(true);
         http.setRequestProperty("token", server.accounts().newToken(from));
-        String body = "{\"toAccountId\":" + to + ",\"tagId\":" + tagId + ",\"type\":" + type + ",\"data\":\"" + text
-                + "\",\"fromName\":\"User " + from + "\",\"sendDate\":\"2026-12-16 08:00:00\"}";
         http.getOutputStream().write(body.getBytes("UTF-8"));
-        assertEquals(200, http.getResponseCode());
-        http.disconnect();
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    /** The other phone: account from sends a message of this type to account to (or group tagId). */
+    static void push(long from, long to, long tagId, int type, String text) throws Exception {
+        post(from, "VCARD_MSG_PUSH_SINGLE", "{\"toAccountId\":" + to + ",\"tagId\":" + tagId + ",\"type\":" + type
+                + ",\"data\":\"" + text + "\",\"fromName\":\"User " + from + "\",\"sendDate\":\"2026-12-16 08:00:00\"}");
     }
 
     /** The chat with accountId (or group tagId), as the message list opens it. */
