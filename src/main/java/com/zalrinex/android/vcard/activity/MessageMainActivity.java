@@ -137,7 +137,8 @@ public class MessageMainActivity extends BaseActivity {
 		listView = (ListView) super.findView(R.id.list);
 		// headerView must already be inflated here, so setupViews has to call setupHeader before
 		// setupListView.
-		listView.addHeaderView(headerView);
+		// not selectable: a tap on it is no session (the listeners read position - 1)
+		listView.addHeaderView(headerView, null, false);
 		listView.setDivider(null);
 		listView.setDividerHeight(0);
 		/*build list adapter*/
