@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zalrinex.android.asyncimageview.widget.AsyncImageView;
 import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.R;
+import com.zalrinex.android.vcard.contacts.MessageSender;
 import com.zalrinex.android.vcard.helper.ImageLoader;
 import com.zalrinex.android.vcard.model.CardSlot;
 
@@ -87,13 +88,16 @@ public class NoticeAdapter extends BaseAdapter {
     }
 
     /**
-     * Removes the ticked notices from the list; with every row ticked the list ends up empty.
+     * Removes the ticked notices from the list and from the store; with every row ticked the list
+     * ends up empty.
      */
     public void clear() {
         Iterator<CardSlot> iterator = notices.iterator();
         while (iterator.hasNext()) {
-            if (checkedIds.contains(iterator.next().getSpanEnd())) {
+            int id = iterator.next().getSpanEnd();
+            if (checkedIds.contains(id)) {
                 iterator.remove();
+                MessageSender.getInstance().deleteNotice(id);
             }
         }
         checkedIds.clear();

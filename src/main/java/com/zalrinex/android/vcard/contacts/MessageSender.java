@@ -76,6 +76,11 @@ public class MessageSender {
         CardCache.database().update("notices", values, "read = 0", null);
     }
 
+    /** Deletes the notice with this id (its spanEnd). */
+    public void deleteNotice(int noticeId) {
+        CardCache.database().delete("notices", "_id = ?", CardCache.args(noticeId));
+    }
+
     /**
      * Sets the status of the notice with this id (its spanEnd): -1 waiting, 0 accepted, 1
      * replied.

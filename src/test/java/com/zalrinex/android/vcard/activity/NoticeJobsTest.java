@@ -66,5 +66,6 @@ public class NoticeJobsTest {
         assertTrue(shadowOf(notices.getApplication()).getLatestPopupWindow().isShowing());
         notices.popupButton.performClick();
         assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, MessageSender.getInstance().getNotices().size());
     }
 }
