@@ -1,12 +1,10 @@
 package com.zalrinex.android.vcard.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -104,6 +102,8 @@ public class GroupJobsTest {
         confirm("Team");
         TestApp.waitFor(3000, () -> "Team".equals(server.chat().nameOf(group)));
         assertEquals("Team", server.chat().nameOf(group));
+        // the open chat shows the new name
+        assertTrue(((android.widget.TextView) chat.findViewById(R.id.top_title_text_view)).getText().toString().startsWith("Team"));
 
         // remove Dan
         ListView members = detail.findViewById(R.id.group_detail_members);
@@ -137,7 +137,9 @@ public class GroupJobsTest {
         confirm(null);
         TestApp.waitFor(3000, () -> detail.isFinishing());
         assertNull(server.chat().nameOf(group));
-        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        // back in the chat of the dismissed group, which closes
+        shadowOf(chat).receiveResult(detailIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertTrue(chat.isFinishing());
     }
 
     @Test
