@@ -78,9 +78,9 @@ public class GroupJobsTest {
         long eve = contact("13916000054", "Eve");
 
         // the message list's add button: pick two cards of the card case
-        Intent intent = new Intent();
-        intent.putExtra("INTENT_CODE_NAME", 2004);
-        CardcaseTransmitActivity transmit = TestApp.open(CardcaseTransmitActivity.class, intent);
+        MessageMainActivity main = MessageMainJobsTest.openMessageTab();
+        main.findViewById(R.id.top_button_add_right).performClick();
+        CardcaseTransmitActivity transmit = TestApp.open(CardcaseTransmitActivity.class, shadowOf(main).getNextStartedActivity());
         transmit.findViewById(R.id.base_top_right_text).performClick();
         transmit.findViewById(R.id.btn_bottom_confirm).performClick();
         Intent chatIntent = TestApp.waitFor(5000, () -> shadowOf(transmit).getNextStartedActivity());
