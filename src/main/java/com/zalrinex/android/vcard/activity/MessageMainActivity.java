@@ -137,7 +137,8 @@ public class MessageMainActivity extends BaseActivity {
 		listView = (ListView) super.findView(R.id.list);
 		// headerView must already be inflated here, so setupViews has to call setupHeader before
 		// setupListView.
-		listView.addHeaderView(headerView);
+		// not selectable: a tap on it is no session (the listeners read position - 1)
+		listView.addHeaderView(headerView, null, false);
 		listView.setDivider(null);
 		listView.setDividerHeight(0);
 		/*build list adapter*/
@@ -168,6 +169,7 @@ public class MessageMainActivity extends BaseActivity {
 		/*set visibility*/
 		unreadLayout = (RelativeLayout) headerView.findViewById(R.id.layout_unreaded);
 		unreadLayout.setVisibility(View.GONE);
+		unreadLayout.setOnClickListener(clickListener);
 		
 		searchInput = (EditText)headerView.findViewById(R.id.et_search_input);
 		newSignImage = (ImageView)headerView.findViewById(R.id.image_new_sign);
