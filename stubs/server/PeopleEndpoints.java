@@ -129,12 +129,28 @@ public final class PeopleEndpoints {
 		return enterprise.id;
 	}
 
-	/** Makes accountId a member of the enterprise with role (0 member, 1 owner, 2 admin). */
+	/** Makes accountId a member of the enterprise with role (0 member, 1 admin, 2 owner). */
 	public synchronized void addMember(long enterpriseId, long accountId, int role) {
 		Enterprise enterprise = enterprises.get(enterpriseId);
 		if (enterprise != null) {
 			enterprise.members.put(accountId, role);
 		}
+	}
+
+	/** The role of accountId in the enterprise (0 member, 1 admin, 2 owner), -1 for none. */
+	public synchronized int roleOf(long enterpriseId, long accountId) {
+		Integer role = enterprises.get(enterpriseId).members.get(accountId);
+		return role == null ? -1 : role;
+	}
+
+	/** The enterprise of this id or null, for the other endpoint groups (they lock this object). */
+	Enterprise enterprise(long id) {
+		return enterprises.get(id);
+	}
+
+	/** The user of this account, made on first use, for the other endpoint groups. */
+	Person personOf(long accountId) {
+		return person(accountId);
 	}
 
 	/** Whether follower follows followed. */

@@ -71,6 +71,7 @@ public class StandInServer {
 	private final AccountEndpoints accounts;
 	private final ChatEndpoints chat;
 	private final PeopleEndpoints people;
+	private final UnitEndpoints units;
 
 	private StandInServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -92,6 +93,7 @@ public class StandInServer {
 		accounts.setOfflineMessages(chat::takeMessages);
 		people = PeopleEndpoints.register(this, accounts::accountOf);
 		CardEndpoints.register(this);
+		units = UnitEndpoints.register(this, accounts::accountOf, people);
 	}
 
 	/** Starts on the given loopback port (0 = a free one). */
@@ -131,6 +133,11 @@ public class StandInServer {
 	/** The people and enterprises. */
 	public PeopleEndpoints people() {
 		return people;
+	}
+
+	/** The unit texts, certifications and notices. */
+	public UnitEndpoints units() {
+		return units;
 	}
 
 	public void stop() {

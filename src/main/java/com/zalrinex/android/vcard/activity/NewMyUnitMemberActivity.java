@@ -133,7 +133,6 @@ public class NewMyUnitMemberActivity extends BaseActivity {
     }
 
     final void showRemoveDialog(final ContactInfo contact) {
-        // This is kept in a field because the dialog and its callback are built once and reused.
         // The callback reads this field to know which member to act on.
         selectedMemberId = contact.getId();
         int title = R.string.confirm_remove_member_dialog_title;
@@ -145,15 +144,8 @@ public class NewMyUnitMemberActivity extends BaseActivity {
             title = R.string.confirm_cancle_admin_dialog_title;
             message = getString(R.string.confirm_cancle_admin_dialog_content, contact.getDisplayName());
         }
-        // The dialog is created on the first call only. Later calls just replace the title and
-        // message and show it again.
-        if (ValueUtils.isNull(removeDialog)) {
-            removeDialog = DialogUtils.showMessageDialog(this, title, message, R.string.ok, R.string.cancel, new MemberDialogListener(this, isAdmin));
-        } else {
-            removeDialog.setTitle(title);
-            removeDialog.setMessage(message);
-            removeDialog.show();
-        }
+        // Built for each member, so its listener knows whether this one is an admin.
+        removeDialog = DialogUtils.showMessageDialog(this, title, message, R.string.ok, R.string.cancel, new MemberDialogListener(this, isAdmin));
     }
 
     /**

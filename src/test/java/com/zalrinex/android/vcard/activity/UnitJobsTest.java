@@ -1,0 +1,119 @@
+package com.zalrinex.android.vcard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalrinex.android.vcard.R;
+import com.zalrinex.android.vcard.TestApp;
+import com.zalrinex.android.vcard.account.AppSession;
+import com.zalrinex.android.vcard.model.ActionItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+
+/** The unit jobs: my unit and its members, enterprise detail, about. */
+@RunWith(RobolectricTestRunner.class)
+public class UnitJobsTest {
+
+    /** Logs in a new user (mobile 1391700000n), owner of unit Acme with member Bob; the unit id. */
+    static long unitWithBob(int n) throws Exception {
+        StandInServer server = TestApp.server();
+        long bob = server.accounts().addAccount("1391710000" + n, "secret");
+        TestApp.login("1391700000" + n, "secret", "Ann");
+        long me = AppSession.getInstance().getAccountId();
+        server.people().putPerson(me, 0, "Ann", "Acme", "Boss", null, 0, null, null, null);
+        server.people().putPerson(bob, 0, "Bob", "Acme", "Clerk", null, 0, null, null, null);
+        long unit = server.people().addEnterprise("Acme", 0, 1, "About Acme", "acme.example");
+        server.people().addMember(unit, me, 2);
+        server.people().addMember(unit, bob, 0);
+        return unit;
+    }
+
+    static Intent unitIntent(long unit) {
+        Intent intent = new Intent();
+        intent.putExtra("INTENT_KEY_ENTERPRISE_ID", unit);
+        return intent;
+    }
+
+    static void confirmDialog() throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.ayr_app_alert_dlg_btn_ok).performClick();
+        TestApp.waitFor(300, () -> false);
+    }
+
+    /** Picks the menu item of this label in the popup the screen showed last; the screen it opens. */
+    static Intent pick(android.app.Activity screen, int label) throws Exception {
+        ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_list);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((ActionItem) items.getAdapter().getItem(i)).getItemId() == label) {
+                items.performItemClick(null, i, 0);
+            }
+        }
+        return TestApp.waitFor(1000, () -> shadowOf(screen).getNextStartedActivity());
+    }
+
+    static int rowOf(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((com.zalrinex.android.vcard.model2.ContactInfo) list.getAdapter().getItem(i)).getDisplayName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void myUnitShowsItsIntroWebsiteAndMembers() throws Exception {
+        long unit = unitWithBob(1);
+
+        NewMyUnitActivity screen = TestApp.open(NewMyUnitActivity.class, unitIntent(unit));
+        ListView members = screen.findViewById(R.id.listView);
+        TestApp.waitFor(5000, () -> members.getAdapter().getCount() == 2);
+
+        assertEquals("About Acme", ((TextView) screen.findViewById(R.id.unit_intro_edit)).getText().toString());
+        assertEquals("acme.example", ((TextView) screen.findViewById(R.id.unit_website)).getText().toString());
+        assertTrue(rowOf(members, "Bob") >= 0);
+    }
+
+    @Test
+    public void unitMembersSetAndCancelAdminThenRemove() throws Exception {
+        long unit = unitWithBob(2);
+        long bob = TestApp.server().accounts().accountIdOf("13917100002");
+        NewMyUnitActivity screen = TestApp.open(NewMyUnitActivity.class, unitIntent(unit));
+        TestApp.waitFor(5000, () -> screen.unit.getEnterpriseName() != null);
+        screen.findViewById(R.id.base_top_right_button).performClick();
+        NewMyUnitMemberActivity admins = TestApp.open(NewMyUnitMemberActivity.class, pick(screen, R.string.unit_remove_members));
+        ListView list = admins.findViewById(R.id.member_listview);
+        TestApp.waitFor(5000, () -> rowOf(list, "Bob") >= 0);
+
+        list.performItemClick(null, rowOf(list, "Bob"), 0);
+        confirmDialog();
+        TestApp.waitFor(5000, () -> TestApp.server().people().roleOf(unit, bob) == 1);
+        assertEquals(1, TestApp.server().people().roleOf(unit, bob));
+
+        list.performItemClick(null, rowOf(list, "Bob"), 0);
+        confirmDialog();
+        TestApp.waitFor(5000, () -> TestApp.server().people().roleOf(unit, bob) == 0);
+        assertEquals(0, TestApp.server().people().roleOf(unit, bob));
+
+        screen.findViewById(R.id.base_top_right_button).performClick();
+        NewMyUnitMemberActivity remove = TestApp.open(NewMyUnitMemberActivity.class, pick(screen, R.string.unit_add_members));
+        ListView all = remove.findViewById(R.id.member_listview);
+        TestApp.waitFor(5000, () -> rowOf(all, "Bob") >= 0);
+        all.performItemClick(null, rowOf(all, "Bob"), 0);
+        confirmDialog();
+        TestApp.waitFor(5000, () -> !TestApp.server().people().isMember(unit, bob));
+        assertFalse(TestApp.server().people().isMember(unit, bob));
+        TestApp.waitFor(5000, () -> rowOf(all, "Bob") < 0);
+        assertEquals(-1, rowOf(all, "Bob"));
+    }
+}
