@@ -163,7 +163,7 @@ public class EnterpriseApproveActivity extends BaseActivity {
 	final void fillForm() {
 		if (ValueUtils.isNotNull(enterprise)) {
 			nameEdit.setText(enterprise.getEnterpriseName());
-			addressEdit.setText(enterprise.getAnnouncement());
+			addressEdit.setText(enterprise.getAddress());
 			type = enterprise.getClassLabel();
 			typeText.setText(ClassLabelHelper.getLabelName(type));
 		}

@@ -147,16 +147,9 @@ public class EnterpriseMemberManageActivity extends BaseActivity {
             content = getString(R.string.member_options_tip_content_admin, member.getDisplayName());
         }
 
-        // The listener and its isAdmin flag are bound when the dialog is first built; later calls
-        // change only the title and the message.
-        if (ValueUtils.isNull(confirmDialog)) {
-            confirmDialog = DialogUtils.showMessageDialog(this, resId, content, R.string.ok, R.string.cancel,
-                    new EnterpriseMemberConfirmListener(this, isAdmin));
-        } else {
-            confirmDialog.setTitle(resId);
-            confirmDialog.setMessage(content);
-            confirmDialog.show();
-        }
+        // Built for each member, so its listener's isAdmin flag is this member's.
+        confirmDialog = DialogUtils.showMessageDialog(this, resId, content, R.string.ok, R.string.cancel,
+                new EnterpriseMemberConfirmListener(this, isAdmin));
     }
 
 		/***

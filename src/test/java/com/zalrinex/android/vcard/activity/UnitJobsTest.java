@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -115,5 +116,55 @@ public class UnitJobsTest {
         assertFalse(TestApp.server().people().isMember(unit, bob));
         TestApp.waitFor(5000, () -> rowOf(all, "Bob") < 0);
         assertEquals(-1, rowOf(all, "Bob"));
+    }
+
+    @Test
+    public void enterpriseDetailLetsAVisitorJoin() throws Exception {
+        StandInServer server = TestApp.server();
+        TestApp.login("13917000003", "secret", "Cid");
+        long unit = server.people().addEnterprise("Beta", 0, 1, "About Beta", null);
+        server.people().addMember(unit, server.accounts().addAccount("13917100003", "secret"), 2);
+
+        EnterpriseDetailActivity detail = TestApp.open(EnterpriseDetailActivity.class, unitIntent(unit));
+        TextView join = detail.findViewById(R.id.union_punch);
+        TestApp.waitFor(5000, () -> "About Beta".equals(((TextView) detail.findViewById(R.id.tv_intro)).getText().toString()));
+        assertEquals(detail.getString(R.string.enterprise_join), join.getText().toString());
+        join.performClick();
+        Intent next = TestApp.waitFor(5000, () -> shadowOf(detail).getNextStartedActivity());
+
+        assertTrue(server.people().isMember(unit, AppSession.getInstance().getAccountId()));
+        assertEquals(NewMyUnitActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(unit, next.getLongExtra("INTENT_KEY_ENTERPRISE_ID", 0));
+    }
+
+    /** Edits one text on the about screen the detail screen opened, saves it and goes back. */
+    static void editAbout(EnterpriseDetailActivity detail, int opener, String text) throws Exception {
+        detail.findViewById(opener).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        EnterpriseAboutActivity about = TestApp.open(EnterpriseAboutActivity.class, intent);
+        ((TextView) about.findViewById(R.id.et_enterprise)).setText(text);
+        about.findViewById(R.id.btn_top_save).performClick();
+        TestApp.waitFor(5000, () -> detail.getString(R.string.info_save_success).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        about.onBackPressed();
+        shadowOf(detail).receiveResult(intent, shadowOf(about).getResultCode(), shadowOf(about).getResultIntent());
+    }
+
+    @Test
+    public void aboutEditsTheIntroAndTheWebsite() throws Exception {
+        StandInServer server = TestApp.server();
+        TestApp.login("13917000004", "secret", "Dan");
+        long unit = server.people().addEnterprise("Gamma", 0, 1, "Old intro", null);
+        server.people().addMember(unit, AppSession.getInstance().getAccountId(), 2);
+        EnterpriseDetailActivity detail = TestApp.open(EnterpriseDetailActivity.class, unitIntent(unit));
+        TestApp.waitFor(5000, () -> detail.isMember);
+
+        editAbout(detail, R.id.btn_right_top, "We make gears");
+        editAbout(detail, R.id.web_site_label, "gamma.example");
+
+        EnterpriseDetailActivity again = TestApp.open(EnterpriseDetailActivity.class, unitIntent(unit));
+        TestApp.waitFor(5000, () -> "We make gears".equals(((TextView) again.findViewById(R.id.tv_intro)).getText().toString()));
+        assertEquals("We make gears", ((TextView) again.findViewById(R.id.tv_intro)).getText().toString());
+        assertEquals("gamma.example", ((TextView) again.findViewById(R.id.web_site_label)).getText().toString());
     }
 }

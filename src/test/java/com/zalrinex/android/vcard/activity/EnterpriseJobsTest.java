@@ -1,0 +1,144 @@
+package com.zalrinex.android.vcard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zalrinex.android.vcard.R;
+import com.zalrinex.android.vcard.TestApp;
+import com.zalrinex.android.vcard.account.AppSession;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+
+/** The company jobs: my company, the certification form, managing members. */
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseJobsTest {
+
+    /** A picture the gallery hands back. */
+    static Intent picked(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().setData(Uri.fromFile(file));
+    }
+
+    /** Picks item 0 of the list dialog the screen showed last. */
+    static void pickFirst() {
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ayr_card_dlg_listview)).performItemClick(null, 0, 0);
+    }
+
+    @Test
+    public void myCompanyOpensTheCertificationOfItsUnit() throws Exception {
+        StandInServer server = TestApp.server();
+        String mobile = "13917000011";
+        long me = server.accounts().addAccount(mobile, "secret");
+        server.accounts().setName(me, "Eve");
+        HttpURLConnection save = (HttpURLConnection) new URL(server.getBaseUrl() + StandInServer.pathOf("VCARD_MYVCARD_SAVE")).openConnection();
+        save.setDoOutput(true);
+        save.setRequestProperty("token", server.accounts().newToken(me));
+        save.getOutputStream().write("{\"companyName\":\"Delta\",\"cardName\":\"Work\"}".getBytes("UTF-8"));
+        assertEquals(200, save.getResponseCode());
+        long unit = server.people().addEnterprise("Delta", 0, -1, null, null);
+        server.people().addMember(unit, me, 2);
+        TestApp.start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_uname)).setText(mobile);
+        ((EditText) login.findViewById(R.id.edt_pwd)).setText("secret");
+        login.findViewById(R.id.btn_ok).performClick();
+        TestApp.waitFor(15000, () -> shadowOf(login).getNextStartedActivity());
+        NewMyUnitActivity myUnit = TestApp.open(NewMyUnitActivity.class, UnitJobsTest.unitIntent(unit));
+        TestApp.waitFor(5000, () -> myUnit.unit.getEnterpriseName() != null);
+
+        NewMyCompanyActivity company = TestApp.open(NewMyCompanyActivity.class, new Intent());
+        company.findViewById(R.id.base_top_right_button).performClick();
+        Intent next = shadowOf(company).getNextStartedActivity();
+
+        assertEquals(EnterpriseApproveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(unit, next.getLongExtra("INTENT_KEY_ENTERPRISE_ID", 0));
+    }
+
+    @Test
+    public void certificationSendsTheFormWithItsPictures() throws Exception {
+        long unit = UnitJobsTest.unitWithBob(5);
+        NewMyUnitActivity screen = TestApp.open(NewMyUnitActivity.class, UnitJobsTest.unitIntent(unit));
+        TestApp.waitFor(5000, () -> screen.unit.getEnterpriseName() != null);
+        screen.findViewById(R.id.base_top_right_button).performClick();
+        EnterpriseApproveActivity form = TestApp.open(EnterpriseApproveActivity.class, UnitJobsTest.pick(screen, R.string.unit_approvals));
+        TestApp.waitFor(5000, () -> form.industries != null);
+        form.findViewById(R.id.btn_enterprise_submit).performClick();
+        assertEquals(form.getString(R.string.alert_invalid_form), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.et_contact_phone)).setText("02112345678");
+        ((EditText) form.findViewById(R.id.et_fax)).setText("02112345679");
+        ((EditText) form.findViewById(R.id.et_email)).setText("office@acme.example");
+        ((EditText) form.findViewById(R.id.et_address)).setText("1 Main Street");
+        form.findViewById(R.id.tv_type).performClick();
+        pickFirst();
+        form.findViewById(R.id.tv_location).performClick();
+        pickFirst();
+        for (int view : new int[] { R.id.iv_enterprise_logo, R.id.iv_business_license }) {
+            form.findViewById(view).performClick();
+            Intent gallery = shadowOf(form).getNextStartedActivity();
+            shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, picked(view + ".png"));
+        }
+        form.findViewById(R.id.btn_enterprise_submit).performClick();
+        TestApp.waitFor(10000, () -> form.isFinishing());
+
+        assertEquals(0, TestApp.server().units().approvalStatus(unit));
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    @Test
+    public void manageMembersSetAndCancelAdminThenRemove() throws Exception {
+        long unit = UnitJobsTest.unitWithBob(6);
+        long bob = TestApp.server().accounts().accountIdOf("13917100006");
+        EnterpriseDetailActivity detail = TestApp.open(EnterpriseDetailActivity.class, UnitJobsTest.unitIntent(unit));
+        TestApp.waitFor(5000, () -> detail.isMember);
+        detail.findViewById(R.id.recent_panel).performClick();
+        EnterpriseMemberManageActivity admins = TestApp.open(EnterpriseMemberManageActivity.class,
+                UnitJobsTest.pick(detail, R.string.lb_admin_manage));
+        ListView list = admins.findViewById(R.id.member_listview);
+        TestApp.waitFor(5000, () -> UnitJobsTest.rowOf(list, "Bob") >= 0);
+
+        for (int role : new int[] { 1, 0 }) {
+            list.performItemClick(null, UnitJobsTest.rowOf(list, "Bob"), 0);
+            UnitJobsTest.confirmDialog();
+            TestApp.waitFor(5000, () -> TestApp.server().people().roleOf(unit, bob) == role);
+            assertEquals(role, TestApp.server().people().roleOf(unit, bob));
+        }
+
+        detail.findViewById(R.id.recent_panel).performClick();
+        EnterpriseMemberManageActivity manage = TestApp.open(EnterpriseMemberManageActivity.class,
+                UnitJobsTest.pick(detail, R.string.lb_member_manage));
+        ListView all = manage.findViewById(R.id.member_listview);
+        TestApp.waitFor(5000, () -> UnitJobsTest.rowOf(all, "Bob") >= 0);
+        all.performItemClick(null, UnitJobsTest.rowOf(all, "Bob"), 0);
+        UnitJobsTest.confirmDialog();
+        TestApp.waitFor(5000, () -> UnitJobsTest.rowOf(all, "Bob") < 0);
+
+        assertFalse(TestApp.server().people().isMember(unit, bob));
+        assertTrue(UnitJobsTest.rowOf(all, "Ann") >= 0);
+    }
+}
