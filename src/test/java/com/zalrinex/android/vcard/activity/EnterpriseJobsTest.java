@@ -24,10 +24,10 @@ import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -49,25 +49,26 @@ public class EnterpriseJobsTest {
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ayr_card_dlg_listview)).performItemClick(null, 0, 0);
     }
 
-    @Test
-    public void myCompanyOpensTheCertificationOfItsUnit() throws Exception {
+    /** Logs in a new user whose card names company (mobile 1391700001n), owner of its unit; the unit id. */
+    static long loginWithCompany(int n, String company, int status) throws Exception {
         StandInServer server = TestApp.server();
-        String mobile = "13917000011";
+        String mobile = "1391700001" + n;
         long me = server.accounts().addAccount(mobile, "secret");
         server.accounts().setName(me, "Eve");
         HttpURLConnection save = (HttpURLConnection) new URL(server.getBaseUrl() + StandInServer.pathOf("VCARD_MYVCARD_SAVE")).openConnection();
         save.setDoOutput(true);
         save.setRequestProperty("token", server.accounts().newToken(me));
-        save.getOutputStream().write("{\"companyName\":\"Delta\",\"cardName\":\"Work\"}".getBytes("UTF-8"));
+        save.getOutputStream().write(("{\"companyName\":\"" + company + "\",\"cardName\":\"Work\"}").getBytes("UTF-8"));
         assertEquals(200, save.getResponseCode());
-        long unit = server.people().addEnterprise("Delta", 0, -1, null, null);
+        long unit = server.people().addEnterprise(company, 0, status, null, null);
         server.people().addMember(unit, me, 2);
-        TestApp.start();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edt_uname)).setText(mobile);
-        ((EditText) login.findViewById(R.id.edt_pwd)).setText("secret");
-        login.findViewById(R.id.btn_ok).performClick();
-        TestApp.waitFor(15000, () -> shadowOf(login).getNextStartedActivity());
+        UnitJobsTest.loginAs(mobile);
+        return unit;
+    }
+
+    @Test
+    public void myCompanyOpensTheCertificationOfItsUnit() throws Exception {
+        long unit = loginWithCompany(1, "Delta", -1);
         NewMyUnitActivity myUnit = TestApp.open(NewMyUnitActivity.class, UnitJobsTest.unitIntent(unit));
         TestApp.waitFor(5000, () -> myUnit.unit.getEnterpriseName() != null);
 
@@ -88,7 +89,7 @@ public class EnterpriseJobsTest {
         EnterpriseApproveActivity form = TestApp.open(EnterpriseApproveActivity.class, UnitJobsTest.pick(screen, R.string.unit_approvals));
         TestApp.waitFor(5000, () -> form.industries != null);
         form.findViewById(R.id.btn_enterprise_submit).performClick();
-        assertEquals(form.getString(R.string.alert_invalid_form), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(form.getString(R.string.alert_invalid_form), ShadowToast.getTextOfLatestToast());
 
         ((EditText) form.findViewById(R.id.et_contact_phone)).setText("02112345678");
         ((EditText) form.findViewById(R.id.et_fax)).setText("02112345679");
@@ -140,5 +141,28 @@ public class EnterpriseJobsTest {
 
         assertFalse(TestApp.server().people().isMember(unit, bob));
         assertTrue(UnitJobsTest.rowOf(all, "Ann") >= 0);
+    }
+
+    @Test
+    public void officialAccountsJoinAndEstablishAreNotOpenYet() throws Exception {
+        loginWithCompany(2, "Omega", 1);
+        NewMyCompanyActivity company = TestApp.open(NewMyCompanyActivity.class, new Intent());
+        company.findViewById(R.id.my_company_official).performClick();
+        NewWeOfficialOrAlbumActivity official = TestApp.open(NewWeOfficialOrAlbumActivity.class, shadowOf(company).getNextStartedActivity());
+        official.findViewById(R.id.tv_official_listing_title).performClick();
+        NewWeOfficalJoinActivity join = TestApp.open(NewWeOfficalJoinActivity.class, shadowOf(official).getNextStartedActivity());
+        ((EditText) join.findViewById(R.id.tf_serial_no)).setText("12345");
+        join.findViewById(R.id.tv_join_now).performClick();
+        assertEquals(join.getString(R.string.toast_coming_soon), ShadowToast.getTextOfLatestToast());
+        official.findViewById(R.id.tv_album_listing_title).performClick();
+        NewWeOfficialEstablishActivity establish = TestApp.open(NewWeOfficialEstablishActivity.class, shadowOf(official).getNextStartedActivity());
+        establish.findViewById(R.id.bt_top_action).performClick();
+        assertEquals(join.getString(R.string.toast_submit_unavailable), ShadowToast.getTextOfLatestToast());
+
+        company.findViewById(R.id.my_company_album).performClick();
+        NewWeOfficialOrAlbumActivity album = TestApp.open(NewWeOfficialOrAlbumActivity.class, shadowOf(company).getNextStartedActivity());
+        ShadowToast.reset();
+        album.findViewById(R.id.bt_action_button).performClick();
+        assertEquals(join.getString(R.string.toast_submit_unavailable), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -16,6 +16,7 @@ import com.zalrinex.android.vcard.model.ActionItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +40,16 @@ public class UnitJobsTest {
         server.people().addMember(unit, me, 2);
         server.people().addMember(unit, bob, 0);
         return unit;
+    }
+
+    /** Logs in an account the server already has, through LoginActivity. */
+    static void loginAs(String mobile) throws Exception {
+        TestApp.start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.edt_uname)).setText(mobile);
+        ((TextView) login.findViewById(R.id.edt_pwd)).setText("secret");
+        login.findViewById(R.id.btn_ok).performClick();
+        TestApp.waitFor(15000, () -> shadowOf(login).getNextStartedActivity());
     }
 
     static Intent unitIntent(long unit) {
