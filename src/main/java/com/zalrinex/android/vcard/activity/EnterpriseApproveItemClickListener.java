@@ -19,10 +19,10 @@ class EnterpriseApproveItemClickListener implements AdapterView.OnItemClickListe
                             int position, long id) {
         final ContactInfo photo = activity.photoAdapter.getItemAt(position);
         final int size = activity.photoAdapter.getCount();
-        // Only the placeholder entry labelled work_add_new_member opens the add-member screen. It
-        // does so only while the adapter holds fewer than 4 items.
+        // Only the placeholder entry, labelled dltx_xzny_ynrs by the adapter, opens the add-member
+        // screen. It does so only while the adapter holds fewer than 4 items.
         if (!photo.getDisplayName().equals(
-                        activity.getString(R.string.work_add_new_member)) || size >= 4) {
+                        activity.getString(R.string.dltx_xzny_ynrs)) || size >= 4) {
             return;
         }
 

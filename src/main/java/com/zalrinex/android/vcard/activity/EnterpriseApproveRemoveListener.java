@@ -23,7 +23,7 @@ class EnterpriseApproveRemoveListener implements DialogInterface.OnClickListener
             boolean validated = photo.getId() != activity.photo
                     .getId();
             if (validated && !photo.getDisplayName().equals(
-                    activity.getString(R.string.work_add_new_member))) {
+                    activity.getString(R.string.dltx_xzny_ynrs))) {
                 activity.photoAdapter.removeItem(photo);
             }
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.zalrinex.android.vcard.R;
@@ -104,10 +105,19 @@ public class EnterpriseJobsTest {
             Intent gallery = shadowOf(form).getNextStartedActivity();
             shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, picked(view + ".png"));
         }
+        GridView admins = form.findViewById(R.id.gv_photo);
+        admins.performItemClick(null, 1, 0);
+        Intent pickAdmin = shadowOf(form).getNextStartedActivity();
+        NewMyUnitMemberActivity members = TestApp.open(NewMyUnitMemberActivity.class, pickAdmin);
+        ListView rows = members.findViewById(R.id.member_listview);
+        TestApp.waitFor(5000, () -> UnitJobsTest.rowOf(rows, "Bob") >= 0);
+        rows.performItemClick(null, UnitJobsTest.rowOf(rows, "Bob"), 0);
+        shadowOf(form).receiveResult(pickAdmin, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
         form.findViewById(R.id.btn_enterprise_submit).performClick();
         TestApp.waitFor(10000, () -> form.isFinishing());
 
         assertEquals(0, TestApp.server().units().approvalStatus(unit));
+        assertEquals(1, TestApp.server().people().roleOf(unit, TestApp.server().accounts().accountIdOf("13917100005")));
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
     }
 
@@ -161,6 +171,7 @@ public class EnterpriseJobsTest {
 
         company.findViewById(R.id.my_company_album).performClick();
         NewWeOfficialOrAlbumActivity album = TestApp.open(NewWeOfficialOrAlbumActivity.class, shadowOf(company).getNextStartedActivity());
+        assertFalse(album.findViewById(R.id.tv_official_listing_title).isShown());
         ShadowToast.reset();
         album.findViewById(R.id.bt_action_button).performClick();
         assertEquals(join.getString(R.string.toast_submit_unavailable), ShadowToast.getTextOfLatestToast());

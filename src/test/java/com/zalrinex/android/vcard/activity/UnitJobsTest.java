@@ -35,7 +35,7 @@ public class UnitJobsTest {
         TestApp.login("1391700000" + n, "secret", "Ann");
         long me = AppSession.getInstance().getAccountId();
         server.people().putPerson(me, 0, "Ann", "Acme", "Boss", null, 0, null, null, null);
-        server.people().putPerson(bob, 0, "Bob", "Acme", "Clerk", null, 0, null, null, null);
+        server.people().putPerson(bob, 900 + n, "Bob", "Acme", "Clerk", null, 0, null, null, null);
         long unit = server.people().addEnterprise("Acme", 0, 1, "About Acme", "acme.example");
         server.people().addMember(unit, me, 2);
         server.people().addMember(unit, bob, 0);
