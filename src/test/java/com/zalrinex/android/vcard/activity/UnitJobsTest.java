@@ -94,6 +94,16 @@ public class UnitJobsTest {
         assertEquals("About Acme", ((TextView) screen.findViewById(R.id.unit_intro_edit)).getText().toString());
         assertEquals("acme.example", ((TextView) screen.findViewById(R.id.unit_website)).getText().toString());
         assertTrue(rowOf(members, "Bob") >= 0);
+
+        screen.findViewById(R.id.unit_intro_edit).performClick();
+        NewCommonIntroEditActivity intro = TestApp.open(NewCommonIntroEditActivity.class, shadowOf(screen).getNextStartedActivity());
+        intro.findViewById(R.id.business_card_btn_edit).performClick();
+        ((TextView) intro.findViewById(R.id.intro_edit_text)).setText("Acme makes anvils");
+        intro.findViewById(R.id.reset_includ).performClick();
+        TestApp.waitFor(5000, () -> intro.getString(R.string.info_save_success).equals(ShadowToast.getTextOfLatestToast()));
+        NewMyUnitActivity again = TestApp.open(NewMyUnitActivity.class, unitIntent(unit));
+        TestApp.waitFor(5000, () -> "Acme makes anvils".equals(((TextView) again.findViewById(R.id.unit_intro_edit)).getText().toString()));
+        assertEquals("Acme makes anvils", ((TextView) again.findViewById(R.id.unit_intro_edit)).getText().toString());
     }
 
     @Test
