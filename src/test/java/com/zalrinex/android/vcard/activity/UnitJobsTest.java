@@ -98,6 +98,10 @@ public class UnitJobsTest {
         screen.findViewById(R.id.unit_intro_edit).performClick();
         NewCommonIntroEditActivity intro = TestApp.open(NewCommonIntroEditActivity.class, shadowOf(screen).getNextStartedActivity());
         intro.findViewById(R.id.business_card_btn_edit).performClick();
+        ((TextView) intro.findViewById(R.id.intro_edit_text)).setText("");
+        ShadowToast.reset();
+        intro.findViewById(R.id.reset_includ).performClick();
+        assertEquals(null, TestApp.waitFor(1000, () -> ShadowToast.getTextOfLatestToast()));
         ((TextView) intro.findViewById(R.id.intro_edit_text)).setText("Acme makes anvils");
         intro.findViewById(R.id.reset_includ).performClick();
         TestApp.waitFor(5000, () -> intro.getString(R.string.info_save_success).equals(ShadowToast.getTextOfLatestToast()));
