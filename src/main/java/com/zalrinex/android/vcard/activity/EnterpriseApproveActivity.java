@@ -144,20 +144,15 @@ public class EnterpriseApproveActivity extends BaseActivity {
 	}
 	
 	/**
-	 * The dialog is built once and then reused, so its listener keeps the requestCode of the first
-	 * call.
+	 * The dialog is built for each call, so its listener keeps this call's requestCode.
 	 */
 	private void showPhotoSourceDialog(int requestCode) {
-		if (ValueUtils.isNull(photoDialog)) {
-			photoDialog = DialogUtils.showConfirmDialog(this, 
-					R.string.alert_delete_photo, 
-					R.string.message_delete_photo, 
-					R.string.select_confirm, 
-					R.string.select_cancel, 
-					new EnterpriseApproveDeleteListener(this, requestCode) );
-		} else {
-			photoDialog.show();
-		}
+		photoDialog = DialogUtils.showConfirmDialog(this, 
+				R.string.alert_delete_photo, 
+				R.string.message_delete_photo, 
+				R.string.select_confirm, 
+				R.string.select_cancel, 
+				new EnterpriseApproveDeleteListener(this, requestCode) );
 	}
 	
 	final void fillForm() {
@@ -176,20 +171,16 @@ public class EnterpriseApproveActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Like the photo dialog, this one is built once, and its listener keeps the requestCode of the
-	 * first call.
+	 * Like the photo dialog, this one is built for each call, and its listener keeps this call's
+	 * requestCode.
 	 */
 	final void showPhotoPicker(int requestCode) {
-   	 	if (ValueUtils.isNull(pickerDialog)) {
-   	 		pickerDialog = DialogUtils.showConfirmDialog(this, 
+   	 	pickerDialog = DialogUtils.showConfirmDialog(this, 
                     R.string.alert_remove_photo, 
                     R.string.message_remove_photo, 
                     R.string.select_confirm, 
                     R.string.select_cancel, 
                     new EnterpriseApproveRemoveListener(this, requestCode));
-   	 	} else {
-   	 		pickerDialog.show();
-   	 	}
 	}
 	
 	/**
@@ -360,7 +351,7 @@ public class EnterpriseApproveActivity extends BaseActivity {
                     // and is rejected.
                     long size = image.length() / 1024;
                     if (size > 150) {
-                        showPhotoSourceDialog(2101);
+                        showPhotoSourceDialog(2102);
                     } else {
                         licenseImage.setImagePath(licensePath);
                         licenseImage.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,14 +82,20 @@ public class EnterpriseJobsTest {
         assertEquals(unit, next.getLongExtra("INTENT_KEY_ENTERPRISE_ID", 0));
     }
 
-    @Test
-    public void certificationSendsTheFormWithItsPictures() throws Exception {
-        long unit = UnitJobsTest.unitWithBob(5);
+    /** The certification form of the unit, opened from the unit's menu. */
+    static EnterpriseApproveActivity certification(long unit) throws Exception {
         NewMyUnitActivity screen = TestApp.open(NewMyUnitActivity.class, UnitJobsTest.unitIntent(unit));
         TestApp.waitFor(5000, () -> screen.unit.getEnterpriseName() != null);
         screen.findViewById(R.id.base_top_right_button).performClick();
         EnterpriseApproveActivity form = TestApp.open(EnterpriseApproveActivity.class, UnitJobsTest.pick(screen, R.string.unit_approvals));
         TestApp.waitFor(5000, () -> form.industries != null);
+        return form;
+    }
+
+    @Test
+    public void certificationSendsTheFormWithItsPictures() throws Exception {
+        long unit = UnitJobsTest.unitWithBob(5);
+        EnterpriseApproveActivity form = certification(unit);
         form.findViewById(R.id.btn_enterprise_submit).performClick();
         assertEquals(form.getString(R.string.alert_invalid_form), ShadowToast.getTextOfLatestToast());
 
@@ -119,6 +126,22 @@ public class EnterpriseJobsTest {
         assertEquals(0, TestApp.server().units().approvalStatus(unit));
         assertEquals(1, TestApp.server().people().roleOf(unit, TestApp.server().accounts().accountIdOf("13917100005")));
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    @Test
+    public void certificationAsksAgainForAnOversizedPicture() throws Exception {
+        EnterpriseApproveActivity form = certification(UnitJobsTest.unitWithBob(8));
+        File big = new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.png");
+        try (OutputStream out = new FileOutputStream(big)) {
+            out.write(new byte[200 * 1024]);
+        }
+        for (int view : new int[] { R.id.iv_enterprise_logo, R.id.iv_business_license }) {
+            form.findViewById(view).performClick();
+            ShadowActivity.IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
+            shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(big)));
+            UnitJobsTest.confirmDialog();
+            assertEquals(gallery.requestCode, shadowOf(form).getNextStartedActivityForResult().requestCode);
+        }
     }
 
     @Test
