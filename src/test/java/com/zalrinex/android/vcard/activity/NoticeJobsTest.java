@@ -1,6 +1,7 @@
 package com.zalrinex.android.vcard.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The unit notices: posting an announcement with a picture, read by another member. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +64,17 @@ public class NoticeJobsTest {
         assertEquals("Office closed on Friday", notice.getTitle());
         assertEquals(1, notice.getImages().split("#").length);
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(TestApp.server().getBaseUrl() + notice.getImages()).openConnection()).getResponseCode());
+    }
+
+    @Test
+    public void aVisitorCannotAnnounceNorReadTheNotices() throws Exception {
+        long unit = UnitJobsTest.unitWithBob(9);
+        TestApp.login("13917200009", "secret", "Vic");
+        NewWeNoticeActivity list = notices(unit);
+        TestApp.waitFor(2000, () -> ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().startsWith("Login"));
+
+        assertFalse(list.findViewById(R.id.comm_top_right).isShown());
+        assertEquals("Not a member", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) list.findViewById(R.id.we_notice_list)).getAdapter().getCount());
     }
 }
