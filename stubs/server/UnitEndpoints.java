@@ -92,6 +92,10 @@ public final class UnitEndpoints {
 	private Reply approve(Call call) {
 		JsonObject body = call.getJson();
 		synchronized (people) {
+			if (text(body, "enterpriseName") == null || text(body, "licenseCopy") == null
+					|| text(body, "taxCertificate") == null) {
+				return Reply.fail(101, "The form is incomplete");
+			}
 			PeopleEndpoints.Enterprise enterprise;
 			if (number(body, "enterpriseId") > 0) {
 				enterprise = memberOf(call, body);
@@ -105,10 +109,6 @@ public final class UnitEndpoints {
 				}
 				enterprise = people.enterprise(people.addEnterprise(null, 0L, 0, null, null));
 				enterprise.members.put(me, 2);
-			}
-			if (text(body, "enterpriseName") == null || text(body, "licenseCopy") == null
-					|| text(body, "taxCertificate") == null) {
-				return Reply.fail(101, "The form is incomplete");
 			}
 			enterprise.name = text(body, "enterpriseName");
 			enterprise.classLabel = (int) number(body, "classLabel");
