@@ -77,6 +77,7 @@ public class StandInServer {
 	private final PeopleEndpoints people;
 	private final TemplateEndpoints templates;
 	private final CardcaseEndpoints cardcase;
+	private final UnitEndpoints units;
 
 	private StandInServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -104,6 +105,7 @@ public class StandInServer {
 		CardEndpoints.register(this);
 		templates = TemplateEndpoints.register(this, accounts);
 		cardcase = CardcaseEndpoints.register(this, accounts::accountOf);
+		units = UnitEndpoints.register(this, accounts::accountOf, people);
 	}
 
 	/** Starts on the given loopback port (0 = a free one). */
@@ -158,6 +160,11 @@ public class StandInServer {
 	/** The card cases the accounts hold. */
 	public CardcaseEndpoints cardcase() {
 		return cardcase;
+	}
+
+	/** The unit texts, certifications and notices. */
+	public UnitEndpoints units() {
+		return units;
 	}
 
 	public void stop() {
