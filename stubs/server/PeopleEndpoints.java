@@ -78,6 +78,8 @@ public final class PeopleEndpoints {
 	/** Follower to the accounts followed. */
 	private final Map<Long, Set<Long>> follows = new ConcurrentHashMap<Long, Set<Long>>();
 	private final AtomicLong enterpriseIds = new AtomicLong();
+	/** The account of a vCard number (or other login name), 0 for none; null: people only. */
+	private ToLongFunction<String> accountsByNumber;
 
 	private PeopleEndpoints(ToLongFunction<String> accounts) {
 		this.accounts = accounts;
@@ -141,6 +143,34 @@ public final class PeopleEndpoints {
 	public boolean isFollowing(long follower, long followed) {
 		Set<Long> set = follows.get(follower);
 		return set != null && set.contains(followed);
+	}
+
+	/** Where a follow by vCard number finds accounts that are not among the people. */
+	public synchronized void setAccountsByNumber(ToLongFunction<String> accountsByNumber) {
+		this.accountsByNumber = accountsByNumber;
+	}
+
+	/** The accounts follower follows, in the order followed. */
+	public synchronized List<Long> followedBy(long follower) {
+		Set<Long> set = follows.get(follower);
+		return set == null ? new ArrayList<Long>() : new ArrayList<Long>(set);
+	}
+
+	/** The accounts that follow followed. */
+	public synchronized List<Long> followersOf(long followed) {
+		List<Long> list = new ArrayList<Long>();
+		for (Map.Entry<Long, Set<Long>> entry : follows.entrySet()) {
+			if (entry.getValue().contains(followed)) {
+				list.add(entry.getKey());
+			}
+		}
+		return list;
+	}
+
+	/** follower stops following followed; false when they did not. */
+	public synchronized boolean unfollow(long follower, long followed) {
+		Set<Long> set = follows.get(follower);
+		return set != null && set.remove(followed);
 	}
 
 	/** Whether accountId is a member of the enterprise. */
@@ -261,6 +291,9 @@ public final class PeopleEndpoints {
 					target = person.accountId;
 				}
 			}
+		}
+		if (target == 0 && vcardNo != null && accountsByNumber != null) {
+			target = accountsByNumber.applyAsLong(vcardNo);
 		}
 		if (target == 0 || target == me) {
 			return Reply.fail(1, "No such user");

@@ -43,14 +43,14 @@ public class NewMyInfoFansAndAttentionsActivity extends BaseActivity {
         setContentView(R.layout.activity_new_myinfo_fans_and_attentions);
         super.initTop();
         listType = getIntent().getIntExtra("INTENT_CODE_NAME", 0);
-        // An INTENT_CODE_NAME of 4001 shows the attention title and sets isFansMode. Any other
-        // value, including the default 0 when the extra is missing, shows the fans title.
+        // An INTENT_CODE_NAME of 4001 shows the attention title. Any other value, including the
+        // default 0 when the extra is missing, shows the fans title and sets isFansMode.
         if (4001 == listType) {
             super.setTopTitle(R.string.title_attention);
-            isFansMode = true;
+            isFansMode = false;
         } else {
             super.setTopTitle(R.string.title_fans);
-            isFansMode = false;
+            isFansMode = true;
         }
         listView = super.findView(R.id.usercontact_list_view);
         emptyView = super.findView(R.id.user_progress);

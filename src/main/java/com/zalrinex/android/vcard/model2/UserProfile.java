@@ -136,9 +136,9 @@ public class UserProfile extends com.zalrinex.android.vcard.model.request.UserBa
         if(ValueUtils.isNotEmpty(firstName)){
             displayName += firstName;
         }
-        // displayName starts as "", so it is never null here. enName is returned only when neither
-        // name part contributed, and it can itself be null.
-        return ValueUtils.isEmpty(displayName) ? enName : displayName;
+        // displayName starts as "", so it is never null here. When neither name part contributed,
+        // the basic info's name is returned, else enName, which can itself be null.
+        return ValueUtils.isEmpty(displayName) ? (ValueUtils.isNotEmpty(name) ? name : enName) : displayName;
     }
 
     public int getFansNum() {
