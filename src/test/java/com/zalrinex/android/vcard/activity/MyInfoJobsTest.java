@@ -45,7 +45,7 @@ public class MyInfoJobsTest {
     }
 
     static long account(String mobile, String name) throws Exception {
-        long id = TestApp.server().accounts().addAccount(mobile, "pw" + mobile);
+        long id = TestApp.server().accounts().addAccount(mobile, "secret99");
         TestApp.server().accounts().setName(id, name);
         return id;
     }
