@@ -66,9 +66,13 @@ public final class AccountEndpoints {
 	private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
 	private static final Pattern EMAIL = Pattern.compile("^[\\w.%+-]+@[\\w-]+(\\.[\\w-]+)*\\.[A-Za-z]{2,}$");
 
-	/** Profile keys the server keeps itself: a saved profile does not change them. */
+	/**
+	 * Profile keys the server keeps itself: a saved profile does not change them (grade, points,
+	 * balance and member level included: no client gives itself one).
+	 */
 	private static final Set<String> SERVER_KEYS = new HashSet<String>(Arrays.asList("accountId", "vcardNo",
-			"username", "password", "bindWay", "createTime"));
+			"username", "password", "bindWay", "createTime", "grade", "auth", "integral", "balance",
+			"memberType", "recommend"));
 
 	/** One account. */
 	static final class Account {
