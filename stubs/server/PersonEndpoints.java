@@ -21,6 +21,8 @@ import com.google.gson.JsonObject;
  * <li>VCARD_CARD_PERSON {cardId}: the card's owner as UserCard (the card's fields, id = the
  * owner's account).</li>
  * <li>VCARD_MOBILE_PERSON {mobileTel}: the user of that mobile as UserCard; fails for none.</li>
+ * <li>VCARD_ENTERPRISE_MODIFY {enterpriseId, enterpriseAbout | enterpriseWeb | address |
+ * announcement | classLabel}: an owner or admin changes those fields (the intro edit).</li>
  * </ul>
  * Attention status: 0 none, 1 the caller follows them, 3 they follow the caller, 2 both.
  */
@@ -44,6 +46,7 @@ public final class PersonEndpoints {
 		server.handle(StandInServer.pathOf("VCARD_PERSON_MESSAGE"), endpoints::personMessage);
 		server.handle(StandInServer.pathOf("VCARD_CARD_PERSON"), endpoints::cardPerson);
 		server.handle(StandInServer.pathOf("VCARD_MOBILE_PERSON"), endpoints::mobilePerson);
+		server.handle(StandInServer.pathOf("VCARD_ENTERPRISE_MODIFY"), endpoints::modifyEnterprise);
 	}
 
 	private long caller(Call call) {
@@ -196,5 +199,17 @@ public final class PersonEndpoints {
 			return Reply.fail(1, "No user with this mobile number");
 		}
 		return Reply.data(userCard(other, null));
+	}
+
+	private Reply modifyEnterprise(Call call) {
+		long me = caller(call);
+		if (me == 0) {
+			return notLoggedIn();
+		}
+		JsonObject body = call.getJson();
+		if (!people.modifyEnterprise(number(body, "enterpriseId"), me, body)) {
+			return Reply.fail(1, "Only the enterprise's administrators may change it");
+		}
+		return Reply.none();
 	}
 }

@@ -39,7 +39,13 @@ public class CommonIntroActivity extends BaseActivity {
 		editButton.setText(R.string.action_intro_edit);
 		enterpriseId = getIntent().getLongExtra("INTENT_KEY_ENTERPRISE_ID", 0);
 		enterprise = MemberCache.getInstance().getEnterprise(enterpriseId);
-		setTopTitle(R.string.str_title_enterprise_intro);
+		// Callers showing a card's intro name the page in INTENT_KEY_TITLE_NAME.
+		String title = getIntent().getStringExtra("INTENT_KEY_TITLE_NAME");
+		if (ValueUtils.isNotEmpty(title)) {
+			setTopTitle(title);
+		} else {
+			setTopTitle(R.string.str_title_enterprise_intro);
+		}
 		editable = MemberCache.getInstance().isEditable(enterpriseId);
 		if (editable) {
 			editButton.setVisibility(View.VISIBLE);
