@@ -23,6 +23,11 @@ import com.google.gson.JsonObject;
  * <li>VCARD_MOBILE_PERSON {mobileTel}: the user of that mobile as UserCard; fails for none.</li>
  * <li>VCARD_ENTERPRISE_MODIFY {enterpriseId, enterpriseAbout | enterpriseWeb | address |
  * announcement | classLabel}: an owner or admin changes those fields (the intro edit).</li>
+ * <li>VCARD_SMS_RECOMMEND {cardId, fMobileArr, shareType}: the caller recommends the card to
+ * each mobile (or, with none, to anyone with the link); answers {urlList:[{url, mobile}]}, the
+ * link to send to each, and counts the recommendations.</li>
+ * <li>VCARD_SMS_RECOMMEND_RECORD {}: the caller's recommendations, {recommendRecordList:
+ * [{cardId, cardName, recommendCount}]}.</li>
  * </ul>
  * Attention status: 0 none, 1 the caller follows them, 3 they follow the caller, 2 both.
  */
@@ -30,15 +35,19 @@ public final class PersonEndpoints {
 
 	private final AccountEndpoints accounts;
 	private final PeopleEndpoints people;
+	private final String baseUrl;
+	/** Account to card id to how many times the account recommended that card. */
+	private final Map<Long, Map<Long, Integer>> recommends = new LinkedHashMap<Long, Map<Long, Integer>>();
 
-	private PersonEndpoints(AccountEndpoints accounts, PeopleEndpoints people) {
+	private PersonEndpoints(AccountEndpoints accounts, PeopleEndpoints people, String baseUrl) {
 		this.accounts = accounts;
 		this.people = people;
+		this.baseUrl = baseUrl;
 	}
 
 	/** Adds the endpoints to server. */
 	public static void register(StandInServer server, AccountEndpoints accounts, PeopleEndpoints people) {
-		PersonEndpoints endpoints = new PersonEndpoints(accounts, people);
+		PersonEndpoints endpoints = new PersonEndpoints(accounts, people, server.getBaseUrl());
 		people.setAccountsByNumber(accounts::accountIdOf);
 		server.handle(StandInServer.pathOf("VCARD_FANS_LIST"), call -> endpoints.list(call, true));
 		server.handle(StandInServer.pathOf("VCARD_ATTENTIONS_LIST"), call -> endpoints.list(call, false));
@@ -47,6 +56,8 @@ public final class PersonEndpoints {
 		server.handle(StandInServer.pathOf("VCARD_CARD_PERSON"), endpoints::cardPerson);
 		server.handle(StandInServer.pathOf("VCARD_MOBILE_PERSON"), endpoints::mobilePerson);
 		server.handle(StandInServer.pathOf("VCARD_ENTERPRISE_MODIFY"), endpoints::modifyEnterprise);
+		server.handle(StandInServer.pathOf("VCARD_SMS_RECOMMEND"), endpoints::recommend);
+		server.handle(StandInServer.pathOf("VCARD_SMS_RECOMMEND_RECORD"), endpoints::recommendRecords);
 	}
 
 	private long caller(Call call) {
@@ -211,5 +222,64 @@ public final class PersonEndpoints {
 			return Reply.fail(1, "Only the enterprise's administrators may change it");
 		}
 		return Reply.none();
+	}
+
+	private synchronized Reply recommend(Call call) {
+		long me = caller(call);
+		if (me == 0) {
+			return notLoggedIn();
+		}
+		JsonObject body = call.getJson();
+		long cardId = number(body, "cardId");
+		List<String> mobiles = new ArrayList<String>();
+		if (body.has("fMobileArr") && body.get("fMobileArr").isJsonArray()) {
+			for (JsonElement mobile : body.getAsJsonArray("fMobileArr")) {
+				mobiles.add(mobile.getAsString());
+			}
+		}
+		if (mobiles.isEmpty()) {
+			mobiles.add(null);
+		}
+		List<Map<String, Object>> urls = new ArrayList<Map<String, Object>>();
+		for (String mobile : mobiles) {
+			Map<String, Object> entry = new LinkedHashMap<String, Object>();
+			entry.put("url", baseUrl + "/m/share?card=" + cardId + (mobile == null ? "" : "&to=" + mobile));
+			entry.put("mobile", mobile);
+			urls.add(entry);
+		}
+		Map<Long, Integer> mine = recommends.get(me);
+		if (mine == null) {
+			mine = new LinkedHashMap<Long, Integer>();
+			recommends.put(me, mine);
+		}
+		mine.put(cardId, (mine.containsKey(cardId) ? mine.get(cardId) : 0) + urls.size());
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("urlList", urls);
+		return Reply.data(data);
+	}
+
+	private synchronized Reply recommendRecords(Call call) {
+		long me = caller(call);
+		if (me == 0) {
+			return notLoggedIn();
+		}
+		Map<Long, String> names = new LinkedHashMap<Long, String>();
+		for (JsonObject card : accounts.cardsOf(me)) {
+			names.put(number(card, "id"), text(card, "cardName"));
+		}
+		List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
+		Map<Long, Integer> mine = recommends.get(me);
+		if (mine != null) {
+			for (Map.Entry<Long, Integer> entry : mine.entrySet()) {
+				Map<String, Object> record = new LinkedHashMap<String, Object>();
+				record.put("cardId", entry.getKey());
+				record.put("cardName", names.get(entry.getKey()));
+				record.put("recommendCount", entry.getValue());
+				records.add(record);
+			}
+		}
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("recommendRecordList", records);
+		return Reply.data(data);
 	}
 }

@@ -86,4 +86,20 @@ public class MyInfoPagesJobsTest {
         TestApp.waitFor(5000, () -> search.getString(R.string.card_cloud_invite_text).equals(action.getText().toString()));
         assertEquals(View.VISIBLE, search.findViewById(R.id.card_cloud_find_avatar).getVisibility());
     }
+
+    @Test
+    public void recommendRecordsCountMyRecommendationsPerCard() throws Exception {
+        long id = MyInfoJobsTest.account("13918000037", "Ned");
+        String saved = MyInfoJobsTest.post(id, "VCARD_MYVCARD_SAVE", "{\"cardName\":\"Work\"}");
+        String cardId = saved.replaceAll("(?s).*\"cardId\":(\\d+).*", "$1");
+        TestApp.login("13918000037", "secret99", "Ned");
+        MyInfoJobsTest.post(id, "VCARD_SMS_RECOMMEND",
+                "{\"cardId\":" + cardId + ",\"fMobileArr\":[\"13918000038\",\"13918000039\"],\"shareType\":1}");
+
+        MyInfoRecommendActivity records = TestApp.open(MyInfoRecommendActivity.class, new Intent());
+        android.widget.LinearLayout labels = records.findViewById(R.id.card_recommend_summary_container);
+        TestApp.waitFor(5000, () -> labels.getChildCount() == 1
+                && ((TextView) labels.getChildAt(0)).getText().toString().contains(": 2"));
+        assertEquals("名片1: 2 张", ((TextView) labels.getChildAt(0)).getText().toString());
+    }
 }
