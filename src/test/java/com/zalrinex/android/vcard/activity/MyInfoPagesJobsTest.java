@@ -102,4 +102,18 @@ public class MyInfoPagesJobsTest {
                 && ((TextView) labels.getChildAt(0)).getText().toString().contains(": 2"));
         assertEquals("名片1: 2 张", ((TextView) labels.getChildAt(0)).getText().toString());
     }
+
+    @Test
+    public void collectListShowsTheCardsIKeep() throws Exception {
+        TestApp.login("13918000030", "secret30", "Uma");
+        com.zalrinex.android.vcard.model.UserCard card = new com.zalrinex.android.vcard.model.UserCard();
+        card.setSurname("Vic");
+        card.setCardId(Long.valueOf(5001));
+        card.setCompanyName("Kept Co");
+        com.zalrinex.android.vcard.contacts.CardCache.getInstance().saveContact(card);
+
+        MyInfoCollectListActivity collect = TestApp.open(MyInfoCollectListActivity.class, new Intent());
+        assertEquals("1", ((TextView) collect.findViewById(R.id.my_info_item_list_num)).getText().toString());
+        assertEquals(1, ((ListView) collect.findViewById(R.id.my_info_item_listview)).getAdapter().getCount());
+    }
 }
