@@ -72,7 +72,7 @@ public final class AccountEndpoints {
 	 */
 	private static final Set<String> SERVER_KEYS = new HashSet<String>(Arrays.asList("accountId", "vcardNo",
 			"username", "password", "bindWay", "createTime", "grade", "auth", "integral", "balance",
-			"memberType", "recommend"));
+			"memberType", "recommend", "fansNum", "attentionNum"));
 
 	/** One account. */
 	static final class Account {
@@ -110,6 +110,8 @@ public final class AccountEndpoints {
 	private final AtomicLong cardIds = new AtomicLong(1000);
 	private final SecureRandom random = new SecureRandom();
 	private LongFunction<List<JsonObject>> offlineMessages;
+	/** Counts other groups keep about an account (fansNum, attentionNum), added to its profile. */
+	private LongFunction<Map<String, Integer>> profileCounts;
 
 	private AccountEndpoints() {
 	}
@@ -140,6 +142,11 @@ public final class AccountEndpoints {
 	/** Where a login takes the account's offline messages from (ChatEndpoints.takeMessages). */
 	public synchronized void setOfflineMessages(LongFunction<List<JsonObject>> source) {
 		this.offlineMessages = source;
+	}
+
+	/** Where a profile takes its counts from (PersonEndpoints: fans and attentions). */
+	public synchronized void setProfileCounts(LongFunction<Map<String, Integer>> source) {
+		this.profileCounts = source;
 	}
 
 	/* ------------------------------- for tests and groups ------------------------------ */
@@ -293,6 +300,11 @@ public final class AccountEndpoints {
 		}
 		if (!profile.has("email") && account.email != null) {
 			profile.addProperty("email", account.email);
+		}
+		if (profileCounts != null) {
+			for (Map.Entry<String, Integer> count : profileCounts.apply(account.id).entrySet()) {
+				profile.addProperty(count.getKey(), count.getValue());
+			}
 		}
 		return profile;
 	}

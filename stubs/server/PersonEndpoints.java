@@ -29,6 +29,7 @@ import com.google.gson.JsonObject;
  * <li>VCARD_SMS_RECOMMEND_RECORD {}: the caller's recommendations, {recommendRecordList:
  * [{cardId, cardName, recommendCount}]}.</li>
  * </ul>
+ * A profile (VCARD_MYINFO) counts its fans and attentions (fansNum, attentionNum).
  * Attention status: 0 none, 1 the caller follows them, 3 they follow the caller, 2 both.
  */
 public final class PersonEndpoints {
@@ -49,6 +50,12 @@ public final class PersonEndpoints {
 	public static void register(StandInServer server, AccountEndpoints accounts, PeopleEndpoints people) {
 		PersonEndpoints endpoints = new PersonEndpoints(accounts, people, server.getBaseUrl());
 		people.setAccountsByNumber(accounts::accountIdOf);
+		accounts.setProfileCounts(id -> {
+			Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
+			counts.put("fansNum", people.followersOf(id).size());
+			counts.put("attentionNum", people.followedBy(id).size());
+			return counts;
+		});
 		server.handle(StandInServer.pathOf("VCARD_FANS_LIST"), call -> endpoints.list(call, true));
 		server.handle(StandInServer.pathOf("VCARD_ATTENTIONS_LIST"), call -> endpoints.list(call, false));
 		server.handle(StandInServer.pathOf("VCARD_ATTENTION_DEL"), endpoints::unfollow);

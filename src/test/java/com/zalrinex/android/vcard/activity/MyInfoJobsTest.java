@@ -56,10 +56,13 @@ public class MyInfoJobsTest {
 
     @Test
     public void myInfoTabShowsMeAndOpensMyFans() throws Exception {
-        TestApp.login("13918000011", "secret11", "Ann Lee");
+        long ann = account("13918000011", "Ann Lee");
+        post(account("13918000010", "Zed"), "VCARD_ATTENTION_ADD", "{\"accountId\":" + ann + "}");
+        TestApp.login("13918000011", "secret99", "Ann Lee");
         MyInfoActivity info = TestApp.open(MyInfoActivity.class, new Intent());
 
         assertEquals("Ann Lee", ((TextView) info.findViewById(R.id.nameView)).getText().toString());
+        assertEquals(info.getString(R.string.fans) + "\n1", ((TextView) info.findViewById(R.id.fansView)).getText().toString());
         String number = TestApp.server().accounts().vcardNumberOf(me("13918000011"));
         assertTrue(((TextView) info.findViewById(R.id.idView)).getText().toString().endsWith(number));
         info.findViewById(R.id.fansView).performClick();
