@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.LongUnaryOperator;
 import java.util.function.ToLongFunction;
 
 import com.google.gson.JsonArray;
@@ -62,6 +63,8 @@ public final class ChatEndpoints {
 	private final Map<Long, List<JsonObject>> inbox = new ConcurrentHashMap<Long, List<JsonObject>>();
 	private final AtomicLong groupIds = new AtomicLong(100);
 	private final AtomicLong memberIds = new AtomicLong();
+	/** The account owning a card id (0 for none), for notices addressed by card; null: none. */
+	private LongUnaryOperator cardOwners;
 
 	private ChatEndpoints(ToLongFunction<String> accounts) {
 		this.accounts = accounts;
@@ -97,6 +100,11 @@ public final class ChatEndpoints {
 	public synchronized List<JsonObject> takeMessages(long accountId) {
 		List<JsonObject> list = inbox.remove(accountId);
 		return list == null ? new ArrayList<JsonObject>() : list;
+	}
+
+	/** Where a notice addressed only by toCardId finds its receiver. */
+	public synchronized void setCardOwners(LongUnaryOperator cardOwners) {
+		this.cardOwners = cardOwners;
 	}
 
 	/** The messages kept for the account, left kept. */
@@ -164,6 +172,9 @@ public final class ChatEndpoints {
 			}
 		} else {
 			long to = number(message, "toAccountId");
+			if (to == 0 && cardOwners != null) {
+				to = cardOwners.applyAsLong(number(message, "toCardId"));
+			}
 			if (to == 0) {
 				return Reply.fail(101, "No receiver");
 			}

@@ -29,6 +29,7 @@ import com.google.gson.JsonObject;
  * <li>VCARD_SMS_RECOMMEND_RECORD {}: the caller's recommendations, {recommendRecordList:
  * [{cardId, cardName, recommendCount}]}.</li>
  * </ul>
+ * A notice sent to a card (VCARD_MSG_PUSH_SINGLE with only toCardId) goes to the card's owner.
  * A profile (VCARD_MYINFO) counts its fans and attentions (fansNum, attentionNum).
  * Attention status: 0 none, 1 the caller follows them, 3 they follow the caller, 2 both.
  */
@@ -47,9 +48,11 @@ public final class PersonEndpoints {
 	}
 
 	/** Adds the endpoints to server. */
-	public static void register(StandInServer server, AccountEndpoints accounts, PeopleEndpoints people) {
+	public static void register(StandInServer server, AccountEndpoints accounts, PeopleEndpoints people,
+			ChatEndpoints chat) {
 		PersonEndpoints endpoints = new PersonEndpoints(accounts, people, server.getBaseUrl());
 		people.setAccountsByNumber(accounts::accountIdOf);
+		chat.setCardOwners(endpoints::ownerOf);
 		accounts.setProfileCounts(id -> {
 			Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
 			counts.put("fansNum", people.followersOf(id).size());
@@ -191,16 +194,27 @@ public final class PersonEndpoints {
 		return Reply.data(detail);
 	}
 
+	/** The account that owns card cardId, 0 for none. */
+	long ownerOf(long cardId) {
+		for (long id = 1; accounts.vcardNumberOf(id) != null; id++) {
+			for (JsonObject card : accounts.cardsOf(id)) {
+				if (number(card, "id") == cardId) {
+					return id;
+				}
+			}
+		}
+		return 0L;
+	}
+
 	private synchronized Reply cardPerson(Call call) {
 		if (caller(call) == 0) {
 			return notLoggedIn();
 		}
 		long cardId = number(call.getJson(), "cardId");
-		for (long id = 1; accounts.vcardNumberOf(id) != null; id++) {
-			for (JsonObject card : accounts.cardsOf(id)) {
-				if (number(card, "id") == cardId) {
-					return Reply.data(userCard(id, card));
-				}
+		long owner = ownerOf(cardId);
+		for (JsonObject card : accounts.cardsOf(owner)) {
+			if (number(card, "id") == cardId) {
+				return Reply.data(userCard(owner, card));
 			}
 		}
 		return Reply.fail(1, "No such card");

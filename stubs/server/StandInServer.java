@@ -92,7 +92,7 @@ public class StandInServer {
 		accounts.setOfflineMessages(chat::takeMessages);
 		people = PeopleEndpoints.register(this, accounts::accountOf);
 		CardEndpoints.register(this);
-		PersonEndpoints.register(this, accounts, people);
+		PersonEndpoints.register(this, accounts, people, chat);
 	}
 
 	/** Starts on the given loopback port (0 = a free one). */

@@ -64,7 +64,8 @@ public class MyInfoPagesJobsTest {
 
     @Test
     public void cloudSearchFindsAUserByMobileOrOffersAnInvite() throws Exception {
-        MyInfoJobsTest.account("13918000034", "Lea Found");
+        long lea = MyInfoJobsTest.account("13918000034", "Lea Found");
+        MyInfoJobsTest.post(lea, "VCARD_MYVCARD_SAVE", "{\"cardName\":\"Lea\",\"companyName\":\"Found Ltd\"}");
         TestApp.login("13918000035", "secret35", "Max");
         MyInfoCloudSearchActivity search = TestApp.open(MyInfoCloudSearchActivity.class, new Intent());
         EditText mobile = search.findViewById(R.id.find_cloud_user_mobile);
@@ -80,6 +81,7 @@ public class MyInfoPagesJobsTest {
         assertEquals(search.getString(R.string.card_cloud_find_request), action.getText().toString());
         action.performClick();
         assertEquals(search.getString(R.string.message_sent), ShadowToast.getTextOfLatestToast());
+        assertTrue(TestApp.waitFor(5000, () -> TestApp.server().chat().messagesOf(lea).size() == 1));
 
         mobile.setText("13918000036");
         action.performClick();
