@@ -106,6 +106,7 @@ public class StandInServer {
 		templates = TemplateEndpoints.register(this, accounts);
 		cardcase = CardcaseEndpoints.register(this, accounts::accountOf);
 		units = UnitEndpoints.register(this, accounts::accountOf, people);
+		PersonEndpoints.register(this, accounts, people, chat);
 	}
 
 	/** Starts on the given loopback port (0 = a free one). */
