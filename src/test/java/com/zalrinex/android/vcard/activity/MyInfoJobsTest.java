@@ -87,8 +87,11 @@ public class MyInfoJobsTest {
         row.findViewById(R.id.tv_item_status).performClick();
 
         assertTrue(TestApp.waitFor(5000, () -> TestApp.server().people().isFollowing(cat, fan)));
+        String followed = fans.getString(R.string.vcard_status_text_abeled);
+        TestApp.waitFor(5000, () -> followed.equals(((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.tv_item_status)).getText().toString()));
         TextView status = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_item_status);
-        assertEquals(fans.getString(R.string.vcard_status_text_abeled), status.getText().toString());
+        assertEquals(followed, status.getText().toString());
     }
 
     @Test
