@@ -189,27 +189,6 @@ public final class PeopleEndpoints {
 		return set != null && set.remove(followed);
 	}
 
-	/**
-	 * An owner or admin (accountId) changes the fields given (enterpriseAbout, enterpriseWeb,
-	 * address, announcement, classLabel) of the enterprise; false when there is no such
-	 * enterprise or the account may not.
-	 */
-	public synchronized boolean modifyEnterprise(long enterpriseId, long accountId, JsonObject fields) {
-		Enterprise enterprise = enterprises.get(enterpriseId);
-		Integer role = enterprise == null ? null : enterprise.members.get(accountId);
-		if (role == null || role <= 0) {
-			return false;
-		}
-		enterprise.about = orKeep(text(fields, "enterpriseAbout"), enterprise.about);
-		enterprise.web = orKeep(text(fields, "enterpriseWeb"), enterprise.web);
-		enterprise.address = orKeep(text(fields, "address"), enterprise.address);
-		enterprise.announcement = orKeep(text(fields, "announcement"), enterprise.announcement);
-		if (number(fields, "classLabel") > 0) {
-			enterprise.classLabel = (int) number(fields, "classLabel");
-		}
-		return true;
-	}
-
 	/** The enterprise's introduction, or null when there is no such enterprise. */
 	public synchronized String aboutOf(long enterpriseId) {
 		Enterprise enterprise = enterprises.get(enterpriseId);

@@ -21,8 +21,6 @@ import com.google.gson.JsonObject;
  * <li>VCARD_CARD_PERSON {cardId}: the card's owner as UserCard (the card's fields, id = the
  * owner's account).</li>
  * <li>VCARD_MOBILE_PERSON {mobileTel}: the user of that mobile as UserCard; fails for none.</li>
- * <li>VCARD_ENTERPRISE_MODIFY {enterpriseId, enterpriseAbout | enterpriseWeb | address |
- * announcement | classLabel}: an owner or admin changes those fields (the intro edit).</li>
  * <li>VCARD_SMS_RECOMMEND {cardId, fMobileArr, shareType}: the caller recommends the card to
  * each mobile (or, with none, to anyone with the link); answers {urlList:[{url, mobile}]}, the
  * link to send to each, and counts the recommendations.</li>
@@ -65,7 +63,6 @@ public final class PersonEndpoints {
 		server.handle(StandInServer.pathOf("VCARD_PERSON_MESSAGE"), endpoints::personMessage);
 		server.handle(StandInServer.pathOf("VCARD_CARD_PERSON"), endpoints::cardPerson);
 		server.handle(StandInServer.pathOf("VCARD_MOBILE_PERSON"), endpoints::mobilePerson);
-		server.handle(StandInServer.pathOf("VCARD_ENTERPRISE_MODIFY"), endpoints::modifyEnterprise);
 		server.handle(StandInServer.pathOf("VCARD_SMS_RECOMMEND"), endpoints::recommend);
 		server.handle(StandInServer.pathOf("VCARD_SMS_RECOMMEND_RECORD"), endpoints::recommendRecords);
 	}
@@ -231,18 +228,6 @@ public final class PersonEndpoints {
 			return Reply.fail(1, "No user with this mobile number");
 		}
 		return Reply.data(userCard(other, null));
-	}
-
-	private Reply modifyEnterprise(Call call) {
-		long me = caller(call);
-		if (me == 0) {
-			return notLoggedIn();
-		}
-		JsonObject body = call.getJson();
-		if (!people.modifyEnterprise(number(body, "enterpriseId"), me, body)) {
-			return Reply.fail(1, "Only the enterprise's administrators may change it");
-		}
-		return Reply.none();
 	}
 
 	private synchronized Reply recommend(Call call) {
