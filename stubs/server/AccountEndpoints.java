@@ -207,6 +207,16 @@ public final class AccountEndpoints {
 		return list;
 	}
 
+	/** The account that owns card cardId, 0 for none. */
+	public synchronized long ownerOfCard(long cardId) {
+		for (Account account : accounts.values()) {
+			if (account.cards.containsKey(cardId)) {
+				return account.id;
+			}
+		}
+		return 0L;
+	}
+
 	/* ------------------------------------ helpers ----------------------------------- */
 
 	private Account newAccount() {

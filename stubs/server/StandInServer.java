@@ -27,8 +27,9 @@ import com.sun.net.httpserver.HttpServer;
  * {"responseCode","msgInfo","data"}. It serves the table of endpoint URLs
  * (/common/apiUrl/list, each VCARD_* key pointing back at this server), keeps uploads
  * (/common/upload, multipart) and serves them back by GET. It starts with the endpoint groups
- * AccountEndpoints (accounts and their tokens), ChatEndpoints, PeopleEndpoints and CardEndpoints;
- * tests reach their data through accounts(), chat() and people(). Further endpoints are added with
+ * AccountEndpoints (accounts and their tokens), ChatEndpoints, PeopleEndpoints, CardEndpoints and
+ * SwapEndpoints (card cases filled by swaps, the radar, the cards' QR images); tests reach their
+ * data through accounts(), chat(), people() and swap(). Further endpoints are added with
  * handle(path, handler); a handler reads the caller's token from Call.getToken() (header
  * "token").
  */
@@ -71,6 +72,7 @@ public class StandInServer {
 	private final AccountEndpoints accounts;
 	private final ChatEndpoints chat;
 	private final PeopleEndpoints people;
+	private final SwapEndpoints swap;
 
 	private StandInServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -92,6 +94,7 @@ public class StandInServer {
 		accounts.setOfflineMessages(chat::takeMessages);
 		people = PeopleEndpoints.register(this, accounts::accountOf);
 		CardEndpoints.register(this);
+		swap = SwapEndpoints.register(this, accounts);
 	}
 
 	/** Starts on the given loopback port (0 = a free one). */
@@ -131,6 +134,11 @@ public class StandInServer {
 	/** The people and enterprises. */
 	public PeopleEndpoints people() {
 		return people;
+	}
+
+	/** The card cases filled by swaps, the radar and the cards' QR images. */
+	public SwapEndpoints swap() {
+		return swap;
 	}
 
 	public void stop() {
@@ -173,7 +181,7 @@ public class StandInServer {
 	private void serve(HttpExchange exchange) throws IOException {
 		try {
 			String path = exchange.getRequestURI().getPath();
-			Call.Part file = files.get(path);
+			Call.Part file = files.containsKey(path) ? files.get(path) : swap.qrImage(path);
 			if (file != null && "GET".equals(exchange.getRequestMethod())) {
 				exchange.getResponseHeaders().set("Content-Type", file.contentType);
 				send(exchange, 200, file.data);

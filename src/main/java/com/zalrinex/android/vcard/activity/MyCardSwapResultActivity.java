@@ -196,7 +196,7 @@ public class MyCardSwapResultActivity extends BaseActivity {
 		}
 		String postcode = vcard.getPostcode();
 		if(ValueUtils.isNotNull(postcode)) {
-			card.setCompanyName(postcode);
+			card.setPostcode(postcode);
 		}
 		String enCompanyName = vcard.getEnCompanyName();
 		if(ValueUtils.isNotNull(enCompanyName)) {
@@ -209,7 +209,7 @@ public class MyCardSwapResultActivity extends BaseActivity {
 		String constellation = vcard.getConstellation();
 		if(ValueUtils.isNotNull(constellation)) {
 		}
-		String country = vcard.getVcardNo();
+		String country = vcard.getCountry();
 		if(ValueUtils.isNotNull(country)) {
 			card.setCountry(country);
 		}
@@ -217,11 +217,11 @@ public class MyCardSwapResultActivity extends BaseActivity {
 		if(ValueUtils.isNotNull(cardRemark)) {
 			card.setCardRemark(cardRemark);
 		}
-		String eduBackground = vcard.getNativeplace();
+		String eduBackground = vcard.getEduBackground();
 		if(ValueUtils.isNotNull(eduBackground)) {
 			card.setEduBackground(eduBackground);
 		}
-		String email = vcard.getHeadImg();
+		String email = vcard.getEmail();
 		if(ValueUtils.isNotNull(email)) {
 			card.setEmail(email);
 		}
@@ -245,7 +245,7 @@ public class MyCardSwapResultActivity extends BaseActivity {
 		if(ValueUtils.isNotNull(grade)) {
 			card.setGrade(grade);
 		}
-		String headImage = vcard.getCountry();
+		String headImage = vcard.getHeadImg();
 		if(ValueUtils.isNotNull(headImage)) {
 			card.setHeadImg(headImage);
 		}
@@ -259,9 +259,9 @@ public class MyCardSwapResultActivity extends BaseActivity {
 		}
 		String address = vcard.getWorkAddress();
 		if(ValueUtils.isNotNull(address)) {
-			card.setMobileTelephone(address);
+			card.setWorkAddress(address);
 		}
-		String native_ = vcard.getSelfSign();
+		String native_ = vcard.getNativeplace();
 		if(ValueUtils.isNotNull(native_)) {
 			card.setNativePlace(native_);
 		}
@@ -270,7 +270,7 @@ public class MyCardSwapResultActivity extends BaseActivity {
 		}
 		String mobile = vcard.getLineTelephone();
 		if(ValueUtils.isNotNull(mobile)) {
-			card.setPostcode(mobile);
+			card.setLineTelephone(mobile);
 		}
 		String province = vcard.getProvince();
 		if(ValueUtils.isNotNull(province)) {
@@ -280,11 +280,11 @@ public class MyCardSwapResultActivity extends BaseActivity {
 		if(ValueUtils.isNotNull(time)) {
 			card.setRegTime(time);
 		}
-		String job = vcard.getEmail();
+		String job = vcard.getSelfSign();
 		if(ValueUtils.isNotNull(job)) {
 			card.setSelfSign(job);
 		}
-		vcard.setSex(vcard.getSex());
+		card.setSex(vcard.getSex());
 		String designation = vcard.getSurname();
 		if(ValueUtils.isNotNull(designation)) {
 			card.setSurname(designation);
@@ -295,17 +295,17 @@ public class MyCardSwapResultActivity extends BaseActivity {
 		}
 		String workEmail = vcard.getMobileTelephone();
 		if(ValueUtils.isNotNull(workEmail)) {
-			card.setEmail(workEmail);
+			card.setMobileTelephone(workEmail);
 		}
 		String workAddress = vcard.getCompanyName();
 		if(ValueUtils.isNotNull(workAddress)) {
-			card.setWorkAddress(workAddress);
+			card.setCompanyName(workAddress);
 		}
 		int countryType = vcard.getAuth();
 		if(ValueUtils.isNotNull(countryType)) {
 			card.setAuth(countryType);
 		}
-		int way = vcard.getAuth();
+		int way = vcard.getBindWay();
 		if(ValueUtils.isNotNull(way)) {
 			card.setBindWay(way);
 		}
@@ -313,27 +313,27 @@ public class MyCardSwapResultActivity extends BaseActivity {
 		if(ValueUtils.isNotNull(weiboOffslide)) {
 			card.setTencentWeiboUrl(weiboOffslide);
 		}
-		String qqOffslide = vcard.getTencentQQUrl();
+		String qqOffslide = vcard.getSinaWeiboUrl();
 		if(ValueUtils.isNotNull(qqOffslide)) {
 			card.setSinaWeiboUrl(qqOffslide);
 		}
-		String tencentQQUrl = vcard.getTencentWeiboUrl();
+		String tencentQQUrl = vcard.getTencentQQUrl();
 		if(ValueUtils.isNotNull(tencentQQUrl)) {
 			card.setTencentQQUrl(tencentQQUrl);
 		}
-		String sinaUrl = vcard.getSinaWeiboUrl();
+		String sinaUrl = vcard.getImInfo();
 		// Set without a null check, so a null value is stored as is.
 		card.setImInfo(sinaUrl);;
-		int form = vcard.getCardBType();
+		int form = vcard.getCardAForm();
 		card.setCardAForm(form);
-		int cardType = vcard.getCardBForm();
+		int cardType = vcard.getCardAOrientation();
 		card.setCardAOrientation(cardType);
-		int orientation = vcard.getBindWay();
+		int orientation = vcard.getCardAType();
 		card.setCardAType(orientation);
 		
-		card.setCardBForm(vcard.getCardAForm());
-		card.setCardBOrientation(vcard.getCardAOrientation());
-		card.setCardBType(vcard.getCardAType());
+		card.setCardBForm(vcard.getCardBForm());
+		card.setCardBOrientation(vcard.getCardBOrientation());
+		card.setCardBType(vcard.getCardBType());
 		
 		return card;
 	}
