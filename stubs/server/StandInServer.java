@@ -170,7 +170,7 @@ public class StandInServer {
 		if (file == null) {
 			return Reply.fail(101, "no file");
 		}
-		String path = "/files/" + fileCount.incrementAndGet() + "/"
+		String path = "/upload/" + fileCount.incrementAndGet() + "/"
 				+ file.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
 		files.put(path, file);
 		Map<String, List<String>> data = new LinkedHashMap<String, List<String>>();

@@ -26,6 +26,8 @@ import com.zalrinex.android.vcard.adapter.StringListAdapter;
 import com.zalrinex.android.vcard.constant.StoragePaths;
 import com.zalrinex.android.vcard.model.BusinessCard;
 import com.zalrinex.android.vcard.model.ContactField;
+import com.zalrinex.android.vcard.model.request.CardSaveRequest;
+import com.zalrinex.android.vcard.model2.ApiUrls;
 import com.zalrinex.android.vcard.model2.CardListResult;
 import com.zalrinex.android.vcard.model2.UserProfile;
 import com.zalrinex.android.vcard.account.AccountManager;
@@ -42,6 +44,8 @@ import com.zalrinex.android.vcard.widget.TextLengthInputFilter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 public class MyCardDetailEditActivity extends BaseActivity {
 
@@ -1034,6 +1038,30 @@ public class MyCardDetailEditActivity extends BaseActivity {
 		} else {
 			typeDialog.show();
 		}
+	}
+
+	/**
+	 * Saves a card the server already has there (3026); its reply puts the card in the list. A
+	 * card not on the server yet goes to the list, from where MyCardActivity uploads it.
+	 */
+	final void uploadCard() {
+		ApiUrls urls = AppSession.getInstance().getApiUrls();
+		Long cardId = card.getCardId();
+		if (ValueUtils.isNull(urls) || ValueUtils.isNull(cardId) || cardId.longValue() <= 0) {
+			saveToCardList();
+			return;
+		}
+		postForResult(3026, ImageLoader.getRequestUrl(urls.getMyvcardSave()), AppSession.getInstance().getAuthToken(),
+				JsonUtils.toJsonType(new CardSaveRequest(card), CardSaveRequest.class));
+	}
+
+	@Override
+	protected boolean onCommandCallback2(int opcode, JSONObject data, Object... args) {
+		boolean handled = super.onCommandCallback2(opcode, data, args);
+		if (opcode == 3026 && !handled) {
+			saveToCardList();
+		}
+		return handled;
 	}
 
 	/**

@@ -27,8 +27,8 @@ class SaveConfirmListener implements DialogInterface.OnClickListener {
 			}
 			userProfile.setSurname(activity.lastName);
 			userProfile.setFirstName(activity.firstName);
-			// The save runs only on the positive button, but every button dismisses the dialog.
-			activity.saveToCardList();
+			// The upload runs only on the positive button, but every button dismisses the dialog.
+			activity.uploadCard();
 		}
 		dialog.dismiss();
 	}

@@ -2,17 +2,31 @@ package com.zalrinex.android.vcard.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonParser;
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.TestApp;
+import com.zalrinex.android.vcard.account.AppSession;
+import com.zalrinex.android.vcard.model.BusinessCard;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Test;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +39,49 @@ import server.StandInServer;
 public class MyCardJobsTest {
 
     static final String PASSWORD = "secret12";
+
+    @Test
+    public void myCardHomeShowsMyCardsPagesAndOpensItsScreens() throws Exception {
+        account("13912000001", "Ann", "{\"cardName\":\"Work\",\"job\":\"Chef\"}");
+        long id = TestApp.server().accounts().accountIdOf("13912000001");
+        post(StandInServer.pathOf("VCARD_MYVCARD_SAVE"), TestApp.server().accounts().newToken(id), "{\"cardName\":\"Home\"}");
+        MyCardActivity home = TestApp.open(MyCardActivity.class, loginAs("13912000001"));
+        View image = ((ViewGroup) home.findViewById(R.id.mycard_image)).getChildAt(0);
+        assertEquals("Work", image.getContentDescription());
+
+        home.findViewById(R.id.textview_title).performClick();
+        ListView cards = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.mycard_card_list);
+        cards.performItemClick(null, 1, 1);
+        assertEquals("Home", image.getContentDescription());
+        assertEquals(1, AppSession.getInstance().getCurrentCardIndex());
+
+        home.findViewById(R.id.mycard_right_add).performClick();
+        home.findViewById(R.id.mycard_add_more).performClick();
+        assertEquals(2, started(FunctionTabActivity.class).getIntExtra("KEY_INDEX_TABHOST_TAB", 0));
+
+        home.findViewById(R.id.textview_title).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mycard_pop_settings)
+                .performClick();
+        BusinessCard edited = (BusinessCard) started(NewCardInfomationEditActivity.class)
+                .getSerializableExtra("INTENT_KEY_MY_CARD_ENTITY");
+        assertEquals("Home", edited.getCardName());
+
+        View card = home.findViewById(R.id.mycard_card);
+        touch(card, MotionEvent.ACTION_DOWN, 800);
+        touch(card, MotionEvent.ACTION_UP, 0);
+        assertNotNull(started(MyCardRadarSearchActivity.class));
+        touch(card, MotionEvent.ACTION_DOWN, 0);
+        touch(card, MotionEvent.ACTION_UP, 400);
+        assertEquals(100, started(QrcodeScanActivity.class).getIntExtra("INTENT_CODE_NAME", 0));
+    }
+
+    /** A finger on view, held for millis before the next touch. */
+    private static void touch(View view, int action, long millis) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10f, 10f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
 
     /** A new account named name with one card (the card's fields as JSON); returns {account, card}. */
     static long[] account(String mobile, String name, String card) throws Exception {
