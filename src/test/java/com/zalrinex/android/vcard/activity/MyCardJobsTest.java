@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,17 +15,22 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.TestApp;
 import com.zalrinex.android.vcard.account.AppSession;
 import com.zalrinex.android.vcard.model.BusinessCard;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
@@ -32,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -74,6 +82,65 @@ public class MyCardJobsTest {
         touch(card, MotionEvent.ACTION_DOWN, 0);
         touch(card, MotionEvent.ACTION_UP, 400);
         assertEquals(100, started(QrcodeScanActivity.class).getIntExtra("INTENT_CODE_NAME", 0));
+    }
+
+    @Test
+    public void myCardUploadsTheImageOfANewCard() throws Exception {
+        login("13912000002", "Bea");
+        File front = new File(RuntimeEnvironment.getApplication().getFilesDir(), "front.png");
+        BufferedImage picture = new BufferedImage(90, 54, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(picture, "png", front);
+        MyCardDetailEditActivity edit = TestApp.open(MyCardDetailEditActivity.class, new Intent()
+                .putExtra("INTENT_CODE_NAME", 2031).putExtra("INTENT_KEY_CARD_SCAN_PATH_FRONT", front.getPath()));
+        fill(edit, R.id.edit_businesscard_last_name, "Bea");
+        fill(edit, R.id.edit_businesscard_first_name, "Ray");
+        fill(edit, R.id.edittext_name, "Ray Works");
+        fill(edit, R.id.edittext_title, "Painter");
+        fill(edit, R.id.edittext_phone, "13912000002");
+        edit.findViewById(R.id.text_group).performClick();
+        ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        types.performItemClick(null, 1, 1);
+        edit.findViewById(R.id.detail_edit_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ayr_app_alert_dlg_btn_ok).performClick();
+
+        TestApp.open(MyCardActivity.class, started(MyCardActivity.class));
+        long id = TestApp.server().accounts().accountIdOf("13912000002");
+        JsonObject card = TestApp.waitFor(15000, () -> TestApp.server().accounts().cardsOf(id).stream()
+                .filter(c -> c.has("cardImgA")).findFirst().orElse(null));
+        assertEquals("Painter", card.get("job").getAsString());
+        URL image = new URL(TestApp.server().getBaseUrl() + card.get("cardImgA").getAsString());
+        assertEquals(front.length(), image.openStream().readAllBytes().length);
+    }
+
+    @Test
+    public void editMyCardSavesItOnTheServerAndShowsItAfterReopening() throws Exception {
+        account("13912000003", "Cal", "{\"cardName\":\"Cal Tan\",\"companyName\":\"Acme\",\"job\":\"Chef\","
+                + "\"mobileTelphone\":\"13912000003\",\"business\":1}");
+        MyCardDetailEditActivity edit = openCardEdit("13912000003");
+        fill(edit, R.id.edittext_title, "");
+        edit.findViewById(R.id.detail_edit_save).performClick();
+        assertEquals(edit.getString(R.string.validate_error_title), ShadowToast.getTextOfLatestToast());
+
+        fill(edit, R.id.edittext_title, "Head chef");
+        edit.findViewById(R.id.detail_edit_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ayr_app_alert_dlg_btn_ok).performClick();
+        assertNotNull(started(MyCardActivity.class));
+        long id = TestApp.server().accounts().accountIdOf("13912000003");
+        assertEquals("Head chef", TestApp.server().accounts().cardsOf(id).get(0).get("job").getAsString());
+
+        edit = openCardEdit("13912000003");
+        assertEquals("Head chef", ((EditText) edit.findViewById(R.id.edittext_title)).getText().toString());
+    }
+
+    /** Logs in and opens the edit of my card as the card detail screen does. */
+    private static MyCardDetailEditActivity openCardEdit(String mobile) throws Exception {
+        loginAs(mobile);
+        return TestApp.open(MyCardDetailEditActivity.class, new Intent().putExtra("INTENT_CODE_NAME", 2030)
+                .putExtra("INTENT_KEY_MY_CARD_ENTITY", AppSession.getInstance().getCurrentCard()));
+    }
+
+    static void fill(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** A finger on view, held for millis before the next touch. */
