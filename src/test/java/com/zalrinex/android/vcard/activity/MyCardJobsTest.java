@@ -4,18 +4,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.google.gson.JsonParser;
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.TestApp;
@@ -130,6 +140,87 @@ public class MyCardJobsTest {
 
         edit = openCardEdit("13912000003");
         assertEquals("Head chef", ((EditText) edit.findViewById(R.id.edittext_title)).getText().toString());
+    }
+
+    @Test
+    public void editMyUserInfoSavesItOnTheServerAndShowsItAfterReopening() throws Exception {
+        login("13912000004", "Dee");
+        MyCardUserEditActivity edit = TestApp.open(MyCardUserEditActivity.class, new Intent());
+        fill(edit, R.id.my_card_user_edit_selfsign_tv, "Always on time");
+        fill(edit, R.id.my_card_user_edit_city_et, "Hangzhou");
+        edit.findViewById(R.id.title_btn_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ayr_app_alert_dlg_btn_ok).performClick();
+        TestApp.waitFor(10000, () -> edit.isFinishing());
+
+        assertEquals(edit.getString(R.string.my_card_user_edit_save_sucess), ShadowToast.getTextOfLatestToast());
+        JsonObject profile = TestApp.server().accounts().profileOf(TestApp.server().accounts().accountIdOf("13912000004"));
+        assertEquals("Hangzhou", profile.get("city").getAsString());
+        loginAs("13912000004");
+        MyCardUserEditActivity again = TestApp.open(MyCardUserEditActivity.class, new Intent());
+        assertEquals("Always on time",
+                ((EditText) again.findViewById(R.id.my_card_user_edit_selfsign_tv)).getText().toString());
+    }
+
+    @Test
+    public void myCardQrCodeDecodesToMyCard() throws Exception {
+        long[] mine = account("13912000005", "Eve", "{\"cardName\":\"Eve Ng\",\"job\":\"Judge\"}");
+        loginAs("13912000005");
+        MyCardQrcodeDetailActivity qr = TestApp.open(MyCardQrcodeDetailActivity.class,
+                new Intent().putExtra("INTENT_CODE_NAME", 101));
+        ImageView image = qr.findViewById(R.id.qrdetail_contact_avatar);
+        TestApp.waitFor(10000, () -> image.getVisibility() == View.VISIBLE);
+
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        Result code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))));
+        assertEquals(TestApp.server().getBaseUrl() + "/card/qr?c=" + mine[1], code.getText());
+        assertEquals("Judge", ((TextView) qr.findViewById(R.id.qrdetail_contact_job)).getText().toString());
+        qr.findViewById(R.id.qrdetail_send_button).performClick();
+        assertTrue(qr.isFinishing());
+    }
+
+    @Test
+    public void radarShowsWhoScansNearbyAndAsksThemForTheirCard() throws Exception {
+        long[] gus = account("13912000007", "Gus", "{\"cardName\":\"Gus\",\"job\":\"Baker\"}");
+        String gusPhone = TestApp.server().accounts().newToken(gus[0]);
+        post(StandInServer.pathOf("VCARD_RADAR_SCAN"), gusPhone, "{\"cardId\":" + gus[1] + "}");
+        account("13912000006", "Fay", "{\"cardName\":\"Fay\"}");
+        loginAs("13912000006");
+        MyCardRadarSearchActivity radar = TestApp.open(MyCardRadarSearchActivity.class, new Intent());
+        assertTrue(post(StandInServer.pathOf("VCARD_RADAR_SCAN"), gusPhone, "{\"cardId\":" + gus[1] + "}")
+                .contains("Fay"));
+
+        TextView cell = TestApp.waitFor(10000, () -> visibleText(radar.resultContainer, "Gus"));
+        ((View) cell.getParent()).performClick();
+        View popup = radar.detailPopup.getContentView();
+        assertEquals("Baker", ((TextView) popup.findViewById(R.id.radar_item_popup_subtitle)).getText().toString());
+        popup.findViewById(R.id.radar_item_popup_action).performClick();
+        TestApp.waitFor(10000, () -> !TestApp.server().chat().messagesOf(gus[0]).isEmpty());
+        assertEquals(1, TestApp.server().chat().messagesOf(gus[0]).size());
+
+        radar.onBackPressed();
+        TestApp.waitFor(3000, () -> false);
+        assertTrue(!post(StandInServer.pathOf("VCARD_RADAR_SCAN"), gusPhone, "{\"cardId\":" + gus[1] + "}")
+                .contains("Fay"));
+    }
+
+    /** The visible text view under root that shows text, or null. */
+    private static TextView visibleText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = visibleText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Logs in and opens the edit of my card as the card detail screen does. */
