@@ -252,6 +252,9 @@ public class MyCardJobsTest {
 
     /** Starts the app and logs in through LoginActivity; returns the screen the login opens. */
     static Intent loginAs(String mobile) throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens an earlier step started
+        }
         TestApp.start();
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edt_uname)).setText(mobile);
