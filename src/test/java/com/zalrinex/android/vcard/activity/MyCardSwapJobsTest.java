@@ -8,12 +8,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.TestApp;
 import com.zalrinex.android.vcard.contacts.CardCache;
 import com.zalrinex.android.vcard.model.UserCard;
 
+import java.time.Duration;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -26,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
 
 import server.StandInServer;
 
@@ -74,33 +77,28 @@ public class MyCardSwapJobsTest {
         assertEquals(3, card.getCardBForm());
     }
 
+    @Test
+    public void aSwapThatFindsNoPartnerShowsTheSwapFailedNotice() throws Exception {
+        MyCardJobsTest.account("13912000025", "Eli", "{\"cardName\":\"Eli\"}");
+        ActivityController<MyCardActivity> controller = phone("13912000025");
+        Thread.sleep(3500); // swaps offered by earlier tests lapse
+        MyCardSwapActivity swap = shake(controller.get());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(1, shadowOf(swap).getResultCode());
+        shadowOf(controller.get()).receiveResult(swap.getIntent(), 1, null);
+        TextView notice = controller.get().countdownLayout.findViewById(R.id.tip_head);
+        assertEquals(View.VISIBLE, controller.get().countdownLayout.getVisibility());
+        assertEquals(swap.getString(R.string.card_swap_error_title), notice.getText().toString());
+        controller.pause().stop().destroy();
+    }
+
     /** Logs in as mobile, shakes the phone on my card and swaps with partner's phone. */
     private static void shakeAndSwap(String mobile, long[] partner) throws Exception {
-        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.SENSOR_SERVICE);
-        for (int type : new int[] { Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_ORIENTATION }) {
-            if (sensors.getDefaultSensor(type) == null) {
-                shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
-            }
-        }
-        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        Sensor orientation = sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION);
-        ActivityController<MyCardActivity> controller = Robolectric.buildActivity(MyCardActivity.class,
-                MyCardJobsTest.loginAs(mobile)).setup();
-        MyCardActivity home = controller.get();
-
+        ActivityController<MyCardActivity> controller = phone(mobile);
         ScheduledExecutorService partnerPhone = offer(partner);
         try {
-            ShadowSensorManager shake = shadowOf((SensorManager) home.getSystemService(Context.SENSOR_SERVICE));
-            for (float value : new float[] { 0f, 0f, 0f, 80f }) {
-                shake.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                        .setValues(new float[] { value, value, value }).build(), accelerometer);
-            }
-            Intent swapIntent = MyCardJobsTest.started(MyCardSwapActivity.class);
-            MyCardSwapActivity swap = TestApp.open(MyCardSwapActivity.class, swapIntent);
-            shadowOf((SensorManager) swap.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(
-                    SensorEventBuilder.newBuilder().setSensor(orientation).setValues(new float[] { 90f, 0f, 0f })
-                            .build(), orientation);
+            shake(controller.get());
             Intent resultIntent = MyCardJobsTest.started(MyCardSwapResultActivity.class);
             MyCardSwapResultActivity result = TestApp.open(MyCardSwapResultActivity.class, resultIntent);
             result.findViewById(R.id.swap_result_action_btn).performClick();
@@ -110,6 +108,34 @@ public class MyCardSwapJobsTest {
             partnerPhone.shutdownNow();
             controller.pause().stop().destroy();
         }
+    }
+
+    /** Logs in as mobile on a phone with an accelerometer and a compass; returns my card screen. */
+    private static ActivityController<MyCardActivity> phone(String mobile) throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.SENSOR_SERVICE);
+        for (int type : new int[] { Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_ORIENTATION }) {
+            if (sensors.getDefaultSensor(type) == null) {
+                shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
+            }
+        }
+        return Robolectric.buildActivity(MyCardActivity.class, MyCardJobsTest.loginAs(mobile)).setup();
+    }
+
+    /** Shakes the phone on my card, then the swap screen that opens reads the compass. */
+    private static MyCardSwapActivity shake(MyCardActivity home) throws Exception {
+        SensorManager sensors = (SensorManager) home.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        Sensor orientation = sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+        for (float value : new float[] { 0f, 0f, 0f, 80f }) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[] { value, value, value }).build(), accelerometer);
+        }
+        MyCardSwapActivity swap = TestApp.open(MyCardSwapActivity.class,
+                MyCardJobsTest.started(MyCardSwapActivity.class));
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(orientation)
+                .setValues(new float[] { 90f, 0f, 0f }).build(), orientation);
+        return swap;
     }
 
     /** The partner's phone offers its card for a swap, asking again every half second. */
