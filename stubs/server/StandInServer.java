@@ -27,9 +27,11 @@ import com.sun.net.httpserver.HttpServer;
  * {"responseCode","msgInfo","data"}. It serves the table of endpoint URLs
  * (/common/apiUrl/list, each VCARD_* key pointing back at this server), keeps uploads
  * (/common/upload, multipart) and serves them back by GET, as it serves the cloud register page
- * (VCARD_MOBILE_CLOUD_REGISTER) that RegisterCloudValidateActivity shows. It starts with the endpoint groups
- * AccountEndpoints (accounts and their tokens), ChatEndpoints, PeopleEndpoints, CardEndpoints and TemplateEndpoints;
- * tests reach their data through accounts(), chat(), people() and templates(). Further endpoints are added with
+ * (VCARD_MOBILE_CLOUD_REGISTER) that RegisterCloudValidateActivity shows. It starts with the endpoint
+ * groups AccountEndpoints (accounts and their tokens), ChatEndpoints, PeopleEndpoints, CardEndpoints,
+ * TemplateEndpoints, CardcaseEndpoints, UnitEndpoints, PersonEndpoints and SwapEndpoints (card cases
+ * filled by swaps, the radar, the cards' QR images); tests reach their data through accounts(),
+ * chat(), people(), templates(), cardcase(), units() and swap(). Further endpoints are added with
  * handle(path, handler); a handler reads the caller's token from Call.getToken() (header
  * "token").
  */
@@ -78,6 +80,7 @@ public class StandInServer {
 	private final TemplateEndpoints templates;
 	private final CardcaseEndpoints cardcase;
 	private final UnitEndpoints units;
+	private final SwapEndpoints swap;
 
 	private StandInServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -107,6 +110,7 @@ public class StandInServer {
 		cardcase = CardcaseEndpoints.register(this, accounts::accountOf);
 		units = UnitEndpoints.register(this, accounts::accountOf, people);
 		PersonEndpoints.register(this, accounts, people, chat);
+		swap = SwapEndpoints.register(this, accounts);
 	}
 
 	/** Starts on the given loopback port (0 = a free one). */
@@ -168,6 +172,11 @@ public class StandInServer {
 		return units;
 	}
 
+	/** The card cases filled by swaps, the radar and the cards' QR images. */
+	public SwapEndpoints swap() {
+		return swap;
+	}
+
 	public void stop() {
 		http.stop(0);
 		executor.shutdownNow();
@@ -208,7 +217,7 @@ public class StandInServer {
 	private void serve(HttpExchange exchange) throws IOException {
 		try {
 			String path = exchange.getRequestURI().getPath();
-			Call.Part file = files.get(path);
+			Call.Part file = files.containsKey(path) ? files.get(path) : swap.qrImage(path);
 			if (file != null && "GET".equals(exchange.getRequestMethod())) {
 				exchange.getResponseHeaders().set("Content-Type", file.contentType);
 				send(exchange, 200, file.data);
