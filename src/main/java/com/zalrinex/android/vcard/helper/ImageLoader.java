@@ -1151,7 +1151,7 @@ public class ImageLoader {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			AppUtils.getAppContext().startActivity(intent);
 		} else {
-			SmsManager manager = SmsManager.getDefault();
+			SmsManager manager = SmsManager.getSmsManagerForSubscriptionId(SmsManager.getDefaultSmsSubscriptionId());
 			manager.sendMultipartTextMessage(number, null, manager.divideMessage(text), null, null);
 		}
 	}

@@ -1,0 +1,59 @@
+package com.zalrinex.android.vcard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.telephony.SmsManager;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zalrinex.android.vcard.R;
+import com.zalrinex.android.vcard.TestApp;
+import com.zalrinex.android.vcard.account.AppSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Recommending my card and the app to friends: by SMS through Robolectric's SmsManager shadow, and
+ * the links the stand-in server hands out for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendJobsTest {
+
+    /** A phone that can send SMS. */
+    static void smsCapable() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+    }
+
+    static ShadowSmsManager.TextMultipartParams lastSms() {
+        return shadowOf(SmsManager.getSmsManagerForSubscriptionId(SmsManager.getDefaultSmsSubscriptionId()))
+                .getLastSentMultipartTextMessageParams();
+    }
+
+    @Test
+    public void recommendMyCardBySmsToAFriend() throws Exception {
+        TestApp.login("13920000101", "secret1", "Ann");
+        smsCapable();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendCardToFriendActivity.class);
+        RecommendCardToFriendActivity screen = TestApp.open(RecommendCardToFriendActivity.class, intent);
+        ListView rows = screen.findViewById(R.id.input_list);
+        EditText phone = rows.getChildAt(0).findViewById(R.id.edit);
+        phone.requestFocus();
+        phone.setText("13920000199");
+        screen.findViewById(R.id.submit_btn).performClick();
+        TestApp.waitFor(5000, () -> lastSms() != null);
+
+        assertEquals("13920000199", lastSms().getDestinationAddress());
+        long cardId = AppSession.getInstance().getDefaultVcardId();
+        assertTrue(String.join("", lastSms().getParts()).contains("/card/qr?c=" + cardId));
+        assertEquals(screen.getString(R.string.MNA_share_send_success), ShadowToast.getTextOfLatestToast());
+    }
+}
