@@ -50,12 +50,15 @@ public final class TestApp {
     }
 
     /**
-     * A new account on the stand-in server with this mobile and password, named name (an empty
-     * name sends the login on to the basic info page), logged in through LoginActivity after
-     * start(). Returns the screen the login opens.
+     * The account on the stand-in server with this mobile (a new one with this password when there
+     * is none), named name (an empty name sends the login on to the basic info page), logged in
+     * through LoginActivity after start(). Returns the screen the login opens.
      */
     public static Intent login(String mobile, String password, String name) throws Exception {
-        long id = server().accounts().addAccount(mobile, password);
+        long id = server().accounts().accountIdOf(mobile);
+        if (id == 0) {
+            id = server().accounts().addAccount(mobile, password);
+        }
         if (name != null) {
             server().accounts().setName(id, name);
         }

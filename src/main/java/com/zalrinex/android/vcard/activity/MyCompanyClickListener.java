@@ -63,7 +63,7 @@ class MyCompanyClickListener implements View.OnClickListener {
 		case 2131363103:
 			intent = new Intent();
 			intent.putExtra("INTENT_CODE_NAME", 2029);
-			AppUtils.startActivity(activity, NewUserRecommendActivity.class, intent);
+			AppUtils.startActivity(activity, ShareInfoToFriendActivity.class, intent);
 			break;
 
 		// 公司审批

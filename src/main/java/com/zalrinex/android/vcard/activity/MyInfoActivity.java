@@ -468,7 +468,7 @@ public class MyInfoActivity extends com.zalrinex.android.vcard.BaseActivity impl
             // 朋友推荐
             case R.id.toGoodFriendButton:
                 AnalyticsHelper.logEvent(this, "MyInfoActivity_FriendRecommend");
-                AppUtils.startActivity(this, NewUserRecommendActivity.class);
+                AppUtils.startActivity(this, ShareInfoToFriendActivity.class);
                 break;
             case R.id.sanliaoLinearLayout:
                 intent = new Intent();

@@ -53,7 +53,7 @@ class SettingClickListener implements OnClickListener {
             // entries.
             AnalyticsHelper.logEvent(activity, "MyInfoActivity_FriendRecommend");
             // 好友推荐
-            AppUtils.startActivity(activity, NewUserRecommendActivity.class);
+            AppUtils.startActivity(activity, ShareInfoToFriendActivity.class);
             break;
         case R.id.setting_menu_feedback:
             AnalyticsHelper.logEvent(activity, "AboutActivity_Feedback");

@@ -27,12 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RecommendJobsTest {
 
-    /** A phone that can send SMS. */
-    static void smsCapable() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
-    }
-
     static ShadowSmsManager.TextMultipartParams lastSms() {
         return shadowOf(SmsManager.getSmsManagerForSubscriptionId(SmsManager.getDefaultSmsSubscriptionId()))
                 .getLastSentMultipartTextMessageParams();
@@ -41,7 +35,6 @@ public class RecommendJobsTest {
     @Test
     public void recommendMyCardBySmsToAFriend() throws Exception {
         TestApp.login("13920000101", "secret1", "Ann");
-        smsCapable();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendCardToFriendActivity.class);
         RecommendCardToFriendActivity screen = TestApp.open(RecommendCardToFriendActivity.class, intent);
         ListView rows = screen.findViewById(R.id.input_list);
@@ -55,5 +48,24 @@ public class RecommendJobsTest {
         long cardId = AppSession.getInstance().getDefaultVcardId();
         assertTrue(String.join("", lastSms().getParts()).contains("/card/qr?c=" + cardId));
         assertEquals(screen.getString(R.string.MNA_share_send_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sendAnSmsInvitationWithMyCardLink() throws Exception {
+        TestApp.login("13920000102", "secret1", "Ann");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendSMSSendActivity.class);
+        intent.putExtra("INTENT_CODE_NAME", 2037);
+        RecommendSMSSendActivity screen = TestApp.open(RecommendSMSSendActivity.class, intent);
+        screen.phoneInput.setText("12345");
+        screen.findViewById(R.id.sms_submit_btn).performClick();
+        assertEquals(screen.getString(R.string.tip_phone_invalid), ShadowToast.getTextOfLatestToast());
+
+        screen.phoneInput.setText("13920000198");
+        TestApp.waitFor(5000, () -> screen.messageInput.getText().toString().contains("/card/qr?c="));
+        screen.findViewById(R.id.sms_submit_btn).performClick();
+        assertEquals("13920000198", lastSms().getDestinationAddress());
+        assertEquals(screen.messageInput.getText().toString(), String.join("", lastSms().getParts()));
+        assertTrue(String.join("", lastSms().getParts()).contains("/card/qr?c="));
+        assertEquals(screen.getString(R.string.tip_invite_send_success), ShadowToast.getTextOfLatestToast());
     }
 }
