@@ -21,11 +21,6 @@ import com.google.gson.JsonObject;
  * <li>VCARD_CARD_PERSON {cardId}: the card's owner as UserCard (the card's fields, id = the
  * owner's account).</li>
  * <li>VCARD_MOBILE_PERSON {mobileTel}: the user of that mobile as UserCard; fails for none.</li>
- * <li>VCARD_SMS_RECOMMEND {cardId, fMobileArr, shareType}: the caller recommends the card to
- * each mobile (or, with none, to anyone with the link); answers {urlList:[{url, mobile}]}, the
- * link to send to each, and counts the recommendations.</li>
- * <li>VCARD_SMS_RECOMMEND_RECORD {}: the caller's recommendations, {recommendRecordList:
- * [{cardId, cardName, recommendCount}]}.</li>
  * </ul>
  * A notice sent to a card (VCARD_MSG_PUSH_SINGLE with only toCardId) goes to the card's owner.
  * A profile (VCARD_MYINFO) counts its fans and attentions (fansNum, attentionNum).
@@ -35,20 +30,16 @@ public final class PersonEndpoints {
 
 	private final AccountEndpoints accounts;
 	private final PeopleEndpoints people;
-	private final String baseUrl;
-	/** Account to card id to how many times the account recommended that card. */
-	private final Map<Long, Map<Long, Integer>> recommends = new LinkedHashMap<Long, Map<Long, Integer>>();
 
-	private PersonEndpoints(AccountEndpoints accounts, PeopleEndpoints people, String baseUrl) {
+	private PersonEndpoints(AccountEndpoints accounts, PeopleEndpoints people) {
 		this.accounts = accounts;
 		this.people = people;
-		this.baseUrl = baseUrl;
 	}
 
 	/** Adds the endpoints to server. */
 	public static void register(StandInServer server, AccountEndpoints accounts, PeopleEndpoints people,
 			ChatEndpoints chat) {
-		PersonEndpoints endpoints = new PersonEndpoints(accounts, people, server.getBaseUrl());
+		PersonEndpoints endpoints = new PersonEndpoints(accounts, people);
 		people.setAccountsByNumber(accounts::accountIdOf);
 		chat.setCardOwners(endpoints::ownerOf);
 		accounts.setProfileCounts(id -> {
@@ -63,8 +54,6 @@ public final class PersonEndpoints {
 		server.handle(StandInServer.pathOf("VCARD_PERSON_MESSAGE"), endpoints::personMessage);
 		server.handle(StandInServer.pathOf("VCARD_CARD_PERSON"), endpoints::cardPerson);
 		server.handle(StandInServer.pathOf("VCARD_MOBILE_PERSON"), endpoints::mobilePerson);
-		server.handle(StandInServer.pathOf("VCARD_SMS_RECOMMEND"), endpoints::recommend);
-		server.handle(StandInServer.pathOf("VCARD_SMS_RECOMMEND_RECORD"), endpoints::recommendRecords);
 	}
 
 	private long caller(Call call) {
@@ -228,64 +217,5 @@ public final class PersonEndpoints {
 			return Reply.fail(1, "No user with this mobile number");
 		}
 		return Reply.data(userCard(other, null));
-	}
-
-	private synchronized Reply recommend(Call call) {
-		long me = caller(call);
-		if (me == 0) {
-			return notLoggedIn();
-		}
-		JsonObject body = call.getJson();
-		long cardId = number(body, "cardId");
-		List<String> mobiles = new ArrayList<String>();
-		if (body.has("fMobileArr") && body.get("fMobileArr").isJsonArray()) {
-			for (JsonElement mobile : body.getAsJsonArray("fMobileArr")) {
-				mobiles.add(mobile.getAsString());
-			}
-		}
-		if (mobiles.isEmpty()) {
-			mobiles.add(null);
-		}
-		List<Map<String, Object>> urls = new ArrayList<Map<String, Object>>();
-		for (String mobile : mobiles) {
-			Map<String, Object> entry = new LinkedHashMap<String, Object>();
-			entry.put("url", baseUrl + "/m/share?card=" + cardId + (mobile == null ? "" : "&to=" + mobile));
-			entry.put("mobile", mobile);
-			urls.add(entry);
-		}
-		Map<Long, Integer> mine = recommends.get(me);
-		if (mine == null) {
-			mine = new LinkedHashMap<Long, Integer>();
-			recommends.put(me, mine);
-		}
-		mine.put(cardId, (mine.containsKey(cardId) ? mine.get(cardId) : 0) + urls.size());
-		Map<String, Object> data = new LinkedHashMap<String, Object>();
-		data.put("urlList", urls);
-		return Reply.data(data);
-	}
-
-	private synchronized Reply recommendRecords(Call call) {
-		long me = caller(call);
-		if (me == 0) {
-			return notLoggedIn();
-		}
-		Map<Long, String> names = new LinkedHashMap<Long, String>();
-		for (JsonObject card : accounts.cardsOf(me)) {
-			names.put(number(card, "id"), text(card, "cardName"));
-		}
-		List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
-		Map<Long, Integer> mine = recommends.get(me);
-		if (mine != null) {
-			for (Map.Entry<Long, Integer> entry : mine.entrySet()) {
-				Map<String, Object> record = new LinkedHashMap<String, Object>();
-				record.put("cardId", entry.getKey());
-				record.put("cardName", names.get(entry.getKey()));
-				record.put("recommendCount", entry.getValue());
-				records.add(record);
-			}
-		}
-		Map<String, Object> data = new LinkedHashMap<String, Object>();
-		data.put("recommendRecordList", records);
-		return Reply.data(data);
 	}
 }

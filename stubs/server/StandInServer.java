@@ -63,7 +63,7 @@ public class StandInServer {
 			"VCARD_CONTACT_SYNC", "VCARD_CONTACT_BACKUP", "VCARD_MYCONTACT", "VCARD_IMG_BASE_SERVICE",
 			"VCARD_MYINFO", "VCARD_MOBILE_BINDING", "VCARD_MYVCARD", "VCARD_MYVCARD_DELETE" };
 
-	private static final Gson GSON = new Gson();
+	static final Gson GSON = new Gson();
 
 	private static final String CLOUD_REGISTER_PAGE = "<html><body><p>Your phone number is checked.</p>"
 			+ "<script>register.result(true);</script></body></html>";
@@ -111,6 +111,7 @@ public class StandInServer {
 		units = UnitEndpoints.register(this, accounts::accountOf, people);
 		PersonEndpoints.register(this, accounts, people, chat);
 		swap = SwapEndpoints.register(this, accounts);
+		RecommendEndpoints.register(this, accounts);
 	}
 
 	/** Starts on the given loopback port (0 = a free one). */
