@@ -60,7 +60,7 @@ public class StandInServer {
 			"VCARD_CONTACT_SYNC", "VCARD_CONTACT_BACKUP", "VCARD_MYCONTACT", "VCARD_IMG_BASE_SERVICE",
 			"VCARD_MYINFO", "VCARD_MOBILE_BINDING", "VCARD_MYVCARD", "VCARD_MYVCARD_DELETE" };
 
-	private static final Gson GSON = new Gson();
+	static final Gson GSON = new Gson();
 
 	private final HttpServer http;
 	private final ExecutorService executor;
@@ -92,6 +92,7 @@ public class StandInServer {
 		accounts.setOfflineMessages(chat::takeMessages);
 		people = PeopleEndpoints.register(this, accounts::accountOf);
 		CardEndpoints.register(this);
+		BackupEndpoints.register(this, accounts);
 	}
 
 	/** Starts on the given loopback port (0 = a free one). */

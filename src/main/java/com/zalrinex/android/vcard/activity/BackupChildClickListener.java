@@ -21,8 +21,8 @@ class BackupChildClickListener implements ExpandableListView.OnChildClickListene
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int position, int id, long arg4) {
 
-		// Each child row must contain an R.id.checkbox view.
-		final CheckBox c = (CheckBox) v.findViewById(R.id.checkbox);
+		// Each child row must contain an R.id.cbx_filter_child view.
+		final CheckBox c = (CheckBox) v.findViewById(R.id.cbx_filter_child);
 
 		c.toggle();
 
