@@ -112,6 +112,7 @@ public class StandInServer {
 		PersonEndpoints.register(this, accounts, people, chat);
 		swap = SwapEndpoints.register(this, accounts);
 		RecommendEndpoints.register(this, accounts);
+		BackupEndpoints.register(this, accounts);
 	}
 
 	/** Starts on the given loopback port (0 = a free one). */
