@@ -3,6 +3,7 @@ package server;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 /**
@@ -33,8 +35,9 @@ import com.google.zxing.qrcode.QRCodeWriter;
  * request tells no position, so the radar shows whoever scans at the same time; an entry lapses
  * a minute after its last scan.</li>
  * <li>VCARD_RADAR_REMOVE {cardId}: takes the caller's card off the radar.</li>
- * <li>GET /card/qr/&lt;cardId&gt;.png (a saved card's qrCardPath): a QR code image of the card's
- * share link &lt;base&gt;/card/qr?c=&lt;cardId&gt;.</li>
+ * <li>GET /card/qr/&lt;cardId&gt;.png (a saved card's qrCardPath): a QR code image of the card as
+ * vCard text (FN, ORG, TITLE, TEL;CELL, EMAIL), with the card's code on a MYQR line (its id), which
+ * a scan hands to VCARD_QR.</li>
  * </ul>
  */
 public final class SwapEndpoints {
@@ -92,8 +95,22 @@ public final class SwapEndpoints {
 		if (!matcher.matches() || accounts.ownerOfCard(Long.parseLong(matcher.group(1))) == 0) {
 			return null;
 		}
-		BitMatrix matrix = new QRCodeWriter().encode(baseUrl + "/card/qr?c=" + matcher.group(1),
-				BarcodeFormat.QR_CODE, 240, 240);
+		long cardId = Long.parseLong(matcher.group(1));
+		long owner = accounts.ownerOfCard(cardId);
+		JsonObject card = null;
+		for (JsonObject mine : accounts.cardsOf(owner)) {
+			card = number(mine, "id") == cardId ? mine : card;
+		}
+		JsonObject profile = accounts.profileOf(owner);
+		StringBuilder text = new StringBuilder("BEGIN:VCARD\n");
+		line(text, "FN", profile, "name");
+		line(text, "ORG", card, "companyName");
+		line(text, "TITLE", card, "job");
+		line(text, "TEL;CELL", card, "mobileTelphone");
+		line(text, "EMAIL", card, "email");
+		text.append("MYQR:").append(cardId).append("\nEND:VCARD");
+		BitMatrix matrix = new QRCodeWriter().encode(text.toString(), BarcodeFormat.QR_CODE, 240, 240,
+				Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
 		BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
 		for (int y = 0; y < matrix.getHeight(); y++) {
 			for (int x = 0; x < matrix.getWidth(); x++) {
@@ -103,6 +120,14 @@ public final class SwapEndpoints {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", png);
 		return new Call.Part("file", matcher.group(1) + ".png", "image/png", png.toByteArray());
+	}
+
+	/** Adds "KEY:value" for a value the json holds. */
+	private static void line(StringBuilder text, String key, JsonObject json, String name) {
+		JsonElement value = json.get(name);
+		if (value != null && !value.isJsonNull() && !value.getAsString().isEmpty()) {
+			text.append(key).append(':').append(value.getAsString()).append('\n');
+		}
 	}
 
 	private static long number(JsonObject json, String name) {

@@ -149,7 +149,6 @@ public class MyCardJobsTest {
         fill(edit, R.id.my_card_user_edit_selfsign_tv, "Always on time");
         fill(edit, R.id.my_card_user_edit_city_et, "Hangzhou");
         edit.findViewById(R.id.title_btn_right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ayr_app_alert_dlg_btn_ok).performClick();
         TestApp.waitFor(10000, () -> edit.isFinishing());
 
         assertEquals(edit.getString(R.string.my_card_user_edit_save_sucess), ShadowToast.getTextOfLatestToast());
@@ -175,7 +174,7 @@ public class MyCardJobsTest {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         Result code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))));
-        assertEquals(TestApp.server().getBaseUrl() + "/card/qr?c=" + mine[1], code.getText());
+        assertEquals("BEGIN:VCARD\nFN:Eve\nTITLE:Judge\nMYQR:" + mine[1] + "\nEND:VCARD", code.getText());
         assertEquals("Judge", ((TextView) qr.findViewById(R.id.qrdetail_contact_job)).getText().toString());
         qr.findViewById(R.id.qrdetail_send_button).performClick();
         assertTrue(qr.isFinishing());

@@ -47,8 +47,25 @@ public class QrcodeScanJobsTest {
         return data;
     }
 
-    /** Opens the scanner as MyCardActivity does and hands it one frame; returns the screen it. */
+    /** A preview frame of a picture: its luminance plane, then grey chroma. */
+    static byte[] frame(java.awt.image.BufferedImage picture) {
+        int size = picture.getWidth();
+        byte[] data = new byte[size * size * 3 / 2];
+        java.util.Arrays.fill(data, (byte) 128);
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                data[y * size + x] = (byte) (picture.getRGB(x, y) & 0xFF);
+            }
+        }
+        return data;
+    }
+
     static QrcodeScanActivity scan(String text) throws Exception {
+        return scan(frame(text, 300), 300);
+    }
+
+    /** Opens the scanner as MyCardActivity does and hands it one frame; returns the screen it. */
+    static QrcodeScanActivity scan(byte[] frame, int size) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QrcodeScanActivity.class);
         intent.putExtra("INTENT_CODE_NAME", 100);
         QrcodeScanActivity scanner = TestApp.open(QrcodeScanActivity.class, intent);
@@ -56,9 +73,9 @@ public class QrcodeScanJobsTest {
         field.setAccessible(true);
         Camera camera = (Camera) field.get(scanner);
         Camera.Parameters parameters = camera.getParameters();
-        parameters.setPreviewSize(300, 300);
+        parameters.setPreviewSize(size, size);
         camera.setParameters(parameters);
-        shadowOf(camera).invokePreviewCallback(frame(text, 300));
+        shadowOf(camera).invokePreviewCallback(frame);
         TestApp.waitFor(3000, () -> shadowOf(scanner).peekNextStartedActivity() != null);
         return scanner;
     }
@@ -121,7 +138,9 @@ public class QrcodeScanJobsTest {
         long cardId = post("VCARD_MYVCARD_SAVE", TestApp.server().accounts().newToken(bob),
                 "{\"cardName\":\"Bob's\",\"companyName\":\"Acme\",\"job\":\"Chef\"}").get("cardId").getAsLong();
         TestApp.login("13920000003", "secret1", "Ann");
-        QrcodeScanActivity scanner = scan("BEGIN:VCARD\nFN:Bob\nMYQR:" + cardId + "\nEND:VCARD");
+        java.awt.image.BufferedImage code = javax.imageio.ImageIO.read(new java.net.URL(
+                TestApp.server().getBaseUrl() + "/card/qr/" + cardId + ".png"));
+        QrcodeScanActivity scanner = scan(frame(code), code.getWidth());
         Intent next = shadowOf(scanner).getNextStartedActivity();
         assertEquals(QrcodeScanResultSwapActivity.class.getName(), next.getComponent().getClassName());
 
@@ -131,6 +150,9 @@ public class QrcodeScanJobsTest {
         swap.findViewById(com.zalrinex.android.vcard.R.id.exchange_mycard_button).performClick();
         TestApp.waitFor(5000, () -> swap.isFinishing());
         assertEquals(1, com.zalrinex.android.vcard.contacts.CardCache.getInstance().countByCardId(cardId));
+        long ann = TestApp.server().accounts().accountIdOf("13920000003");
+        TestApp.waitFor(5000, () -> TestApp.server().swap().cardsKeptBy(ann).containsKey(cardId));
+        assertEquals(Integer.valueOf(3), TestApp.server().swap().cardsKeptBy(ann).get(cardId));
     }
 
     @Test

@@ -135,6 +135,7 @@ public class SettingsJobsTest {
         TestApp.waitFor(5000, () -> TestApp.server().accounts().verifyCodeOf("13919000094"));
         ((android.widget.EditText) bind.findViewById(R.id.checkcode_et))
                 .setText(TestApp.server().accounts().verifyCodeOf("13919000094"));
+        bind.findViewById(R.id.tip3_checkbox).performClick();
         bind.findViewById(R.id.next_btn).performClick();
         TestApp.waitFor(5000, () -> TestApp.server().accounts().accountIdOf("13919000094") != 0);
         assertEquals(me, TestApp.server().accounts().accountIdOf("13919000094"));
