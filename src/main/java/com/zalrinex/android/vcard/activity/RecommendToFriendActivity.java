@@ -141,7 +141,7 @@ public class RecommendToFriendActivity extends BaseActivity {
                 }
             }
 
-            if(vcardItems.size()>1){
+            if(vcardItems.size()>0){
                 ContactInfo vcardTitle = new ContactInfo(1,
                         getString(R.string.MN_cardshare_list_biznum, vcardItems.size() ));
                 vcardDisplayList.add(vcardTitle);
@@ -175,7 +175,7 @@ public class RecommendToFriendActivity extends BaseActivity {
                 contactItems.add(contactItem);
             }
 
-            if(contactItems.size() > 1){
+            if(contactItems.size() > 0){
                 ContactInfo contactTitle = new ContactInfo(1,
                         getResources().getString(R.string.MN_cardshare_friends));
                 contactDisplayList.add(contactTitle);

@@ -93,6 +93,8 @@ public class QrcodeScanJobsTest {
     @Test
     public void theContactDetailsCallAndSaveTheScannedContact() throws Exception {
         TestApp.login("13920000004", "secret1", "Ann");
+        org.robolectric.Robolectric.setupContentProvider(device.ContactsStandInProvider.class,
+                android.provider.ContactsContract.AUTHORITY);
         Intent next = shadowOf(scan("BEGIN:VCARD\nFN:Zoe\nTEL;CELL:13911112222\nEND:VCARD")).getNextStartedActivity();
         QrcodeScanResultContactDetailsActivity details = TestApp.open(QrcodeScanResultContactDetailsActivity.class, next);
         android.view.ViewGroup rows = details.findViewById(com.zalrinex.android.vcard.R.id.details_container);
@@ -104,6 +106,13 @@ public class QrcodeScanJobsTest {
 
         details.findViewById(com.zalrinex.android.vcard.R.id.edit_contact).performClick();
         assertTrue(details.isFinishing());
+        android.database.Cursor phones = details.getContentResolver().query(
+                android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[] {
+                        android.provider.ContactsContract.Data.DISPLAY_NAME,
+                        android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER }, null, null, null);
+        assertTrue(phones.moveToFirst());
+        assertEquals("Zoe 13911112222", phones.getString(0) + " " + phones.getString(1));
+        phones.close();
     }
 
     static android.widget.ListView findList(android.view.View view) {

@@ -68,4 +68,25 @@ public class RecommendJobsTest {
         assertTrue(String.join("", lastSms().getParts()).contains("/card/qr?c="));
         assertEquals(screen.getString(R.string.tip_invite_send_success), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void recommendTheAppToFriendsFromThePhoneBook() throws Exception {
+        TestApp.server().accounts().setName(TestApp.server().accounts().addAccount("13920000197", "secret1"), "Bob");
+        TestApp.login("13920000103", "secret1", "Ann");
+        org.robolectric.Robolectric.setupContentProvider(device.ContactsStandInProvider.class,
+                android.provider.ContactsContract.AUTHORITY);
+        com.zalrinex.android.vcard.contacts.ContactRepository.getInstance().getGroups(true);
+        PhoneBookJobsTest.addContact("Bob", "13920000197");
+        PhoneBookJobsTest.addContact("Carl", "13920000196");
+        RecommendToFriendActivity screen = TestApp.open(RecommendToFriendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecommendToFriendActivity.class));
+        TestApp.waitFor(5000, () -> screen.listAdapter.getCount() == 4);
+        ListView list = screen.findViewById(R.id.list);
+        assertEquals("Bob", ((android.widget.TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.name)).getText().toString());
+        assertEquals("Carl", ((android.widget.TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.name)).getText().toString());
+
+        list.getAdapter().getView(3, null, list).findViewById(R.id.btn_ok).performClick();
+        TestApp.waitFor(5000, () -> lastSms() != null);
+        assertEquals("13920000196", lastSms().getDestinationAddress());
+    }
 }
