@@ -95,14 +95,20 @@ public class QrcodeScanJobsTest {
         TestApp.login("13920000004", "secret1", "Ann");
         org.robolectric.Robolectric.setupContentProvider(device.ContactsStandInProvider.class,
                 android.provider.ContactsContract.AUTHORITY);
-        Intent next = shadowOf(scan("BEGIN:VCARD\nFN:Zoe\nTEL;CELL:13911112222\nEND:VCARD")).getNextStartedActivity();
+        Intent next = shadowOf(scan("BEGIN:VCARD\nFN:Zoe\nTEL;CELL:13911112222\nEMAIL:zoe@example.com\nEND:VCARD"))
+                .getNextStartedActivity();
         QrcodeScanResultContactDetailsActivity details = TestApp.open(QrcodeScanResultContactDetailsActivity.class, next);
         android.view.ViewGroup rows = details.findViewById(com.zalrinex.android.vcard.R.id.details_container);
-        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        rows.getChildAt(rows.getChildCount() - 2).performClick();
         android.widget.ListView actions = findList(details.choiceDialog.getWindow().getDecorView());
         actions.performItemClick(actions.getAdapter().getView(0, null, actions), 0, 0);
         Intent call = shadowOf(details).getNextStartedActivity();
         assertEquals("tel:13911112222", call.getDataString());
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        actions.performItemClick(actions.getAdapter().getView(0, null, actions), 0, 0);
+        Intent mail = shadowOf(details).getNextStartedActivity();
+        Intent mailApp = mail.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("zoe@example.com", mailApp.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
         details.findViewById(com.zalrinex.android.vcard.R.id.edit_contact).performClick();
         assertTrue(details.isFinishing());

@@ -113,6 +113,16 @@ public class SettingsJobsTest {
         SettingOtherActivity otherAgain = press(menu, R.id.setting_menu_other);
         assertEquals(other.getResources().getStringArray(R.array.option_function_items)[1],
                 text(otherAgain, R.id.option_row0_value22));
+
+        SettingOtherBackupActivity backup = press(otherAgain, R.id.option_backup);
+        boolean auto = backup.settings.isOpenBackups();
+        backup.findViewById(R.id.backups_auto_switch).performClick();
+        backup.findViewById(R.id.backups_mode_item).performClick();
+        pick(1);
+        SettingOtherBackupActivity backupAgain = press(otherAgain, R.id.option_backup);
+        assertEquals(!auto, backupAgain.settings.isOpenBackups());
+        assertEquals(backup.getResources().getStringArray(R.array.backups_mode)[1],
+                text(backupAgain, R.id.backups_mode_text));
     }
 
     @Test
