@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
+import android.provider.ContactsContract.Data;
+import android.provider.ContactsContract.RawContacts;
 import android.widget.ExpandableListView;
 
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.TestApp;
 import com.zalrinex.android.vcard.contacts.CardCache;
+import com.zalrinex.android.vcard.contacts.ContactRepository;
 import com.zalrinex.android.vcard.model.FilterItem;
 import com.zalrinex.android.vcard.model.UserCard;
 
@@ -18,9 +25,12 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import device.ContactsStandInProvider;
 
 /**
  * Backing up the card case to the stand-in server and restoring it, from the backup screen as the
@@ -29,16 +39,19 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BackupJobsTest {
 
-    /** The backup or restore page (the row pressed on the backup screen) with the named card case group ticked. */
-    static BackupDetailActivity detail(BackupMainActivity main, int row, String group) throws Exception {
+    /**
+     * The backup or restore page (the row pressed on the backup screen) with the named group of
+     * the section (0 card case, 1 phone book) ticked.
+     */
+    static BackupDetailActivity detail(BackupMainActivity main, int row, int section, String group) throws Exception {
         BackupDetailActivity detail = SettingsJobsTest.press(main, row);
-        TestApp.waitFor(3000, () -> detail.adapter.getGroupCount() > 0 && detail.adapter.getChildrenCount(0) > 0);
+        TestApp.waitFor(3000, () -> detail.adapter.getGroupCount() > 0 && detail.adapter.getChildrenCount(section) > 0);
         ExpandableListView list = detail.expandableList;
-        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        list.performItemClick(list.getChildAt(section), section, list.getItemIdAtPosition(section));
         TestApp.waitFor(300, () -> false);
-        for (int i = 0; i < detail.adapter.getChildrenCount(0); i++) {
-            if (group.equals(((FilterItem) detail.adapter.getChild(0, i)).getText())) {
-                list.performItemClick(list.getChildAt(1 + i), 1 + i, list.getItemIdAtPosition(1 + i));
+        for (int i = 0, at = section + 1; i < detail.adapter.getChildrenCount(section); i++, at++) {
+            if (group.equals(((FilterItem) detail.adapter.getChild(section, i)).getText())) {
+                list.performItemClick(list.getAdapter().getView(at, null, list), at, list.getItemIdAtPosition(at));
             }
         }
         detail.findViewById(R.id.button_backup).performClick();
@@ -68,18 +81,44 @@ public class BackupJobsTest {
         BackupMainActivity main = TestApp.open(BackupMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BackupMainActivity.class));
 
-        BackupDetailActivity backup = detail(main, R.id.backup_row, "Clients");
+        BackupDetailActivity backup = detail(main, R.id.backup_row, 0, "Clients");
         TestApp.waitFor(5000, () -> backup.progressDialog != null);
         assertEquals(1, backup.successCount);
 
         CardCache.getInstance().deleteCards(new ArrayList<UserCard>(Collections.singletonList(zoe)));
         assertEquals(0, cardsOf("Clients"));
-        BackupDetailActivity restore = detail(main, R.id.restore_row, "Clients");
+        BackupDetailActivity restore = detail(main, R.id.restore_row, 0, "Clients");
         TestApp.waitFor(5000, () -> restore.progressDialog != null);
         assertEquals(1, cardsOf("Clients"));
 
         BackupLogActivity log = SettingsJobsTest.press(main, R.id.log_row);
         TestApp.waitFor(5000, () -> log.logsByGroup != null);
         assertEquals("Clients", log.logsByGroup.get(1).get(0).getTime());
+    }
+
+    @Test
+    public void backUpAPhoneBookGroupThenRestoreIt() throws Exception {
+        Robolectric.setupContentProvider(ContactsStandInProvider.class, ContactsContract.AUTHORITY);
+        TestApp.login("13919000102", "secret2", "Bob");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        long friends = ContactRepository.getInstance().addGroup("Friends");
+        PhoneBookJobsTest.addContact("Amy", "13700001901");
+        ContentValues member = new ContentValues();
+        member.put(Data.RAW_CONTACT_ID, 1);
+        member.put(Data.MIMETYPE, GroupMembership.CONTENT_ITEM_TYPE);
+        member.put(GroupMembership.GROUP_ROW_ID, friends);
+        resolver.insert(Data.CONTENT_URI, member);
+        ContactRepository.getInstance().getGroups(true);
+        BackupMainActivity main = TestApp.open(BackupMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BackupMainActivity.class));
+
+        BackupDetailActivity backup = detail(main, R.id.backup_row, 1, "Friends");
+        TestApp.waitFor(5000, () -> backup.progressDialog != null);
+        assertEquals(1, backup.failCount);
+
+        resolver.delete(RawContacts.CONTENT_URI, null, null);
+        BackupDetailActivity restore = detail(main, R.id.restore_row, 1, "Friends");
+        TestApp.waitFor(5000, () -> restore.progressDialog != null);
+        assertEquals("Amy", ContactRepository.getInstance().loadContactsInGroup(friends).get(0).getAlias());
     }
 }
