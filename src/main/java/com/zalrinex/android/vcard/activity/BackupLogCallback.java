@@ -7,6 +7,7 @@ import com.zalrinex.android.util.PreferenceStore;
 import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.common.util.Callback;
 import com.zalrinex.android.vcard.R;
+import com.zalrinex.android.vcard.contacts.CardRepository;
 import com.zalrinex.android.vcard.model.ListItem;
 import com.zalrinex.android.vcard.model2.BackupLogEntry;
 
@@ -43,6 +44,8 @@ class BackupLogCallback implements Callback {
 		final Type type = new CardcaseListTypeToken(this).getType();
 		// data must parse to a list, because logs.size() is called on the result.
 		final ArrayList<BackupLogEntry> logs = (ArrayList<BackupLogEntry>) JsonUtils.fromJsonType(data, type);
+		// The groups the account backed up, also from an earlier install, become restorable here.
+		CardRepository.getInstance().saveBackupLogs(logs);
 
 		final String title = activity.getString(R.string.title_person_list);
 		final String groupName = activity.getString(R.string.title_group_list);

@@ -13,6 +13,7 @@ import com.zalrinex.android.vcard.model.UserCard;
 import com.zalrinex.android.vcard.model.request.BackupData;
 import com.zalrinex.android.vcard.model.request.CardInfoRequest2;
 import com.zalrinex.android.vcard.model.request.ContactGroupInfo;
+import com.zalrinex.android.vcard.model2.BackupLogEntry;
 import com.zalrinex.android.vcard.model2.ContactSyncResult;
 
 import java.text.SimpleDateFormat;
@@ -180,6 +181,35 @@ public class CardRepository {
             return;
         }
         record(1, data.getCardGroupList(), data.getBookGroupList());
+    }
+
+    /**
+     * Records the groups of the server's backup log (the account's backups, also those of an
+     * earlier install) as backed up: kind 1 for entries with cards, kind 2 for entries with phone
+     * book contacts, once per group, so the restore page lists them.
+     */
+    public void saveBackupLogs(ArrayList<BackupLogEntry> logs) {
+        if (ValueUtils.isNull(logs)) {
+            return;
+        }
+        String time = now();
+        for (BackupLogEntry log : logs) {
+            for (int kind = 1; kind <= 2; kind++) {
+                int count = kind == 1 ? log.getCardCount() : log.getBookCount();
+                if (count > 0 && CardCache.queryInt("SELECT COUNT(*) FROM sync_log WHERE type = 1 AND kind = ?"
+                        + " AND name = ?", CardCache.args(kind, log.getName())) == 0) {
+                    ContentValues values = new ContentValues();
+                    values.put("type", 1);
+                    values.put("kind", kind);
+                    values.put("sync_key", keyOf(kind));
+                    values.put("group_id", 0);
+                    values.put("name", log.getName());
+                    values.put("count", count);
+                    values.put("time", time);
+                    CardCache.database().insert("sync_log", null, values);
+                }
+            }
+        }
     }
 
     /**

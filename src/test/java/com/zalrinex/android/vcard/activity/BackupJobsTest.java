@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import device.ContactsStandInProvider;
 
 /**
- * Backing up the card case to the stand-in server and restoring it, from the backup screen as the
+ * Backing up the card case and the phone book to the stand-in server and restoring them (also on a
+ * fresh install of the account, through its backup log), from the backup screen as the
  * card case menu opens it, and the backup log.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +121,29 @@ public class BackupJobsTest {
         BackupDetailActivity restore = detail(main, R.id.restore_row, 1, "Friends");
         TestApp.waitFor(5000, () -> restore.progressDialog != null);
         assertEquals("Amy", ContactRepository.getInstance().loadContactsInGroup(friends).get(0).getAlias());
+    }
+
+    @Test
+    public void restoreOnAFreshInstall() throws Exception {
+        long id = TestApp.server().accounts().addAccount("13919000103", "secret3");
+        MyInfoJobsTest.post(id, "VCARD_CONTACT_BACKUP", "{\"cardGroupList\":[{\"syncGroupId\":5,\"name\":\"Partners\"}],"
+                + "\"cardPersonList\":[{\"cardId\":7003,\"groupId\":5,\"groupName\":\"Partners\"}],"
+                + "\"bookGroupList\":[{\"syncGroupId\":6,\"name\":\"Family\"}],\"bookPersonList\":[{\"contactName\":"
+                + "\"Max\",\"mobileTel\":\"13700001903\",\"syncGroupId\":6,\"syncGroupName\":\"Family\"}]}");
+        Robolectric.setupContentProvider(ContactsStandInProvider.class, ContactsContract.AUTHORITY);
+        TestApp.login("13919000103", "secret3", "Cy");
+        BackupMainActivity main = TestApp.open(BackupMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BackupMainActivity.class));
+        BackupLogActivity log = SettingsJobsTest.press(main, R.id.log_row);
+        TestApp.waitFor(5000, () -> log.logsByGroup != null);
+        log.onBackPressed();
+
+        BackupDetailActivity cards = detail(main, R.id.restore_row, 0, "Partners");
+        TestApp.waitFor(5000, () -> cards.progressDialog != null);
+        assertEquals(1, cardsOf("Partners"));
+        BackupDetailActivity book = detail(main, R.id.restore_row, 1, "Family");
+        TestApp.waitFor(5000, () -> book.progressDialog != null);
+        ContactRepository contacts = ContactRepository.getInstance();
+        assertEquals("Max", contacts.loadContactsInGroup(contacts.getGroupIdByTitle("Family")).get(0).getAlias());
     }
 }
