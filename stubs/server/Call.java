@@ -21,8 +21,8 @@ import com.sun.net.httpserver.HttpExchange;
 
 /**
  * Part of the stand-in for the app's backend: one request as a handler sees it: the path, the
- * query, the token (header "token"), the JSON body, and for a multipart upload its form fields
- * and files.
+ * query, the token (header "token"), the device details (header "Terminal-Agent"), the JSON body,
+ * and for a multipart upload its form fields and files.
  */
 public class Call {
 
@@ -43,6 +43,7 @@ public class Call {
 
 	private final String path;
 	private final String token;
+	private final String agent;
 	private final Map<String, String> query = new HashMap<String, String>();
 	private final Map<String, String> fields = new HashMap<String, String>();
 	private final List<Part> files = new ArrayList<Part>();
@@ -51,6 +52,7 @@ public class Call {
 	Call(HttpExchange exchange) throws IOException {
 		path = exchange.getRequestURI().getPath();
 		token = exchange.getRequestHeaders().getFirst("token");
+		agent = exchange.getRequestHeaders().getFirst("Terminal-Agent");
 		parsePairs(exchange.getRequestURI().getRawQuery(), query);
 		body = readAll(exchange.getRequestBody());
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -69,6 +71,22 @@ public class Call {
 	/** The caller's token, or null when it sent none. */
 	public String getToken() {
 		return token;
+	}
+
+	/**
+	 * The caller's device details: its Terminal-Agent header, URL-decoded JSON (latitude,
+	 * longitude, ...); empty when it sent none or no JSON object.
+	 */
+	public JsonObject getAgent() {
+		try {
+			JsonElement element = JsonParser.parseString(URLDecoder.decode(agent, "UTF-8"));
+			if (element.isJsonObject()) {
+				return element.getAsJsonObject();
+			}
+		} catch (RuntimeException | UnsupportedEncodingException e) {
+			// no header, or not JSON
+		}
+		return new JsonObject();
 	}
 
 	/** A query parameter (e.g. "category" of an upload), or null. */

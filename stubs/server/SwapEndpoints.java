@@ -30,10 +30,11 @@ import com.google.zxing.qrcode.QRCodeWriter;
  * <li>VCARD_SWAP_SERVICE {cardId, status}: sets the status of card cardId in the caller's card
  * case (3 saved after a QR swap, 5 refused), keeping the card there.</li>
  * <li>VCARD_RADAR_SCAN {cardId} (3067, MyCardRadarSearchActivity): puts the caller's card on the
- * radar and answers {spList}: the others on the radar, as FriendInfo {cardId, accountId,
- * personName, companyName, job, headImg, friend: 1 when the caller keeps their card, else 0}. The
- * request tells no position, so the radar shows whoever scans at the same time; an entry lapses
- * a minute after its last scan.</li>
+ * radar at the position its Terminal-Agent header tells and answers {spList}: the others on the
+ * radar within PeopleEndpoints.RANGE_METERS of it, as FriendInfo {cardId, accountId, personName,
+ * companyName, job, headImg, friend: 1 when the caller keeps their card, else 0}. A caller that
+ * tells no position sees nobody and is seen by nobody; an entry lapses a minute after its last
+ * scan.</li>
  * <li>VCARD_RADAR_REMOVE {cardId}: takes the caller's card off the radar.</li>
  * <li>GET /card/qr/&lt;cardId&gt;.png (a saved card's qrCardPath): a QR code image of the card as
  * vCard text (FN, ORG, TITLE, TEL;CELL, EMAIL), with the card's code on a MYQR line (its id), which
@@ -52,11 +53,13 @@ public final class SwapEndpoints {
 		final long accountId;
 		final long cardId;
 		final long time;
+		final JsonObject position;
 
-		Scan(long accountId, long cardId, long time) {
+		Scan(long accountId, long cardId, long time, JsonObject position) {
 			this.accountId = accountId;
 			this.cardId = cardId;
 			this.time = time;
+			this.position = position;
 		}
 	}
 
@@ -193,16 +196,24 @@ public final class SwapEndpoints {
 				it.remove();
 			}
 		}
-		radar.put(caller, new Scan(caller, cardId, now));
+		Scan mine = new Scan(caller, cardId, now, call.getAgent());
+		radar.put(caller, mine);
 		List<JsonObject> users = new ArrayList<JsonObject>();
 		for (Scan scan : radar.values()) {
-			if (scan.accountId != caller) {
+			if (scan.accountId != caller && near(mine.position, scan.position)) {
 				users.add(friendInfo(caller, scan));
 			}
 		}
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("spList", users);
 		return Reply.data(data);
+	}
+
+	/** Whether both tell a position and lie within PeopleEndpoints.RANGE_METERS of each other. */
+	private static boolean near(JsonObject a, JsonObject b) {
+		return a.has("latitude") && a.has("longitude") && b.has("latitude") && b.has("longitude")
+				&& PeopleEndpoints.distance(a.get("latitude").getAsDouble(), a.get("longitude").getAsDouble(),
+						b.get("latitude").getAsDouble(), b.get("longitude").getAsDouble()) <= PeopleEndpoints.RANGE_METERS;
 	}
 
 	private JsonObject friendInfo(long caller, Scan scan) {

@@ -121,6 +121,11 @@ public class CommandTask<T> extends AsyncTask<Void, Void, T>
 		return agentName;
 	}
 
+	public void setAgentName(String agentName)
+	{
+		this.agentName = agentName;
+	}
+
 	public Object[] getArgs()
 	{
 		return args;

@@ -14,6 +14,7 @@ import com.zalrinex.android.util.AppUtils;
 import com.zalrinex.android.util.PreferenceStore;
 import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.account.AppSession;
+import com.zalrinex.android.vcard.account.CardManager;
 
 import org.json.JSONObject;
 
@@ -166,7 +167,9 @@ public class BaseActivity extends Activity implements CommandCallback<JSONObject
 	 * POST of a JSON body in the background; the extras come back unchanged with the reply.
 	 */
 	public void postForResult(int opcode, String url, String token, String body, Object... extras) {
-		new JsonCommandTask(opcode, url, token, body, this, extras).execute();
+		JsonCommandTask task = new JsonCommandTask(opcode, url, token, body, this, extras);
+		task.setAgentName(CardManager.getInstance().getTerminalAgent(true));
+		task.execute();
 	}
 
 	public void postForResult(int opcode, String url, String token, JSONObject body, Object... extras) {
@@ -178,7 +181,9 @@ public class BaseActivity extends Activity implements CommandCallback<JSONObject
 	 * reply.
 	 */
 	public void upload(int opcode, String url, String filePath, String formName, JSONObject params, Object... extras) {
-		new JsonCommandTask(opcode, url, AppSession.getInstance().getToken(), filePath, formName, params, this, extras).execute();
+		JsonCommandTask task = new JsonCommandTask(opcode, url, AppSession.getInstance().getToken(), filePath, formName, params, this, extras);
+		task.setAgentName(CardManager.getInstance().getTerminalAgent(true));
+		task.execute();
 	}
 
 	/**

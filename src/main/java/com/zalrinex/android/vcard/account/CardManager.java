@@ -125,6 +125,7 @@ public class CardManager {
 	}
 
 	private static void execute(final JsonCommandTask task) {
+		task.setAgentName(getInstance().getTerminalAgent(true));
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			task.execute();
 		} else {
@@ -586,7 +587,8 @@ public class CardManager {
 
 	/**
 	 * This device and client, read once: app version, Android version, operator, SIM and phone
-	 * details where the app may read them, MAC and Android id.
+	 * details where the app may read them, MAC and Android id; the network type and the session's
+	 * position each time.
 	 */
 	public synchronized ClientInfo getTerminalInfo() {
 		if (ValueUtils.isNull(terminalInfo)) {
@@ -625,6 +627,8 @@ public class CardManager {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = ValueUtils.isNull(connectivity) ? null : connectivity.getActiveNetworkInfo();
 		terminalInfo.setNetType(ValueUtils.isNotNull(network) && network.isConnected() ? network.getType() : -1);
+		terminalInfo.setLatitude(AppSession.getInstance().getLatitude());
+		terminalInfo.setLongitude(AppSession.getInstance().getLongitude());
 		return terminalInfo;
 	}
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ListView;
 
+import com.baidu.location.LocationClient;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -37,11 +39,13 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.Test;
 
 import org.junit.runner.RunWith;
@@ -55,6 +59,11 @@ import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCardJobsTest {
+
+    @After
+    public void noPosition() {
+        LocationClient.clearTestPosition();
+    }
 
     static final String PASSWORD = "secret12";
 
@@ -184,14 +193,22 @@ public class MyCardJobsTest {
     public void radarShowsWhoScansNearbyAndAsksThemForTheirCard() throws Exception {
         long[] gus = account("13912000007", "Gus", "{\"cardName\":\"Gus\",\"job\":\"Baker\"}");
         String gusPhone = TestApp.server().accounts().newToken(gus[0]);
-        post(StandInServer.pathOf("VCARD_RADAR_SCAN"), gusPhone, "{\"cardId\":" + gus[1] + "}");
+        // other phones tell their position in the Terminal-Agent header, as the app does
+        String gusAt = URLEncoder.encode("{\"latitude\":31.2310,\"longitude\":121.4745}", "UTF-8");
+        post(StandInServer.pathOf("VCARD_RADAR_SCAN"), gusPhone, "{\"cardId\":" + gus[1] + "}", gusAt);
+        long[] hal = account("13912000008", "Hal", "{\"cardName\":\"Hal\"}");
+        post(StandInServer.pathOf("VCARD_RADAR_SCAN"), TestApp.server().accounts().newToken(hal[0]),
+                "{\"cardId\":" + hal[1] + "}", URLEncoder.encode("{\"latitude\":39.9,\"longitude\":116.4}", "UTF-8"));
         account("13912000006", "Fay", "{\"cardName\":\"Fay\"}");
+        LocationClient.setTestPosition(31.2304, 121.4737);
         loginAs("13912000006");
         MyCardRadarSearchActivity radar = TestApp.open(MyCardRadarSearchActivity.class, new Intent());
-        assertTrue(post(StandInServer.pathOf("VCARD_RADAR_SCAN"), gusPhone, "{\"cardId\":" + gus[1] + "}")
+        assertTrue(post(StandInServer.pathOf("VCARD_RADAR_SCAN"), gusPhone, "{\"cardId\":" + gus[1] + "}", gusAt)
                 .contains("Fay"));
 
         TextView cell = TestApp.waitFor(10000, () -> visibleText(radar.resultContainer, "Gus"));
+        // the radar shows users one by one, 300 ms apart: Hal, who scanned after Gus, would be next
+        assertNull(TestApp.waitFor(1500, () -> visibleText(radar.resultContainer, "Hal")));
         ((View) cell.getParent()).performClick();
         View popup = radar.detailPopup.getContentView();
         assertEquals("Baker", ((TextView) popup.findViewById(R.id.radar_item_popup_subtitle)).getText().toString());
@@ -201,7 +218,7 @@ public class MyCardJobsTest {
 
         radar.onBackPressed();
         TestApp.waitFor(3000, () -> false);
-        assertTrue(!post(StandInServer.pathOf("VCARD_RADAR_SCAN"), gusPhone, "{\"cardId\":" + gus[1] + "}")
+        assertTrue(!post(StandInServer.pathOf("VCARD_RADAR_SCAN"), gusPhone, "{\"cardId\":" + gus[1] + "}", gusAt)
                 .contains("Fay"));
     }
 
@@ -279,12 +296,15 @@ public class MyCardJobsTest {
         });
     }
 
-    /** A call on the stand-in server as a phone with this token makes it. */
-    static String post(String path, String token, String json) throws Exception {
+    /** A call on the stand-in server as a phone with this token (and Terminal-Agent value, if given) makes it. */
+    static String post(String path, String token, String json, String... agent) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(TestApp.server().getBaseUrl() + path)
                 .openConnection();
         connection.setDoOutput(true);
         connection.setRequestProperty("token", token);
+        for (String each : agent) {
+            connection.setRequestProperty("Terminal-Agent", each);
+        }
         try (OutputStream out = connection.getOutputStream()) {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }
