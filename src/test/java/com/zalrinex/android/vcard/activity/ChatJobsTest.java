@@ -166,6 +166,7 @@ public class ChatJobsTest {
         try (InputStream in = new URL(server.getBaseUrl() + data.substring(6)).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
+        TestApp.waitFor(5000, () -> chat.messageAdapter.getCount() > 0);
         assertEquals(data, chat.messageAdapter.getItem(0).getData());
     }
 
