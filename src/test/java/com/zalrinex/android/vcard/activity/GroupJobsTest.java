@@ -122,6 +122,7 @@ public class GroupJobsTest {
         manage.findViewById(R.id.btn_delete).performClick();
         TestApp.waitFor(3000, () -> server.chat().membersOf(group).size() == 3);
         assertEquals(Arrays.asList(bob, carl, eve), server.chat().membersOf(group));
+        TestApp.waitFor(3000, () -> manage.memberAdapter.getCount() == 2);
         assertEquals(2, manage.memberAdapter.getCount());
 
         // add him again

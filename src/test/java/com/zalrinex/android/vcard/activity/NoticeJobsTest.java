@@ -59,6 +59,8 @@ public class NoticeJobsTest {
         row.findViewById(R.id.btn_agree).performClick();
         TestApp.waitFor(5000, () -> server.chat().messagesOf(carl).size() == 1);
         assertEquals(1, server.chat().messagesOf(carl).size());
+        TestApp.waitFor(3000, () -> list.getAdapter().getView(0, null, list).findViewById(R.id.tv_status)
+                .getVisibility() == View.VISIBLE);
         row = list.getAdapter().getView(0, null, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_status).getVisibility());
 
