@@ -52,8 +52,6 @@ import com.google.gson.JsonObject;
  * is right; answers BindResult {accountId, bindWay, token, userId} with a fresh token.</li>
  * <li>VCARD_EMAIL_BINDING {email}: binds the email to the caller; answers a message.</li>
  * <li>VCARD_LOGOUT {}: the caller's token stops working.</li>
- * <li>VCARD_QR {myQr, cardId}: the card whose code (its id, the MYQR line of its QR code) was
- * scanned, as the app's UserCard with its owner's name and head image.</li>
  * </ul>
  * Answers without data carry no message where the app moves on in its no-result hook (3006,
  * 3059, 3065). No SMS is sent: a code is kept per mobile (or per name given to the password
@@ -140,7 +138,6 @@ public final class AccountEndpoints {
 		server.handle(StandInServer.pathOf("VCARD_MOBILE_BINDING"), endpoints::bindMobile);
 		server.handle(StandInServer.pathOf("VCARD_EMAIL_BINDING"), endpoints::bindEmail);
 		server.handle(StandInServer.pathOf("VCARD_LOGOUT"), endpoints::logout);
-		server.handle(StandInServer.pathOf("VCARD_QR"), endpoints::qrCard);
 		return endpoints;
 	}
 
@@ -506,37 +503,6 @@ public final class AccountEndpoints {
 		data.put("cardName", text(card, "cardName"));
 		data.put("qrCardPath", text(card, "qrCardPath"));
 		return Reply.data(data);
-	}
-
-	private synchronized Reply qrCard(Call call) {
-		if (caller(call) == null) {
-			return notLoggedIn();
-		}
-		String code = text(call.getJson(), "myQr");
-		for (Account owner : accounts.values()) {
-			JsonObject card = code == null || !code.matches("\\d{1,18}") ? null : owner.cards.get(Long.valueOf(code));
-			if (card != null) {
-				return Reply.data(userCard(owner, card));
-			}
-		}
-		return Reply.fail(1, "No such card");
-	}
-
-	/** The card as the app's UserCard: its fields, its id as cardId, its owner's name and head image. */
-	private JsonObject userCard(Account owner, JsonObject card) {
-		JsonObject user = card.deepCopy();
-		user.addProperty("cardId", number(card, "id"));
-		user.addProperty("accountId", owner.id);
-		user.addProperty("vcardNo", owner.vcardNumber);
-		for (String key : new String[] { "surname", "firstName", "headImg" }) {
-			if (owner.profile.has(key) && !user.has(key)) {
-				user.add(key, owner.profile.get(key));
-			}
-		}
-		if (!user.has("surname") && !user.has("firstName") && owner.profile.has("name")) {
-			user.add("firstName", owner.profile.get("name"));
-		}
-		return user;
 	}
 
 	private synchronized Reply deleteCard(Call call) {

@@ -20,6 +20,8 @@ import com.google.gson.JsonObject;
  * <li>VCARD_PERSON_MESSAGE {vcardNo}: UserDetail {id, status, userProfile, businessCard}.</li>
  * <li>VCARD_CARD_PERSON {cardId}: the card's owner as UserCard (the card's fields, id = the
  * owner's account).</li>
+ * <li>VCARD_QR {myQr, cardId}: as VCARD_CARD_PERSON for the card whose code (its id, the MYQR line
+ * of its QR code) was scanned.</li>
  * <li>VCARD_MOBILE_PERSON {mobileTel}: the user of that mobile as UserCard; fails for none.</li>
  * </ul>
  * A notice sent to a card (VCARD_MSG_PUSH_SINGLE with only toCardId) goes to the card's owner.
@@ -53,6 +55,7 @@ public final class PersonEndpoints {
 		server.handle(StandInServer.pathOf("VCARD_ATTENTION_DEL"), endpoints::unfollow);
 		server.handle(StandInServer.pathOf("VCARD_PERSON_MESSAGE"), endpoints::personMessage);
 		server.handle(StandInServer.pathOf("VCARD_CARD_PERSON"), endpoints::cardPerson);
+		server.handle(StandInServer.pathOf("VCARD_QR"), endpoints::qrCard);
 		server.handle(StandInServer.pathOf("VCARD_MOBILE_PERSON"), endpoints::mobilePerson);
 	}
 
@@ -192,11 +195,19 @@ public final class PersonEndpoints {
 		return 0L;
 	}
 
-	private synchronized Reply cardPerson(Call call) {
+	private Reply cardPerson(Call call) {
+		return cardOf(call, number(call.getJson(), "cardId"));
+	}
+
+	private Reply qrCard(Call call) {
+		String code = text(call.getJson(), "myQr");
+		return cardOf(call, code == null || !code.matches("\\d{1,18}") ? 0L : Long.parseLong(code));
+	}
+
+	private synchronized Reply cardOf(Call call, long cardId) {
 		if (caller(call) == 0) {
 			return notLoggedIn();
 		}
-		long cardId = number(call.getJson(), "cardId");
 		long owner = ownerOf(cardId);
 		for (JsonObject card : accounts.cardsOf(owner)) {
 			if (number(card, "id") == cardId) {
