@@ -13,6 +13,7 @@ import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.TestApp;
 import com.zalrinex.android.vcard.account.AppSession;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,12 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendJobsTest {
+
+    /** Screens missing from the manifest are refused, as on a phone. */
+    @Before
+    public void checkActivities() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    }
 
     static ShadowSmsManager.TextMultipartParams lastSms() {
         return shadowOf(SmsManager.getSmsManagerForSubscriptionId(SmsManager.getDefaultSmsSubscriptionId()))

@@ -22,6 +22,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,12 @@ import server.AccountEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobsTest {
+
+    /** Screens missing from the manifest are refused, as on a phone. */
+    @Before
+    public void checkActivities() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    }
 
     /** The register screen as the login screen's register button opens it. */
     static RegisterActivity openRegister() throws Exception {
