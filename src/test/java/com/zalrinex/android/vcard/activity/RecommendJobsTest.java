@@ -42,8 +42,10 @@ public class RecommendJobsTest {
     @Test
     public void recommendMyCardBySmsToAFriend() throws Exception {
         TestApp.login("13920000101", "secret1", "Ann");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendCardToFriendActivity.class);
-        RecommendCardToFriendActivity screen = TestApp.open(RecommendCardToFriendActivity.class, intent);
+        NewVipPromoteClassActivity promote = TestApp.open(NewVipPromoteClassActivity.class, new Intent());
+        promote.findViewById(R.id.vip_promote_promote_button).performClick();
+        RecommendCardToFriendActivity screen = TestApp.open(RecommendCardToFriendActivity.class,
+                shadowOf(promote).getNextStartedActivity());
         ListView rows = screen.findViewById(R.id.input_list);
         EditText phone = rows.getChildAt(0).findViewById(R.id.edit);
         phone.requestFocus();
@@ -60,9 +62,12 @@ public class RecommendJobsTest {
     @Test
     public void sendAnSmsInvitationWithMyCardLink() throws Exception {
         TestApp.login("13920000102", "secret1", "Ann");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendSMSSendActivity.class);
-        intent.putExtra("INTENT_CODE_NAME", 2037);
-        RecommendSMSSendActivity screen = TestApp.open(RecommendSMSSendActivity.class, intent);
+        ShareJobsTest.install("com.android.mms");
+        ShareInfoToFriendActivity share = TestApp.open(ShareInfoToFriendActivity.class, new Intent());
+        TestApp.waitFor(3000, () -> share.findViewById(R.id.share_item_sms).hasOnClickListeners());
+        share.findViewById(R.id.share_item_sms).performClick();
+        RecommendSMSSendActivity screen = TestApp.open(RecommendSMSSendActivity.class,
+                shadowOf(share).getNextStartedActivity());
         screen.phoneInput.setText("12345");
         screen.findViewById(R.id.sms_submit_btn).performClick();
         assertEquals(screen.getString(R.string.tip_phone_invalid), ShadowToast.getTextOfLatestToast());
@@ -85,8 +90,10 @@ public class RecommendJobsTest {
         com.zalrinex.android.vcard.contacts.ContactRepository.getInstance().getGroups(true);
         PhoneBookJobsTest.addContact("Bob", "13920000197");
         PhoneBookJobsTest.addContact("Carl", "13920000196");
+        MessageMainActivity main = MessageMainJobsTest.openMessageTab();
+        main.findViewById(R.id.layout_new_sign).performClick();
         RecommendToFriendActivity screen = TestApp.open(RecommendToFriendActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RecommendToFriendActivity.class));
+                shadowOf(main).getNextStartedActivity());
         TestApp.waitFor(5000, () -> screen.listAdapter.getCount() == 4);
         ListView list = screen.findViewById(R.id.list);
         assertEquals("Bob", ((android.widget.TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.name)).getText().toString());
