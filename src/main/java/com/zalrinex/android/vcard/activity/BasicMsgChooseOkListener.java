@@ -12,10 +12,9 @@ class BasicMsgChooseOkListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface dialogInterface, int which) {
-		// Both values come from the GenderPicker singleton. The shown text goes to emailText and
-		// the value goes to headPath.
-		activity.emailText.setText(GenderPicker.getInstance().getSelectedText());
-		activity.headPath = GenderPicker.getInstance().getSelectedValue();
+		// The picked gender's text goes to the gender row (addressText), from which saveUserInfo
+		// reads the sex.
+		activity.addressText.setText(GenderPicker.getInstance().getSelectedText());
 		dialogInterface.dismiss();
 	}
 }

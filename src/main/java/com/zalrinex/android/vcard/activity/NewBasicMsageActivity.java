@@ -95,10 +95,9 @@ public class NewBasicMsageActivity extends BaseActivity {
 			nameInput.setText(info.getName());
 			mobileInput.setText(info.getMobileTel());
 			positionText.setText(info.getIndustry());
-			// Gender 1 shows "男" and any other value shows "女". saveUserInfo maps it back by
-			// comparing with my_info_gender_male, so that string must read the same for the value
-			// to round-trip.
-			String gender = info.getSex()==1 ? "男":"女";
+			// Gender 1 shows the picker's male label and any other value its female label. saveUserInfo
+			// maps it back by comparing with my_info_gender_male, which reads as the male label.
+			String gender = getResources().getStringArray(R.array.sex)[info.getSex()==1 ? 0 : 1];
 			addressText.setText(gender);
 			String address = info.getAddress();
 		    // provinceText gets the parseProvince result and districtText the parseCity result.

@@ -20,6 +20,7 @@ import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.model.request.AuthRequest;
 import com.zalrinex.android.vcard.model.request.LoginRequest;
 import com.zalrinex.android.vcard.model.request.SmsVerifyRequest;
+import com.zalrinex.android.vcard.model.response.MyInfo;
 import com.zalrinex.android.vcard.model2.ApiUrls;
 import com.zalrinex.android.vcard.entity.result.BindResult;
 import com.zalrinex.android.vcard.model2.LoginResult;
@@ -105,10 +106,16 @@ public class RegisterActivity extends BaseActivity {
                     appSession.setMobile(mobile);
                     appSession.setUserId(result.getUserId());
                     appSession.setFirstLogin(true);
-                    AppUtils.startActivity(this, RegisterSuccessActivity.class);
-
-                    AppUtils.dismissDialog();
+                    // As after a login, my info (3005) follows, so the session holds the profile.
+                    postForResult(3005, ImageLoader.buildUrl(appSession.getApiUrls().getMyinfo()), appSession.getSessionKey(), new JSONObject());
                 }
+                return true;
+            }
+            case 3005: {
+                AppSession.getInstance().setMyInfo(JsonUtils.fromJsonObject(json, MyInfo.class), true);
+                AppUtils.startActivity(this, RegisterSuccessActivity.class);
+
+                AppUtils.dismissDialog();
                 return true;
             }
             case 3061: {

@@ -19,6 +19,7 @@ import com.zalrinex.android.vcard.account.CardManager;
 import com.zalrinex.android.vcard.helper.ImageLoader;
 import com.zalrinex.android.vcard.model.request.AuthRequest;
 import com.zalrinex.android.vcard.model.request.LoginRequest;
+import com.zalrinex.android.vcard.model.response.MyInfo;
 import com.zalrinex.android.vcard.model2.ApiUrls;
 import com.zalrinex.android.vcard.model2.LoginResult;
 
@@ -138,10 +139,15 @@ public class RegisterCloudValidateActivity extends BaseActivity {
 					appSession.setAccountName(phoneNumber);
 					appSession.setUserId(loginResult.getUserId());
 					appSession.setFirstLogin(true);
-
-					AppUtils.startActivity(this, RegisterSuccessActivity.class);
-					AppUtils.dismissProgress();
+					// As after a login, my info (3005) follows, so the session holds the profile.
+					postForResult(3005, ImageLoader.getFullUrl(appSession.getApiUrls().getMyinfo()), appSession.getSessionKey(), new JSONObject());
 				}
+				return true;
+			}
+			case 3005: {
+				AppSession.getInstance().setMyInfo(JsonUtils.fromJsonObject(object, MyInfo.class), true);
+				AppUtils.startActivity(this, RegisterSuccessActivity.class);
+				AppUtils.dismissProgress();
 				return true;
 			}
 			case 3011: {

@@ -112,6 +112,12 @@ public class RegisterJobsTest {
         assertEquals(NewBasicMsageActivity.class.getName(), next.getComponent().getClassName());
         long id = TestApp.server().accounts().accountIdOf("13911000022");
         assertTrue(TestApp.server().accounts().passwordMatches(id, "mypass22"));
+
+        NewBasicMsageActivity basic = TestApp.open(NewBasicMsageActivity.class, next);
+        Intent myCard = BasicInfoJobsTest.fillInAndSave(basic, "Dee", "13911000022");
+        assertEquals(MyCardActivity.class.getName(), myCard.getComponent().getClassName());
+        assertEquals("Dee", TestApp.server().accounts().profileOf(id).get("name").getAsString());
+        TestApp.open(MyCardActivity.class, myCard);
     }
 
     @Test
@@ -156,5 +162,6 @@ public class RegisterJobsTest {
         Intent next = next(cloud);
         assertEquals(RegisterSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(TestApp.server().accounts().accountIdOf("13911000023") > 0);
+        assertEquals("13911000023", AppSession.getInstance().getUserProfile().getMobileTel());
     }
 }
