@@ -27,7 +27,8 @@ import com.sun.net.httpserver.HttpServer;
  * {"responseCode","msgInfo","data"}. It serves the table of endpoint URLs
  * (/common/apiUrl/list, each VCARD_* key pointing back at this server), keeps uploads
  * (/common/upload, multipart) and serves them back by GET, as it serves the cloud register page
- * (VCARD_MOBILE_CLOUD_REGISTER) that RegisterCloudValidateActivity shows. It starts with the endpoint
+ * (VCARD_MOBILE_CLOUD_REGISTER) that RegisterCloudValidateActivity shows and the plain mobile pages
+ * (/m/app, card_tips, terms, help, home, function) that WebCommonActivity shows. It starts with the endpoint
  * groups AccountEndpoints (accounts and their tokens), ChatEndpoints, PeopleEndpoints, CardEndpoints,
  * TemplateEndpoints, CardcaseEndpoints, UnitEndpoints, PersonEndpoints and SwapEndpoints (card cases
  * filled by swaps, the radar, the cards' QR images); tests reach their data through accounts(),
@@ -101,6 +102,10 @@ public class StandInServer {
 		// hands the result to the app's "register" object, which then registers (type 3)
 		files.put(pathOf("VCARD_MOBILE_CLOUD_REGISTER"), new Call.Part("page", "register.html",
 				"text/html; charset=UTF-8", CLOUD_REGISTER_PAGE.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+		for (String page : new String[] { "app", "card_tips", "terms", "help", "home", "function" }) {
+			putFile("/m/" + page, "text/html; charset=UTF-8",
+					("<html><body><p>" + page + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		}
 		accounts = AccountEndpoints.register(this);
 		chat = ChatEndpoints.register(this, accounts::accountOf);
 		accounts.setOfflineMessages(chat::takeMessages);

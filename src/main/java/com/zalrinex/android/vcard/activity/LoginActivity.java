@@ -337,6 +337,7 @@ public class LoginActivity extends BaseActivity {
                         AppSession session = AppSession.getInstance();
                         session.setLoginCompleted(true);
                         session.setAccessToken(loginResult.getAccessToken());
+                        session.setUserId(loginResult.getUserId());
                         session.setLogin(true);
                         session.setRegisterSuccess(false);
 

@@ -37,7 +37,7 @@ public class CardCache {
 
     static final String DATABASE_NAME = "vcard.db";
 
-    private static final int DATABASE_VERSION = 1;
+    private static final int DATABASE_VERSION = 2;
 
     private static final String[] TABLES = new String[] {
         "cards (_id INTEGER PRIMARY KEY AUTOINCREMENT, user_id INTEGER, card_id INTEGER, account_id INTEGER,"
@@ -50,7 +50,7 @@ public class CardCache {
         "chat_groups (group_id INTEGER PRIMARY KEY, json TEXT)",
         "chat_members (_id INTEGER PRIMARY KEY AUTOINCREMENT, group_id INTEGER, account_id INTEGER, json TEXT)",
         "messages (_id INTEGER PRIMARY KEY AUTOINCREMENT, account_id INTEGER, tag_id INTEGER, type INTEGER,"
-                + " read INTEGER, json TEXT)",
+                + " read INTEGER, json TEXT, owner INTEGER)",
         "notices (_id INTEGER PRIMARY KEY AUTOINCREMENT, status INTEGER, read INTEGER DEFAULT 0, json TEXT)",
         "templates (template_id INTEGER PRIMARY KEY, json TEXT)",
         "sync_log (_id INTEGER PRIMARY KEY AUTOINCREMENT, type INTEGER, kind INTEGER, sync_key TEXT,"

@@ -17,7 +17,8 @@ import java.util.ArrayList;
  * <p>
  * A session is a group chat (tag id above 0, all its messages whatever their sender) or a single
  * chat (tag id 0, the messages whose fromAccountId is the other party). Send type 0 is a message
- * of the user, 1 one received; read is 1 once seen.
+ * of the user, 1 one received; read is 1 once seen. Each message is kept for the account logged in
+ * when it was stored (owner): the sessions and messages read, changed and deleted are that account's.
  */
 public class MessageDataManager {
 
@@ -38,11 +39,11 @@ public class MessageDataManager {
     }
 
     private static String sessionWhere(long tagId) {
-        return tagId > 0 ? "tag_id = ?" : "tag_id <= 0 AND account_id = ?";
+        return tagId > 0 ? "owner = ? AND tag_id = ?" : "owner = ? AND tag_id <= 0 AND account_id = ?";
     }
 
     private static String[] sessionArgs(long accountId, long tagId) {
-        return CardCache.args(tagId > 0 ? tagId : accountId);
+        return CardCache.args(AppSession.getInstance().getAccountId(), tagId > 0 ? tagId : accountId);
     }
 
     // ---------------------------------------------------------------- writes
@@ -54,6 +55,7 @@ public class MessageDataManager {
      */
     public long addMessage(Conversation2 message) {
         ContentValues values = new ContentValues();
+        values.put("owner", AppSession.getInstance().getAccountId());
         values.put("account_id", message.getFromAccountId());
         values.put("tag_id", message.getTagId());
         values.put("type", message.getType());
@@ -90,8 +92,9 @@ public class MessageDataManager {
     public void updateMessageStatus(long accountId, int type, long tagId, int read) {
         ContentValues values = new ContentValues();
         values.put("read", read);
+        String[] session = sessionArgs(accountId, tagId);
         database().update("messages", values, "type = ? AND " + sessionWhere(tagId),
-                new String[] { String.valueOf(type), sessionArgs(accountId, tagId)[0] });
+                new String[] { String.valueOf(type), session[0], session[1] });
     }
 
     /** Marks every message of the session read. */
@@ -119,7 +122,7 @@ public class MessageDataManager {
     }
 
     public void clearMessages() {
-        database().delete("messages", null, null);
+        database().delete("messages", "owner = ?", CardCache.args(AppSession.getInstance().getAccountId()));
     }
 
     // ---------------------------------------------------------------- reads
@@ -146,11 +149,11 @@ public class MessageDataManager {
     public ArrayList<Conversation2> getMessageSessions(boolean unreadOnly) {
         ArrayList<Conversation2> sessions = new ArrayList<Conversation2>();
         Cursor cursor = database().rawQuery("SELECT m._id, m.read, m.json, (SELECT COUNT(*) FROM messages u"
-                + " WHERE u.read = 0 AND (CASE WHEN m.tag_id > 0 THEN u.tag_id = m.tag_id"
+                + " WHERE u.read = 0 AND u.owner = m.owner AND (CASE WHEN m.tag_id > 0 THEN u.tag_id = m.tag_id"
                 + " ELSE u.tag_id <= 0 AND u.account_id = m.account_id END))"
-                + " FROM messages m WHERE m._id IN (SELECT MAX(_id) FROM messages"
+                + " FROM messages m WHERE m._id IN (SELECT MAX(_id) FROM messages WHERE owner = ?"
                 + " GROUP BY (CASE WHEN tag_id > 0 THEN tag_id ELSE 0 END), (CASE WHEN tag_id > 0 THEN 0 ELSE account_id END))"
-                + " ORDER BY m._id DESC", null);
+                + " ORDER BY m._id DESC", CardCache.args(AppSession.getInstance().getAccountId()));
         try {
             while (cursor.moveToNext()) {
                 Conversation2 session = readMessage(cursor);
@@ -193,7 +196,8 @@ public class MessageDataManager {
 
     /** The unread messages of all sessions. */
     public int getUnreadCount() {
-        return CardCache.queryInt("SELECT COUNT(*) FROM messages WHERE read = 0");
+        return CardCache.queryInt("SELECT COUNT(*) FROM messages WHERE read = 0 AND owner = ?",
+                CardCache.args(AppSession.getInstance().getAccountId()));
     }
 
     private static Conversation2 readMessage(Cursor cursor) {

@@ -12,6 +12,7 @@ import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.TestApp;
@@ -59,6 +60,11 @@ public class BackupJobsTest {
         return detail;
     }
 
+    /** The text of the backup or restore progress dialog shown last. */
+    static String progressText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString();
+    }
+
     static int cardsOf(String name) {
         for (FilterItem group : CardCache.getInstance().getGroupItems()) {
             if (name.equals(group.getText())) {
@@ -85,12 +91,14 @@ public class BackupJobsTest {
         BackupDetailActivity backup = detail(main, R.id.backup_row, 0, "Clients");
         TestApp.waitFor(5000, () -> backup.progressDialog != null);
         assertEquals(1, backup.successCount);
+        assertEquals("Backed up: 1, failed: 0", progressText());
 
         CardCache.getInstance().deleteCards(new ArrayList<UserCard>(Collections.singletonList(zoe)));
         assertEquals(0, cardsOf("Clients"));
         BackupDetailActivity restore = detail(main, R.id.restore_row, 0, "Clients");
         TestApp.waitFor(5000, () -> restore.progressDialog != null);
         assertEquals(1, cardsOf("Clients"));
+        assertEquals("Restored: 1, failed: 0", progressText());
 
         BackupLogActivity log = SettingsJobsTest.press(main, R.id.log_row);
         TestApp.waitFor(5000, () -> log.logsByGroup != null);

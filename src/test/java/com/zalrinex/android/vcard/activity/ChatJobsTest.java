@@ -118,8 +118,19 @@ public class ChatJobsTest {
         assertEquals(chat.getString(R.string.chat_toast_nocontent), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         send(chat, "hi Bob");
         assertEquals("hi Bob", kept(bob).get("data").getAsString());
+        long group = createGroup(ann, bob);
+        send(openChat(0L, group), "hi all");
+        TestApp.waitFor(5000, () -> server.chat().messagesOf(bob).size() == 2);
 
         relogin("13916000002", "secret2");
+        // Bob's list: Ann's chat and the group, neither holding Ann's own copies
+        MessageMainActivity main = MessageMainJobsTest.openMessageTab();
+        TestApp.waitFor(3000, () -> main.adapter.getCount() == 2);
+        assertEquals(2, main.adapter.getCount());
+        MessageChatActivity groupChat = openChat(0L, group);
+        TestApp.waitFor(3000, () -> groupChat.messageAdapter.getCount() > 0);
+        assertEquals(1, groupChat.messageAdapter.getCount());
+        assertEquals(1, groupChat.messageAdapter.getItem(0).getSendType());
         chat = openChat(ann, 0L);
         assertEquals("hi Bob", rowText(chat, 0).toString());
         ((EditText) chat.findViewById(R.id.EditText_message_input)).append("hello ");

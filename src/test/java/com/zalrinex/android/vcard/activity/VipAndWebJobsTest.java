@@ -12,6 +12,10 @@ import android.widget.TextView;
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.TestApp;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,6 +67,12 @@ public class VipAndWebJobsTest {
         assertEquals(TestApp.server().getBaseUrl() + "/m/app", url);
 
         WebCommonActivity terms = TestApp.open(WebCommonActivity.class, new Intent().putExtra("INTENT_CODE_NAME", 2007));
-        assertTrue(shadowOf((WebView) terms.findViewById(R.id.web_common_view)).getLastLoadedUrl().endsWith("/m/terms"));
+        String termsUrl = shadowOf((WebView) terms.findViewById(R.id.web_common_view)).getLastLoadedUrl();
+        assertTrue(termsUrl.endsWith("/m/terms"));
+        for (String page : new String[] { url, termsUrl }) {
+            try (InputStream in = new URL(page).openStream()) {
+                assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).startsWith("<html>"));
+            }
+        }
     }
 }
