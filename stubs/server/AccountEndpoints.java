@@ -325,6 +325,9 @@ public final class AccountEndpoints {
 		profile.addProperty("username", account.loginName());
 		profile.addProperty("bindWay", account.bindWay);
 		profile.addProperty("createTime", account.createTime);
+		if (text(profile, "nickName") == null && text(profile, "name") != null) {
+			profile.addProperty("nickName", text(profile, "name"));
+		}
 		if (!profile.has("mobileTel") && account.mobile != null) {
 			profile.addProperty("mobileTel", account.mobile);
 		}

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.LongFunction;
 import java.util.function.LongUnaryOperator;
 import java.util.function.ToLongFunction;
 
@@ -26,7 +27,8 @@ import com.google.gson.JsonObject;
  * <li>VCARD_MSG_GROUP_MEMBER_ADD / VCARD_MSG_GROUP_MEMBER_DEL {messageGroupId,
  * memberList[{cardId, accountId}]}: adds / removes those members (removing: the owner only).</li>
  * <li>VCARD_MSG_GROUP_SINGLE {messageGroupId}: answers the group (groupId, groupName, accountId,
- * cardId, creater, memberCount, createTime, remark, groupType) with its memberList.</li>
+ * cardId, creater, memberCount, createTime, remark, groupType) with its memberList, members
+ * named from their account's profile.</li>
  * <li>VCARD_MSG_GROUP_UPDATE {messageGroupId, groupName}: the owner renames the group.</li>
  * <li>VCARD_MSG_GROUP_DEL {messageGroupId}: the owner dismisses the group; answers the memberList
  * that left.</li>
@@ -37,13 +39,6 @@ import com.google.gson.JsonObject;
  * Kept messages are taken by the login of their receiver (takeMessages), as its offline messages.
  */
 public final class ChatEndpoints {
-
-	/** What a member shows of a user. */
-	static final class Person {
-		String surname;
-		String firstName;
-		String headImg;
-	}
 
 	/** A chat group; members are account ids with their card id and role (2 owner, 1 member). */
 	static final class Group {
@@ -58,13 +53,14 @@ public final class ChatEndpoints {
 
 	private final ToLongFunction<String> accounts;
 	private final Map<Long, Group> groups = new ConcurrentHashMap<Long, Group>();
-	private final Map<Long, Person> people = new ConcurrentHashMap<Long, Person>();
 	/** Receiver account to the messages kept for it, in arrival order. */
 	private final Map<Long, List<JsonObject>> inbox = new ConcurrentHashMap<Long, List<JsonObject>>();
 	private final AtomicLong groupIds = new AtomicLong(100);
 	private final AtomicLong memberIds = new AtomicLong();
 	/** The account owning a card id (0 for none), for notices addressed by card; null: none. */
 	private LongUnaryOperator cardOwners;
+	/** The profile of an account, what a member shows of its user. */
+	private LongFunction<JsonObject> profiles;
 
 	private ChatEndpoints(ToLongFunction<String> accounts) {
 		this.accounts = accounts;
@@ -87,15 +83,6 @@ public final class ChatEndpoints {
 		return endpoints;
 	}
 
-	/** Puts (or replaces) what group members show of a user. */
-	public synchronized void putPerson(long accountId, String surname, String firstName, String headImg) {
-		Person person = new Person();
-		person.surname = surname;
-		person.firstName = firstName;
-		person.headImg = headImg;
-		people.put(accountId, person);
-	}
-
 	/** The messages kept for the account, which no longer keeps them (its offline messages). */
 	public synchronized List<JsonObject> takeMessages(long accountId) {
 		List<JsonObject> list = inbox.remove(accountId);
@@ -105,6 +92,11 @@ public final class ChatEndpoints {
 	/** Where a notice addressed only by toCardId finds its receiver. */
 	public synchronized void setCardOwners(LongUnaryOperator cardOwners) {
 		this.cardOwners = cardOwners;
+	}
+
+	/** Where members take their names and pictures from (PersonEndpoints: the account's profile). */
+	public synchronized void setProfiles(LongFunction<JsonObject> profiles) {
+		this.profiles = profiles;
 	}
 
 	/** The messages kept for the account, left kept. */
@@ -271,28 +263,26 @@ public final class ChatEndpoints {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Long accountId : accountIds) {
 			long[] member = group.members.get(accountId);
-			Person person = people.get(accountId);
+			JsonObject profile = profiles.apply(accountId);
 			Map<String, Object> row = new LinkedHashMap<String, Object>();
 			row.put("id", member[2]);
 			row.put("messageGroupId", group.id);
 			row.put("cardId", member[0]);
 			row.put("accountId", accountId);
 			row.put("memberRole", member[1]);
-			if (person != null) {
-				row.put("surname", person.surname);
-				row.put("firstName", person.firstName);
-				row.put("headImg", person.headImg);
-			}
+			row.put("surname", text(profile, "surname"));
+			row.put("firstName", text(profile, "firstName"));
+			row.put("headImg", text(profile, "headImg"));
 			list.add(row);
 		}
 		return list;
 	}
 
-	private static String fullName(Person person) {
-		if (person == null) {
-			return "";
-		}
-		return (person.surname == null ? "" : person.surname) + (person.firstName == null ? "" : person.firstName);
+	private String fullName(long accountId) {
+		JsonObject profile = profiles.apply(accountId);
+		String surname = text(profile, "surname");
+		String firstName = text(profile, "firstName");
+		return (surname == null ? "" : surname) + (firstName == null ? "" : firstName);
 	}
 
 	private synchronized Reply group(Call call) {
@@ -311,11 +301,11 @@ public final class ChatEndpoints {
 		data.put("memberCount", group.members.size());
 		data.put("accountId", group.ownerAccountId);
 		data.put("cardId", group.ownerCardId);
-		data.put("creater", fullName(people.get(group.ownerAccountId)));
+		data.put("creater", fullName(group.ownerAccountId));
 		// the remark names the members, for a group without a name
 		StringBuilder remark = new StringBuilder();
 		for (Long accountId : group.members.keySet()) {
-			String name = fullName(people.get(accountId));
+			String name = fullName(accountId);
 			if (!name.isEmpty()) {
 				remark.append(remark.length() > 0 ? "," : "").append(name);
 			}

@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.LongFunction;
 import java.util.function.ToLongFunction;
 
 import com.google.gson.JsonElement;
@@ -26,7 +27,8 @@ import com.google.gson.JsonObject;
  * <li>VCARD_ATTENTION_ADD {vcardNo} or {accountId}: the caller follows that user.</li>
  * <li>VCARD_ENTERPRISE_LIST {enterpriseId}: answers {enterpriseList}, that enterprise or, for 0,
  * all of them.</li>
- * <li>VCARD_ENTERPRISE_MEMBER_LIST {enterpriseId}: answers {memberList}.</li>
+ * <li>VCARD_ENTERPRISE_MEMBER_LIST {enterpriseId}: answers {memberList}, each member named from
+ * their account's profile, with the id of their first card.</li>
  * <li>VCARD_ENTERPRISE_MEMBER_SAVE {enterpriseId}: the caller joins the enterprise and keeps its
  * card; answers {enterpriseId, cardId}.</li>
  * <li>VCARD_ENTERPRISE_MEMBER_ROLE_SAVE {enterpriseId, memberIdList, roleVal}: gives the members
@@ -80,6 +82,8 @@ public final class PeopleEndpoints {
 	private final AtomicLong enterpriseIds = new AtomicLong();
 	/** The account of a vCard number (or other login name), 0 for none; null: people only. */
 	private ToLongFunction<String> accountsByNumber;
+	/** An account as the app's UserCard: its profile's names and its first card. */
+	private LongFunction<JsonObject> users;
 
 	private PeopleEndpoints(ToLongFunction<String> accounts) {
 		this.accounts = accounts;
@@ -164,6 +168,11 @@ public final class PeopleEndpoints {
 	/** Where a follow by vCard number finds accounts that are not among the people. */
 	public synchronized void setAccountsByNumber(ToLongFunction<String> accountsByNumber) {
 		this.accountsByNumber = accountsByNumber;
+	}
+
+	/** Where the member list finds each member's name and card (PersonEndpoints: the UserCard). */
+	public synchronized void setUsers(LongFunction<JsonObject> users) {
+		this.users = users;
 	}
 
 	/** The accounts follower follows, in the order followed. */
@@ -382,18 +391,18 @@ public final class PeopleEndpoints {
 		}
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Map.Entry<Long, Integer> member : enterprise.members.entrySet()) {
-			Person person = person(member.getKey());
-			String name = person.personName == null ? "" : person.personName;
+			JsonObject user = users.apply(member.getKey());
+			String name = orKeep(text(user, "surname"), "") + orKeep(text(user, "firstName"), "");
 			Map<String, Object> row = new LinkedHashMap<String, Object>();
-			row.put("id", person.accountId);
-			row.put("cardId", person.cardId);
+			row.put("id", member.getKey());
+			row.put("cardId", number(user, "cardId"));
 			row.put("enterpriseId", enterprise.id);
-			row.put("accountId", person.accountId);
+			row.put("accountId", member.getKey());
 			row.put("role", member.getValue());
 			row.put("displayName", name);
-			row.put("headImg", person.headImg);
-			row.put("job", person.job);
-			row.put("vcardNumber", person.vcardNumber);
+			row.put("headImg", text(user, "headImg"));
+			row.put("job", text(user, "job"));
+			row.put("vcardNumber", text(user, "vcardNo"));
 			row.put("firstLetter", name.isEmpty() ? "#" : name.substring(0, 1).toUpperCase(Locale.ROOT));
 			list.add(row);
 		}

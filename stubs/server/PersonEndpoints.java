@@ -43,7 +43,9 @@ public final class PersonEndpoints {
 			ChatEndpoints chat) {
 		PersonEndpoints endpoints = new PersonEndpoints(accounts, people);
 		people.setAccountsByNumber(accounts::accountIdOf);
+		people.setUsers(id -> endpoints.userCard(id, null));
 		chat.setCardOwners(endpoints::ownerOf);
+		chat.setProfiles(endpoints::profile);
 		accounts.setProfileCounts(id -> {
 			Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
 			counts.put("fansNum", people.followersOf(id).size());
@@ -83,13 +85,10 @@ public final class PersonEndpoints {
 		return mine && theirs ? 2 : mine ? 1 : theirs ? 3 : 0;
 	}
 
-	/** The account's profile, its nickName and firstName falling back to its name. */
+	/** The account's profile (its nickName falls back to its name there), its firstName too. */
 	private JsonObject profile(long accountId) {
 		JsonObject profile = accounts.profileOf(accountId);
 		String name = text(profile, "name");
-		if (name != null && text(profile, "nickName") == null) {
-			profile.addProperty("nickName", name);
-		}
 		if (name != null && text(profile, "surname") == null && text(profile, "firstName") == null) {
 			profile.addProperty("firstName", name);
 		}

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 /**
  * 群聊详情
  *
- * A chat group (INTENT_KEY_MESSAGE_TAG_ID) and its members, from the local store or else the
+ * A chat group (INTENT_KEY_MESSAGE_TAG_ID) and its members, from the local store and then the
  * server (3031). The owner (member role 2) renames or dismisses the group, others leave it;
  * anyone clears its chat records or mutes its new-message warning. Two extra member tiles add
  * members (CardcaseTransmitActivity, 431) and, for the owner, remove them (432). Group type 3
@@ -235,6 +235,7 @@ public class CircleGroupDetailActivity extends BaseActivity {
 					groupDetail = JsonUtils.fromJsonObject(data, GroupInfo.class);
 					fetchedMembers = JsonUtils.fromJsonObject(data, GroupMemberListResult.class).getMemberList();
 					CardDataWriter.getInstance().saveGroup(groupDetail);
+					CardDataWriter.getInstance().saveMembers(groupId, fetchedMembers);
 					updateGroupInfo();
 					refreshView();
 					break;

@@ -15,14 +15,13 @@ class LoadGroupDetailTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        // A cached group is read and applied in the background. Otherwise it is fetched with the
-        // activity as callback. refreshView runs either way.
+        // A cached group is read and applied in the background. It is fetched too, with the
+        // activity as callback, for the members' names. refreshView runs either way.
         if (CardDataWriter.getInstance().isGroupCached(activity.groupId)) {
             activity.groupDetail = CardDataWriter.getInstance().getGroupInfo(activity.groupId);
             activity.updateGroupInfo();
-        } else {
-            CardManager.getInstance().fetchGroup(activity.groupId, activity);
         }
+        CardManager.getInstance().fetchGroup(activity.groupId, activity);
         return null;
     }
 

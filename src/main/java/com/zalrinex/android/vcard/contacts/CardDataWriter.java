@@ -96,11 +96,26 @@ public class CardDataWriter {
         member.setMessageGroupId(groupId);
         member.setCardId(cardId);
         member.setAccountId(accountId);
+        insertMember(db, groupId, member);
+    }
+
+    private static void insertMember(SQLiteDatabase db, long groupId, GroupMember member) {
         ContentValues values = new ContentValues();
         values.put("group_id", groupId);
-        values.put("account_id", accountId);
+        values.put("account_id", member.getAccountId());
         values.put("json", JsonUtils.toJson2(member));
         db.insert("chat_members", null, values);
+    }
+
+    /** Replaces the stored members of the group chat with these (the server's, with their names). */
+    public void saveMembers(long groupId, ArrayList<GroupMember> members) {
+        if (ValueUtils.isNull(members)) {
+            return;
+        }
+        database().delete("chat_members", "group_id = ?", CardCache.args(groupId));
+        for (GroupMember member : members) {
+            insertMember(database(), groupId, member);
+        }
     }
 
     /** The cached group chat, or null. */

@@ -155,6 +155,7 @@ public class EnterpriseJobsTest {
                 UnitJobsTest.pick(detail, R.string.lb_admin_manage));
         ListView list = admins.findViewById(R.id.member_listview);
         TestApp.waitFor(5000, () -> UnitJobsTest.rowOf(list, "Bob") >= 0);
+        assertTrue(UnitJobsTest.rowOf(list, "Bob") >= 0);
 
         for (int role : new int[] { 1, 0 }) {
             list.performItemClick(null, UnitJobsTest.rowOf(list, "Bob"), 0);

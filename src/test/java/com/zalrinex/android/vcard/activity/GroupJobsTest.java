@@ -35,7 +35,6 @@ public class GroupJobsTest {
         StandInServer server = TestApp.server();
         long id = server.accounts().addAccount(mobile, "secret");
         server.accounts().setName(id, name);
-        server.chat().putPerson(id, name, "", null);
         UserCard card = new UserCard();
         card.setAccountId(id);
         card.setCardId(id + 1000);
@@ -72,7 +71,6 @@ public class GroupJobsTest {
         StandInServer server = TestApp.server();
         TestApp.login("13916000051", "secret", "Bob");
         long bob = server.accounts().accountIdOf("13916000051");
-        server.chat().putPerson(bob, "Bob", "", null);
         long carl = contact("13916000052", "Carl");
         long dan = contact("13916000053", "Dan");
         long eve = contact("13916000054", "Eve");
@@ -95,8 +93,12 @@ public class GroupJobsTest {
         chat.findViewById(R.id.base_top_right_button).performClick();
         Intent detailIntent = shadowOf(chat).getNextStartedActivity();
         CircleGroupDetailActivity detail = TestApp.open(CircleGroupDetailActivity.class, detailIntent);
-        TestApp.waitFor(3000, () -> detail.memberAdapter.getCount() == 6);
+        TestApp.waitFor(3000, () -> detail.memberAdapter.getCount() == 6
+                && "Carl".equals(detail.memberAdapter.getEntry(tile(detail.memberAdapter, carl)).getDisplayName()));
         assertEquals(6, detail.memberAdapter.getCount());
+        assertEquals("Carl", detail.memberAdapter.getEntry(tile(detail.memberAdapter, carl)).getDisplayName());
+        assertEquals(detail.getString(R.string.groupinfo_group_created_by_me, "Bob,Carl,Dan,Eve"),
+                ((android.widget.TextView) detail.findViewById(R.id.group_detail_name)).getText().toString());
 
         detail.findViewById(R.id.group_detail_name).performClick();
         confirm("Team");
@@ -117,6 +119,7 @@ public class GroupJobsTest {
         assertEquals(manage.getString(R.string.toast_group_needs_two), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         manage.findViewById(R.id.btn_contact_edit).performClick();
         int danRow = tile(manage.memberAdapter, dan);
+        assertEquals("Dan", manage.memberAdapter.getEntry(danRow).getDisplayName());
         ListView manageList = manage.findViewById(R.id.lv_group_members);
         manage.memberAdapter.getView(danRow, null, manageList).findViewById(R.id.deleteFriendCheckBox).performClick();
         manage.findViewById(R.id.btn_delete).performClick();

@@ -44,6 +44,7 @@ public class ProfileJobsTest {
     public void editingMyDetailSavesItOnTheServer() throws Exception {
         TestApp.login("13918000041", "secret41", "Nia");
         NewCardDetailUserActivity detail = openMyDetail();
+        assertEquals("Nia", ((TextView) detail.findViewById(R.id.txvNickName)).getText().toString());
         detail.findViewById(R.id.tv_barTextRight).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(NewCardDetailUserEditActivity.class.getName(), next.getComponent().getClassName());

@@ -32,10 +32,10 @@ public class UnitJobsTest {
     static long unitWithBob(int n) throws Exception {
         StandInServer server = TestApp.server();
         long bob = server.accounts().addAccount("1391710000" + n, "secret");
+        server.accounts().setName(bob, "Bob");
+        MyInfoJobsTest.post(bob, "VCARD_MYVCARD_SAVE", "{\"cardName\":\"Work\"}");
         TestApp.login("1391700000" + n, "secret", "Ann");
         long me = AppSession.getInstance().getAccountId();
-        server.people().putPerson(me, 0, "Ann", "Acme", "Boss", null, 0, null, null, null);
-        server.people().putPerson(bob, 900 + n, "Bob", "Acme", "Clerk", null, 0, null, null, null);
         long unit = server.people().addEnterprise("Acme", 0, 1, "About Acme", "acme.example");
         server.people().addMember(unit, me, 2);
         server.people().addMember(unit, bob, 0);
@@ -120,6 +120,7 @@ public class UnitJobsTest {
         NewMyUnitMemberActivity admins = TestApp.open(NewMyUnitMemberActivity.class, pick(screen, R.string.unit_remove_members));
         ListView list = admins.findViewById(R.id.member_listview);
         TestApp.waitFor(5000, () -> rowOf(list, "Bob") >= 0);
+        assertTrue(rowOf(list, "Bob") >= 0);
 
         list.performItemClick(null, rowOf(list, "Bob"), 0);
         confirmDialog();
