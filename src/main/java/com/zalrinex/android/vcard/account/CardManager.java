@@ -26,6 +26,7 @@ import com.zalrinex.android.vcard.model.CardExchangeInfo;
 import com.zalrinex.android.vcard.model.ClientInfo;
 import com.zalrinex.android.vcard.model.request.CardIdListRequest;
 import com.zalrinex.android.vcard.model.request.CardIdRequest;
+import com.zalrinex.android.vcard.model.request.CardSaveRequest;
 import com.zalrinex.android.vcard.model.request.CardShareParams;
 import com.zalrinex.android.vcard.model.request.EnterpriseMemberRequest;
 import com.zalrinex.android.vcard.model.request.GroupMember;
@@ -79,6 +80,7 @@ public class CardManager {
 	private static final int CMD_UNIT_LIST = 3041;
 	private static final int CMD_JOIN_ENTERPRISE = 3063;
 	// Opcodes of requests sent without a callback.
+	private static final int CMD_SAVE_CARD = 3026;
 	private static final int CMD_DELETE_CARD = 3027;
 	private static final int CMD_DELETE_CONTACTS = 3030;
 	private static final int CMD_SEND_NOTICE = 3056;
@@ -219,6 +221,17 @@ public class CardManager {
 
 	public void saveMyCards(UserProfile owner, CommandCallback<JSONObject> callback) {
 		syncCards(owner, callback);
+	}
+
+	/**
+	 * Saves one of the user's cards on the server (3026, as MyCardDetailEditActivity does), when the
+	 * server has it already; a card with a negative id waits for its upload (syncCards).
+	 */
+	public void saveCard(BusinessCard card) {
+		if (card.getCardId().longValue() > 0) {
+			post(CMD_SAVE_CARD, urls().getMyvcardSave(),
+					JsonUtils.toJsonType(new CardSaveRequest(card), CardSaveRequest.class), RESULT_TOAST);
+		}
 	}
 
 	/**

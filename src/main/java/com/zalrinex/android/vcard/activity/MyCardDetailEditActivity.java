@@ -382,9 +382,9 @@ public class MyCardDetailEditActivity extends BaseActivity {
 			fillTitle(card.getJob());
 			fillDepartment(card.getCompanyHome());
 			fillPhone(card.getMobileTelphone());
-			fillFax(card.getLineTelphone());
-			fillEmail(card.getFax());
-			fillUrl(card.getEmail());
+			fillFax(card.getFax());
+			fillEmail(card.getEmail());
+			fillUrl(card.getCompanyHome());
 			setTextIfValid(introEdit, card.getCompanyAbout());
 			// Labels are matched with contains(), so they must keep the tags that
 			// collectSocialItems writes ("X-QQ", "X-SINA-MICROBLOG" and so on). The index passed
@@ -743,14 +743,12 @@ public class MyCardDetailEditActivity extends BaseActivity {
 
 		String department = departmentEdit.getText().toString();
 		card.setCompanyHome(department);
-		// The edit-to-card field pairs here mirror the getters read in fillFromCard, so a
-		// load-then-save round trip keeps each value in the same card field.
 		String fax = joinExtraValues(phoneExtraLayout, faxEdit);
-		card.setLineTelphone(fax);
+		card.setFax(fax);
 		String email = joinExtraValues(emailExtraLayout, emailEdit);
-		card.setFax(email);
+		card.setEmail(email);
 		String url = joinExtraValues(urlExtraLayout, urlEdit);
-		card.setEmail(url);
+		card.setCompanyHome(url);
 
 		ArrayList<ContactField> list = collectSocialItems();
 		// imInfo is overwritten only when at least one social entry has content, so an empty list

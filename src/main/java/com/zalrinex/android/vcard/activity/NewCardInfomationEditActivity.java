@@ -448,24 +448,24 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 				hasTemplate = false;
 			}
 
-			etCompany.setText(cardInfo.getJob());
+			etCompany.setText(cardInfo.getCompanyName());
 			tvTemplate.setText(ImageLoader.getBusinessLabel(this, cardInfo.getBusiness()));
 			groupId = cardInfo.getBusiness();
-			etTitle.setText(cardInfo.getCompanyHome());
+			etTitle.setText(cardInfo.getJob());
 
 			restoreItems(mobileLayout, etMobile, R.string.cell_phone_form_label, //
-					cardInfo.getCompanyName());
-			restoreItems(telephoneLayout, etTelephone, R.string.workAddress, //
-					cardInfo.getWorkAddress());
-			restoreItems(emailLayout, etEmail, R.string.mobileTelphone_form_label, //
 					cardInfo.getMobileTelphone());
+			restoreItems(telephoneLayout, etTelephone, R.string.workAddress, //
+					cardInfo.getLineTelphone());
+			restoreItems(emailLayout, etEmail, R.string.mobileTelphone_form_label, //
+					cardInfo.getEmail());
 
 			restoreItems(addressLayout, etAddress, R.string.lineTelphone_form_label, //
-					cardInfo.getLineTelphone());
+					cardInfo.getWorkAddress());
 			restoreItems(urlLayout, etUrl, R.string.fax_form_label, //
-					cardInfo.getFax());
+					cardInfo.getCompanyHome());
 			restoreItems(mobile2Layout, etMobile2, R.string.cell_phone_form_label, //
-					cardInfo.getEmail());
+					cardInfo.getFax());
 			etNote.setText(cardInfo.getDescription());
 
 			String postcode = cardInfo.getPostcode();
@@ -1026,7 +1026,7 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 			AppUtils.showShortResToast(R.string.empty_company_name);
 
 		} else {
-			cardInfo.setJob(jobName);
+			cardInfo.setCompanyName(jobName);
 			// 处理手机号码
 			String mobile = joinItemValues(mobileLayout, etMobile);
 			if (ValueUtils.isEmpty(mobile)) {
@@ -1036,7 +1036,7 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 				if (!ImageLoader.checkLength(mobile, 18, 60)) {
 					AppUtils.showShortResToast(R.string.cell_phone_exceeds_length, 18, 60);
 				} else {
-					cardInfo.setCompanyName(mobile);
+					cardInfo.setMobileTelphone(mobile);
 					if (groupId == -1) {
 						AppUtils.showShortResToast(R.string.invalid_group);
 					} else {
@@ -1050,9 +1050,9 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 								AppUtils
 										.showShortResToast(R.string.workAddress_exceeds_length, 40, 80);
 							} else {
-								cardInfo.setWorkAddress(workAddress);
+								cardInfo.setLineTelphone(workAddress);
 
-								cardInfo.setCompanyHome(etTitle.getText().toString());
+								cardInfo.setJob(etTitle.getText().toString());
 
 								String email = joinItemValues(emailLayout, etEmail);
 								if (ValueUtils.isEmpty(email)) {
@@ -1064,13 +1064,13 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 										AppUtils.showShortResToast(R.string.email_format_invalid);
 
 									} else {
-										cardInfo.setMobileTelphone(email);
+										cardInfo.setEmail(email);
 
 										String address = joinItemValues(addressLayout, etAddress);
-										cardInfo.setLineTelphone(address);
-										cardInfo.setFax(joinItemValues(urlLayout, etUrl));
+										cardInfo.setWorkAddress(address);
+										cardInfo.setCompanyHome(joinItemValues(urlLayout, etUrl));
 
-										cardInfo.setEmail(joinItemValues(mobile2Layout, etMobile2));
+										cardInfo.setFax(joinItemValues(mobile2Layout, etMobile2));
 
 										// 邮编
 										cardInfo.setPostcode(getItemContent(noteLayout, 0));
@@ -1216,6 +1216,7 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 			}
 		}
 		CardManager.getInstance().syncCards(AppSession.getInstance().getUserProfile(), null);
+		CardManager.getInstance().saveCard(cardInfo);
 		// The current card id is set after syncing, before MyCardActivity opens.
 		AppSession.getInstance().setCurrentCardId(id.longValue());
 

@@ -186,6 +186,9 @@ public class AddCardJobsTest {
         ((EditText) form.findViewById(R.id.et_mobile)).setText("13913000005");
         ((EditText) form.findViewById(R.id.et_telephone)).setText("010-5550000");
         ((EditText) form.findViewById(R.id.et_email)).setText("eve@acme.example");
+        ((EditText) form.findViewById(R.id.et_title)).setText("Chef");
+        ((EditText) form.findViewById(R.id.et_mobile2)).setText("010-5550001");
+        ((EditText) form.findViewById(R.id.et_url)).setText("www.acme.example");
         form.findViewById(R.id.tv_template).performClick();
         ListView groups = (ListView) ShadowDialog
                 .getLatestDialog().findViewById(R.id.ayr_card_dlg_listview);
@@ -201,7 +204,12 @@ public class AddCardJobsTest {
             return saved.isEmpty() ? null : saved;
         });
         assertEquals(1, cards.size());
-        assertEquals("Acme", cards.get(0).get("job").getAsString());
+        assertEquals("Acme", cards.get(0).get("companyName").getAsString());
+        assertEquals("Chef", cards.get(0).get("job").getAsString());
+        assertEquals("13913000005", cards.get(0).get("mobileTelphone").getAsString());
+        assertEquals("eve@acme.example", cards.get(0).get("email").getAsString());
+        assertEquals("010-5550001", cards.get(0).get("fax").getAsString());
+        assertEquals("www.acme.example", cards.get(0).get("companyHome").getAsString());
         assertTrue(cards.get(0).get("cardImgA").getAsString().startsWith("/upload/"));
         assertTrue(cards.get(0).get("cardImgB").getAsString().startsWith("/upload/"));
         TestApp.waitFor(5000, () -> myCard.cardList.get(0).getCardId() > 0);
@@ -209,6 +217,8 @@ public class AddCardJobsTest {
         assertEquals(cards.get(0).get("id").getAsLong(), myCard.cardList.get(0).getCardId().longValue());
         NewCardInfomationActivity info = TestApp.open(NewCardInfomationActivity.class,
                 new Intent().putExtra("INTENT_CODE_NAME", 2029));
-        assertTrue(TemplateJobsTest.texts(info.findViewById(R.id.card_info_items)).contains("Acme"));
+        assertTrue(TemplateJobsTest.texts(info.findViewById(R.id.card_info_items)).contains("Company: \nAcme\nJob: \nChef\n"
+                + "Mobile: \n13913000005\nPhone\n010-5550000\nFax\n010-5550001\nEmail: \neve@acme.example\n"
+                + "Website: \nwww.acme.example\n"));
     }
 }

@@ -71,7 +71,9 @@ public class MyCardJobsTest {
     public void myCardHomeShowsMyCardsPagesAndOpensItsScreens() throws Exception {
         account("13912000001", "Ann", "{\"cardName\":\"Work\",\"job\":\"Chef\"}");
         long id = TestApp.server().accounts().accountIdOf("13912000001");
-        post(StandInServer.pathOf("VCARD_MYVCARD_SAVE"), TestApp.server().accounts().newToken(id), "{\"cardName\":\"Home\"}");
+        post(StandInServer.pathOf("VCARD_MYVCARD_SAVE"), TestApp.server().accounts().newToken(id), "{\"cardName\":\"Home\","
+                + "\"companyName\":\"Acme\",\"mobileTelphone\":\"13912000001\",\"lineTelphone\":\"010-5550001\","
+                + "\"email\":\"ann@acme.example\",\"business\":1}");
         MyCardActivity home = TestApp.open(MyCardActivity.class, loginAs("13912000001"));
         View image = ((ViewGroup) home.findViewById(R.id.mycard_image)).getChildAt(0);
         assertEquals("Work", image.getContentDescription());
@@ -90,8 +92,8 @@ public class MyCardJobsTest {
         home.findViewById(R.id.textview_title).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mycard_pop_settings)
                 .performClick();
-        BusinessCard edited = (BusinessCard) started(NewCardInfomationEditActivity.class)
-                .getSerializableExtra("INTENT_KEY_MY_CARD_ENTITY");
+        Intent settings = started(NewCardInfomationEditActivity.class);
+        BusinessCard edited = (BusinessCard) settings.getSerializableExtra("INTENT_KEY_MY_CARD_ENTITY");
         assertEquals("Home", edited.getCardName());
 
         View card = home.findViewById(R.id.mycard_card);
@@ -101,6 +103,17 @@ public class MyCardJobsTest {
         touch(card, MotionEvent.ACTION_DOWN, 0);
         touch(card, MotionEvent.ACTION_UP, 400);
         assertEquals(100, started(QrcodeScanActivity.class).getIntExtra("INTENT_CODE_NAME", 0));
+
+        NewCardInfomationEditActivity form = TestApp.open(NewCardInfomationEditActivity.class, settings);
+        assertEquals("Acme", ((EditText) form.findViewById(R.id.et_company)).getText().toString());
+        fill(form, R.id.et_first_name, "Ann");
+        fill(form, R.id.et_last_name, "Lee");
+        fill(form, R.id.et_company, "Acme Home");
+        form.findViewById(R.id.btn_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ayr_app_alert_dlg_btn_ok).performClick();
+        assertNotNull(started(MyCardActivity.class));
+        assertNotNull(TestApp.waitFor(10000, () -> "Acme Home".equals(TestApp.server().accounts().cardsOf(id).get(1)
+                .get("companyName").getAsString()) ? "saved" : null));
     }
 
     @Test
@@ -141,14 +154,23 @@ public class MyCardJobsTest {
         assertEquals(edit.getString(R.string.validate_error_title), ShadowToast.getTextOfLatestToast());
 
         fill(edit, R.id.edittext_title, "Head chef");
+        fill(edit, R.id.edittext_fax, "010-5550003");
+        fill(edit, R.id.edittext_email, "cal@acme.example");
+        fill(edit, R.id.edittext_url, "www.acme.example");
         edit.findViewById(R.id.detail_edit_save).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ayr_app_alert_dlg_btn_ok).performClick();
         assertNotNull(started(MyCardActivity.class));
         long id = TestApp.server().accounts().accountIdOf("13912000003");
-        assertEquals("Head chef", TestApp.server().accounts().cardsOf(id).get(0).get("job").getAsString());
+        JsonObject saved = TestApp.server().accounts().cardsOf(id).get(0);
+        assertEquals("Head chef", saved.get("job").getAsString());
+        assertEquals("010-5550003", saved.get("fax").getAsString());
+        assertEquals("cal@acme.example", saved.get("email").getAsString());
+        assertEquals("www.acme.example", saved.get("companyHome").getAsString());
 
         edit = openCardEdit("13912000003");
         assertEquals("Head chef", ((EditText) edit.findViewById(R.id.edittext_title)).getText().toString());
+        assertEquals("010-5550003", ((EditText) edit.findViewById(R.id.edittext_fax)).getText().toString());
+        assertEquals("cal@acme.example", ((EditText) edit.findViewById(R.id.edittext_email)).getText().toString());
     }
 
     @Test

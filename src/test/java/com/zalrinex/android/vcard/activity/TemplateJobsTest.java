@@ -171,6 +171,9 @@ public class TemplateJobsTest {
         ((EditText) form.findViewById(R.id.et_mobile)).setText("13913000014");
         ((EditText) form.findViewById(R.id.et_telephone)).setText("010-5550014");
         ((EditText) form.findViewById(R.id.et_email)).setText("ivy@kite.example");
+        ((EditText) form.findViewById(R.id.et_title)).setText("Pilot");
+        ((EditText) form.findViewById(R.id.et_mobile2)).setText("010-5550015");
+        ((EditText) form.findViewById(R.id.et_url)).setText("www.kite.example");
         form.findViewById(R.id.tv_template).performClick();
         ListView groups = (ListView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.ayr_card_dlg_listview);
@@ -182,7 +185,7 @@ public class TemplateJobsTest {
         Intent toPreview = shadowOf(templates).getNextStartedActivityForResult().intent;
         AddVCardTemplatePreviewActivity preview = TestApp.open(AddVCardTemplatePreviewActivity.class, toPreview);
         TestApp.waitFor(5000, () -> preview.cardView != null);
-        assertTrue(texts(preview.cardView).contains("Kite Ltd"));
+        assertTrue(texts(preview.cardView).contains("Pilot"));
         preview.findViewById(R.id.left_button).performClick();
         Intent drawn = shadowOf(preview).getResultIntent();
         assertTrue(new File(drawn.getStringExtra("INTENT_KEY_CARD_SCAN_PATH_FRONT")).isFile());
@@ -198,6 +201,17 @@ public class TemplateJobsTest {
             return saved.isEmpty() || saved.get(0).get("cardImgA").getAsString().isEmpty() ? null : saved;
         });
         assertEquals(1L, cards.get(0).get("templateId").getAsLong());
+        assertEquals("Kite Ltd", cards.get(0).get("companyName").getAsString());
+        assertEquals("Pilot", cards.get(0).get("job").getAsString());
+        assertEquals("13913000014", cards.get(0).get("mobileTelphone").getAsString());
+        assertEquals("ivy@kite.example", cards.get(0).get("email").getAsString());
+        assertEquals("010-5550015", cards.get(0).get("fax").getAsString());
+        assertEquals("www.kite.example", cards.get(0).get("companyHome").getAsString());
         assertTrue(cards.get(0).get("cardImgA").getAsString().startsWith("/upload/"));
+        NewCardInfomationActivity info = TestApp.open(NewCardInfomationActivity.class,
+                new Intent().putExtra("INTENT_CODE_NAME", 2029));
+        assertTrue(texts(info.findViewById(R.id.card_info_items)).contains("Company: \nKite Ltd\nJob: \nPilot\n"
+                + "Mobile: \n13913000014\nPhone\n010-5550014\nFax\n010-5550015\nEmail: \nivy@kite.example\n"
+                + "Website: \nwww.kite.example\n"));
     }
 }
