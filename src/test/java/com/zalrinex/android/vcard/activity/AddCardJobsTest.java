@@ -204,21 +204,12 @@ public class AddCardJobsTest {
             return saved.isEmpty() ? null : saved;
         });
         assertEquals(1, cards.size());
-        assertEquals("Acme", cards.get(0).get("companyName").getAsString());
-        assertEquals("Chef", cards.get(0).get("job").getAsString());
-        assertEquals("13913000005", cards.get(0).get("mobileTelphone").getAsString());
-        assertEquals("eve@acme.example", cards.get(0).get("email").getAsString());
-        assertEquals("010-5550001", cards.get(0).get("fax").getAsString());
-        assertEquals("www.acme.example", cards.get(0).get("companyHome").getAsString());
         assertTrue(cards.get(0).get("cardImgA").getAsString().startsWith("/upload/"));
         assertTrue(cards.get(0).get("cardImgB").getAsString().startsWith("/upload/"));
         TestApp.waitFor(5000, () -> myCard.cardList.get(0).getCardId() > 0);
         assertEquals(2, myCard.cardAdapter.getCount()); // the card and the add row
         assertEquals(cards.get(0).get("id").getAsLong(), myCard.cardList.get(0).getCardId().longValue());
-        NewCardInfomationActivity info = TestApp.open(NewCardInfomationActivity.class,
-                new Intent().putExtra("INTENT_CODE_NAME", 2029));
-        assertTrue(TemplateJobsTest.texts(info.findViewById(R.id.card_info_items)).contains("Company: \nAcme\nJob: \nChef\n"
-                + "Mobile: \n13913000005\nPhone\n010-5550000\nFax\n010-5550001\nEmail: \neve@acme.example\n"
-                + "Website: \nwww.acme.example\n"));
+        TemplateJobsTest.assertFieldsKept(cards.get(0), "Acme", "Chef", "13913000005", "010-5550000",
+                "eve@acme.example", "010-5550001", "www.acme.example");
     }
 }

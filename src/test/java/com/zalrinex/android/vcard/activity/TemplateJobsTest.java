@@ -201,17 +201,24 @@ public class TemplateJobsTest {
             return saved.isEmpty() || saved.get(0).get("cardImgA").getAsString().isEmpty() ? null : saved;
         });
         assertEquals(1L, cards.get(0).get("templateId").getAsLong());
-        assertEquals("Kite Ltd", cards.get(0).get("companyName").getAsString());
-        assertEquals("Pilot", cards.get(0).get("job").getAsString());
-        assertEquals("13913000014", cards.get(0).get("mobileTelphone").getAsString());
-        assertEquals("ivy@kite.example", cards.get(0).get("email").getAsString());
-        assertEquals("010-5550015", cards.get(0).get("fax").getAsString());
-        assertEquals("www.kite.example", cards.get(0).get("companyHome").getAsString());
         assertTrue(cards.get(0).get("cardImgA").getAsString().startsWith("/upload/"));
+        assertFieldsKept(cards.get(0), "Kite Ltd", "Pilot", "13913000014", "010-5550014", "ivy@kite.example",
+                "010-5550015", "www.kite.example");
+    }
+
+    /** The saved card holds each value in its own field, on the server and on the card info page. */
+    static void assertFieldsKept(JsonObject card, String company, String job, String mobile, String phone,
+            String email, String fax, String website) throws Exception {
+        assertEquals(company, card.get("companyName").getAsString());
+        assertEquals(job, card.get("job").getAsString());
+        assertEquals(mobile, card.get("mobileTelphone").getAsString());
+        assertEquals(email, card.get("email").getAsString());
+        assertEquals(fax, card.get("fax").getAsString());
+        assertEquals(website, card.get("companyHome").getAsString());
         NewCardInfomationActivity info = TestApp.open(NewCardInfomationActivity.class,
                 new Intent().putExtra("INTENT_CODE_NAME", 2029));
-        assertTrue(texts(info.findViewById(R.id.card_info_items)).contains("Company: \nKite Ltd\nJob: \nPilot\n"
-                + "Mobile: \n13913000014\nPhone\n010-5550014\nFax\n010-5550015\nEmail: \nivy@kite.example\n"
-                + "Website: \nwww.kite.example\n"));
+        assertTrue(texts(info.findViewById(R.id.card_info_items)).contains("Company: \n" + company + "\nJob: \n"
+                + job + "\nMobile: \n" + mobile + "\nPhone\n" + phone + "\nFax\n" + fax + "\nEmail: \n" + email
+                + "\nWebsite: \n" + website + "\n"));
     }
 }
