@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalrinex.android.json.JsonUtils;
 import com.zalrinex.android.util.AppUtils;
 import com.zalrinex.android.util.PreferenceStore;
 import com.zalrinex.android.util.ValueUtils;
@@ -28,6 +29,7 @@ import com.zalrinex.android.vcard.helper.ImageLoader;
 import com.zalrinex.android.vcard.model.ActionItem;
 import com.zalrinex.android.vcard.model.BaseUser;
 import com.zalrinex.android.vcard.model.request.EnterpriseMemberRequest;
+import com.zalrinex.android.vcard.model2.GroupInfo;
 import com.zalrinex.android.vcard.widget.CardListViewFactory;
 import com.zalrinex.android.vcard.widget.CustomDialogBuilder;
 import com.zalrinex.android.vcard.widget.SideBar;
@@ -49,6 +51,7 @@ public class CardcaseTransmitActivity extends BaseActivity {
 
 	private static final int CMD_GROUP_CREATE = 3028;
 	private static final int CMD_GROUP_ADD = 3029;
+	private static final int CMD_GROUP_DETAIL = 3031;
 
 	boolean allSelected = false;
 	int intentCode;
@@ -239,11 +242,17 @@ public class CardcaseTransmitActivity extends BaseActivity {
 		if (!super.onCommandCallback2(opcode, data, args)) {
 			switch (opcode) {
 				case CMD_GROUP_CREATE:
-					// args[0] is the request sent; the new group and its members are kept here.
+					// args[0] is the request sent; the new group and its members are kept here, then
+					// the server's copy of the group, with its creator and label, is fetched (3031).
 					long groupId = data.optLong("messageGroupId");
 					CardDataWriter.getInstance().save(groupId, (EnterpriseMemberRequest) args[0]);
+					CardManager.getInstance().fetchGroup(groupId, this);
+					break;
+				case CMD_GROUP_DETAIL:
+					GroupInfo group = JsonUtils.fromJsonObject(data, GroupInfo.class);
+					CardDataWriter.getInstance().saveGroup(group);
 					AppUtils.dismissProgress();
-					openChat(0L, groupId);
+					openChat(0L, group.getGroupId());
 					break;
 				default:
 					break;

@@ -89,6 +89,11 @@ public class GroupJobsTest {
         ChatJobsTest.send(chat, "welcome");
         assertEquals("welcome", ChatJobsTest.kept(carl).get("data").getAsString());
         assertEquals(1, server.chat().messagesOf(dan).size());
+        // the message list's row holds the server's copy of the new group
+        MessageMainActivity list = MessageMainJobsTest.openMessageTab();
+        TestApp.waitFor(3000, () -> list.adapter.getCount() == 1);
+        assertEquals(list.getString(R.string.groupinfo_group_created_by_me, "Bob,Carl,Dan,Eve"),
+                MessageMainJobsTest.rowText(list, 0, R.id.name));
 
         chat.findViewById(R.id.base_top_right_button).performClick();
         Intent detailIntent = shadowOf(chat).getNextStartedActivity();
