@@ -1,5 +1,7 @@
 package com.zalrinex.android.common.util;
 
+import android.os.AsyncTask;
+
 public class DelayedTask {
 	private DelayTask task;
 	private String tag = "135270700791922253";
@@ -17,6 +19,6 @@ public class DelayedTask {
 	
 	public void start() {
 		this.task = new DelayTask(this);
-		task.execute(new Void[0]);
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 	}
 }
