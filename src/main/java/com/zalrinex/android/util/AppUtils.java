@@ -37,7 +37,7 @@ public class AppUtils {
 
 	/**
 	 * Computed once at class load from the loading thread's CPU time, so it differs between runs.
-	 * Cancel maps id 0 to it, and show maps any id <= 0 to it.
+	 * Cancel and show both map any id <= 0 to it.
 	 */
 	private static final int defaultNotificationId = ValueUtils.getThreadTimeId();
 
@@ -199,7 +199,7 @@ public class AppUtils {
 	/**
 	 * Does nothing for a null or finishing activity. Any earlier dialog is dismissed first, so
 	 * progressDialog tracks only one dialog. On an exception the field is cleared and, when rerty
-	 * is set, the whole show runs again with the same arguments.
+	 * is set, the whole show runs once more without a further retry.
 	 */
 	private static void showDialogWithRetry(Activity activity,
 			CharSequence title, CharSequence msg, boolean isIndeterminate,
@@ -227,7 +227,7 @@ public class AppUtils {
 					if (rerty) {
 						AppUtils.progressDialog = null;
 						AppUtils.showDialogWithRetry(activity, title, msg,
-								isIndeterminate, isCancelable, rerty);
+								isIndeterminate, isCancelable, false);
 					}
 				}
 			}
@@ -341,15 +341,14 @@ public class AppUtils {
 	}
 
 	/**
-	 * Only 0 is mapped to defaultNotificationId here, while showNotification maps every id <= 0. A
-	 * notification shown with a negative id is therefore cancelled with 0.
+	 * Every id <= 0 is mapped to defaultNotificationId here, as in showNotification.
 	 */
 	public static void cancelNotification(Context context, int notificationId) {
 
 		// Looks up the service on every call; showNotification caches it instead.
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		nm.cancel(notificationId == 0 ? AppUtils.defaultNotificationId : notificationId);
+		nm.cancel(notificationId <= 0 ? AppUtils.defaultNotificationId : notificationId);
 	}
 
 	public static void showNotification(Context context, int notificationId,
