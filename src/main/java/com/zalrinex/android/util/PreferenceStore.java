@@ -28,6 +28,9 @@ public class PreferenceStore {
 		if(isDefaultCapturedYet && (!ValueUtils.isEmpty(prefsName) || !ValueUtils.isEmpty(PreferenceStore.prefsName))) {
 			if (ValueUtils.isEqual(prefsName, PreferenceStore.prefsName, true)) return instance;
 		}
+		if (isDefaultCapturedYet) {
+			instance = new PreferenceStore();
+		}
 		boolean needCaptureDefault = ValueUtils.isEmpty(prefsName);
 		if (needCaptureDefault) {
 			instance.prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
