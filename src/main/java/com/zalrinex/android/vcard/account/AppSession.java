@@ -485,6 +485,7 @@ public class AppSession {
 					newCardIds.remove(i);
 				}
 			}
+			putJson(KEY_NEW_CARD_IDS, newCardIds);
 		}
 		saveCardList();
 	}
