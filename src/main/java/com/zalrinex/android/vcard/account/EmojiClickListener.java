@@ -2,6 +2,7 @@ package com.zalrinex.android.vcard.account;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
@@ -26,6 +27,16 @@ class EmojiClickListener implements AdapterView.OnItemClickListener {
         if (position == 20) {
             // At the start of the text there is nothing before the cursor to delete.
             if (tem_itop != 0) {
+                // An emoji code that ends at the cursor is removed whole.
+                Editable text = panel.editText.getText();
+                if (panel.editText.getSelectionEnd() == tem_itop) {
+                    for (ImageSpan span : text.getSpans(tem_itop, tem_itop, ImageSpan.class)) {
+                        if (text.getSpanEnd(span) == tem_itop) {
+                            text.delete(text.getSpanStart(span), tem_itop);
+                            return;
+                        }
+                    }
+                }
                 //删除一个字符
                 KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN,
                         KeyEvent.KEYCODE_DEL);
