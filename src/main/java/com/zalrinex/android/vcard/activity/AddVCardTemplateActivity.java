@@ -387,11 +387,11 @@ public class AddVCardTemplateActivity extends BaseActivity {
 		gridView.setOnItemLongClickListener(new AddVCardTemplateItemLongClickListener(this));
 		cardTemplates = CardSettingsStore.getInstance().getTemplates();
 
-		// Without templates no adapter is attached, so the grid shows its empty view.
+		// Without templates the adapter stays empty, so the grid shows its empty view.
 		if (ValueUtils.isNotNull(cardTemplates)) {
 			gridAdapter.replaceItems(cardTemplates);
-			gridView.setAdapter(gridAdapter);
 		}
+		gridView.setAdapter(gridAdapter);
 
 		return layout;
 	}
