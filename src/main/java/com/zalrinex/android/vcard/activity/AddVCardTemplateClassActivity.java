@@ -352,12 +352,12 @@ public class AddVCardTemplateClassActivity extends BaseActivity {
                 TemplateClassStore tc = JsonUtils.fromJsonObject(json, TemplateClassStore.class);
                 if (ValueUtils.isNotNull(tc)) {
                     ArrayList<TemplateClass> classList = tc.getTemplateClassList();
-                    if (ValueUtils.isNotNull(classList)) {
+                    if (ValueUtils.isNotNull(classList) && !classList.isEmpty()) {
                         // Only the first class in the reply is shown, but every class is saved to
                         // the store.
                         TemplateClass tc1 = classList.get(0);
-                        cardList = tc1.getTemplateList();
                         if (ValueUtils.isNotNull(tc1)) {
+                            cardList = tc1.getTemplateList();
                             nameView.setText(tc1.getClassName());
                             templateAdapter.replaceItems(cardList);
                         }                            
