@@ -532,7 +532,7 @@ public class CardcaseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (ValueUtils.isNotNull(windowManager)) {
-            if (ValueUtils.isNotNull(letterOverlay)) {
+            if (ValueUtils.isNotNull(letterOverlay) && ValueUtils.isNotNull(letterOverlay.getParent())) {
                 // A view added through WindowManager outlives the activity unless it is removed
                 // here.
                 windowManager.removeView(letterOverlay);
@@ -605,7 +605,9 @@ public class CardcaseActivity extends BaseActivity {
 
     public void scrollToLetter(String letter) {
         int position = cardAdapter.findPositionByPrefix(letter);
-        cardListView.setSelection(position);
+        if (position >= 0) {
+            cardListView.setSelection(position + cardListView.getHeaderViewsCount());
+        }
     }
 
     @SuppressLint("DefaultLocale")
@@ -638,14 +640,14 @@ public class CardcaseActivity extends BaseActivity {
                 case 3040:
                     UrlListResult result = JsonUtils.fromJsonObject(response, UrlListResult.class);
 
-                    if (ValueUtils.isNotNull(result) && ValueUtils.isNotNull(result.getUrlList())) {
+                    if (ValueUtils.isNotNull(result) && ValueUtils.isNotNull(result.getUrlList()) && !result.getUrlList().isEmpty()) {
                         // Only the first URL entry is used for the SMS.
                         UrlEntry entry = (UrlEntry) result.getUrlList().get(0);
                         String smsTemplate = getString(R.string.template_card_share, AppSession.getInstance().getCurrentUser().getName(), entry.getUrl());
                         ImageLoader.sendSms(entry.getMobile(), smsTemplate, false);
                     }
 
-                    // This toast is shown even when the result or its URL list is null.
+                    // This toast is shown even when the result or its URL list is null or empty.
                     AppUtils.showShortResToast(R.string.prompt_share_succeed);
                     break;
 
