@@ -126,6 +126,9 @@ public class CardcaseDetailActivity extends BaseActivity implements ViewPager.On
 			finish();
 			return;
 		}
+		if (index < 0) {
+			index = Math.min(Math.max(position, 0), cards.size() - 1);
+		}
 		imageAdapter.setItems(cards);
 		cardPager.setCurrentItem(index);
 		bindCard(cards.get(index));
