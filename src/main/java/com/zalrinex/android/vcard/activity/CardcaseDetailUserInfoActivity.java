@@ -137,6 +137,13 @@ public class CardcaseDetailUserInfoActivity extends BaseActivity {
 		listenHandler = new Handler(listenThread.getLooper());
 	}
 
+	@Override
+	protected void onDestroy() {
+		listenHandler.removeCallbacksAndMessages(null);
+		listenThread.quit();
+		super.onDestroy();
+	}
+
 	
 	@Override
 	protected void onResume() {
@@ -319,7 +326,7 @@ public class CardcaseDetailUserInfoActivity extends BaseActivity {
 		viewPager.setAdapter(adapter);
 		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 
-		setIndicatorOffset(pageIndex);
+		setIndicatorOffset(pageWidth * pageIndex);
 		viewPager.setCurrentItem(pageIndex);
 
 	}// end initViews()
