@@ -210,8 +210,8 @@ public final class CardcaseDetailView
 			ImageLoader.setLabelText(cityText, R.string.label_city, userProfile.getCity());
 			ImageLoader.setLabelText(departmentText, R.string.label_department, userProfile.getDepartment());
 			ImageLoader.setLabelText(titleText, R.string.label_title, userProfile.getJob());
-			ImageLoader.setLabelText(companyText, R.string.label_company, ImageLoader.formatCompany(userProfile.getJob()));
-			ImageLoader.setLabelText(birthdayText, R.string.label_birthday, ImageLoader.formatBirthday(userProfile.getJob()));
+			ImageLoader.setLabelText(companyText, R.string.label_company, ImageLoader.formatCompany(userProfile.getCompany()));
+			ImageLoader.setLabelText(birthdayText, R.string.label_birthday, ImageLoader.formatBirthday(userProfile.getBirthday()));
 			// Only sex value 1 gives the first label. Any other value, including unset, gives the
 			// second.
 			String gender = userProfile.getSex() == 1 ? "男" : "女";

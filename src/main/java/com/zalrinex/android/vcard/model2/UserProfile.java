@@ -275,6 +275,10 @@ public class UserProfile extends com.zalrinex.android.vcard.model.request.UserBa
         this.company = company;
     }
 
+    public String getCompany() {
+        return company;
+    }
+
     public String getJob() {
         return job;
     }
