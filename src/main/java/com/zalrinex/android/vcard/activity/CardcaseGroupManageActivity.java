@@ -40,6 +40,8 @@ public class CardcaseGroupManageActivity extends BaseActivity{
 	
 	
 	private TextView dialogTitle;//弹出对话框的标题
+	private CharSequence openModeTitle;
+	private CharSequence openModeHint;
 
 	private ResizableDialog deleteDialog;
 	private ResizableDialog renameDialog;
@@ -142,6 +144,8 @@ public class CardcaseGroupManageActivity extends BaseActivity{
 			dialogTitle = (TextView) customView.findViewById(R.id.title);
 			newNameEdit = (EditText) customView.findViewById(R.id.new_name);
 			passwordEdit = (EditText) customView.findViewById(R.id.locked_password);
+			openModeTitle = dialogTitle.getText();
+			openModeHint = newNameEdit.getHint();
 			
 			PasswordDialogListener listener = new PasswordDialogListener(this);
 			CustomDialogBuilder builder = new CustomDialogBuilder(this, true);
@@ -158,6 +162,9 @@ public class CardcaseGroupManageActivity extends BaseActivity{
 		}
 		
 		int titleResId = 2131165687;
+		dialogTitle.setText(openModeTitle);
+		passwordEdit.setVisibility(View.VISIBLE);
+		newNameEdit.setHint(openModeHint);
 		if( !isOpen ){
 			titleResId = 2131165528;
 			dialogTitle.setText(2131165624);
@@ -222,6 +229,7 @@ public class CardcaseGroupManageActivity extends BaseActivity{
 		// The text is cleared first so a new-group dialog opens empty. For a rename, selectedGroup
 		// must already refer to the chosen row.
 		groupNameEdit.setText("");
+		addDialog.setTitle(2131165584);
 		if (this.selectedIndex >= 0) {
 			addDialog.setTitle(2131165585);
 			groupNameEdit.setText(selectedGroup.getText());
