@@ -362,17 +362,15 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 			}
 			if (ValueUtils.isNotEmpty(other)) {
 				String fields[];
-				if (other.contains("#")) {
-					fields = other.split("#");
-					for (String field : fields) {
-						if (!this.isLengthValid(field, minLength,
-								maxLength)) {
-							AppUtils.showToast(
-									R.string.valid_length_hint0_text,
-									minLength,
-									maxLength);
-							return;
-						}
+				fields = other.split("#");
+				for (String field : fields) {
+					if (!this.isLengthValid(field, minLength,
+							maxLength)) {
+						AppUtils.showToast(
+								R.string.valid_length_hint0_text,
+								minLength,
+								maxLength);
+						return;
 					}
 				}
 			}
@@ -643,7 +641,7 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 		// chosen (0 means none).
 		boolean hasEmptyField = ImageLoader.isFieldEmpty(surname, R.string.label_surname)
 				|| ImageLoader.isFieldEmpty(firstName, R.string.label_first_name)
-				|| ImageLoader.isFieldEmpty(cardName, R.string.label_other_text)
+				|| ImageLoader.isFieldEmpty(cardName, R.string.label_card_name)
 				|| ImageLoader
 				.isFieldEmpty(cardName, R.string.label_card_name)
 				|| ImageLoader.isFieldEmpty(mobilePhone, R.string.label_mobile)
@@ -769,6 +767,7 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 	private void uploadCardImage(String filepath, int type) {
 		if (ValueUtils.isEmpty(apiUrls)) {
 			AppUtils.showToast(R.string.upload_fail_hint);
+			AppUtils.dismissProgressDialog();
 			return;
 		}
 		String uploadUrl = apiUrls.getImgBaseService() + apiUrls.getCommonUpload();
