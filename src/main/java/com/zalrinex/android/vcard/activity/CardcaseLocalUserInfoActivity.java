@@ -242,7 +242,7 @@ public class CardcaseLocalUserInfoActivity extends BaseActivity
             }
 
 
-            if(ValueUtils.isNotEmpty(userCard.getPostcode()))
+            if(ValueUtils.isNotEmpty(userCard.getPostcode()) && postcodeContainer.getChildCount() == 0)
             {
                 addInfoView(R.string.postal_code, userCard.getPostcode(), true);
             }
