@@ -154,8 +154,8 @@ public final class FormatChooseHelper {
 		// showFormat removes every child first.
 		if(ValueUtils.isNull(formatOneView)) {
 			formatOneView = activity.getLayoutInflater().inflate(R.layout.add_vcard_format_one, null);
-			// The view is added before its layout params are read. Inflating with a null parent
-			// leaves them unset, so getLayoutParams() below depends on this order.
+			// The view is added before it is measured. Inflating with a null parent leaves its
+			// layout params unset until it is added.
 			scrollView.addView(formatOneView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			optionOneFirst = (RelativeLayout) formatOneView.findViewById(R.id.option_one_layout);
 			optionOneSecond  = (RelativeLayout)  formatOneView.findViewById(R.id.option_one_two_layout);
@@ -168,7 +168,10 @@ public final class FormatChooseHelper {
 			imageOneFirst.setOnClickListener(imageClickListener);
 			imageOneSecond.setOnClickListener(imageClickListener);
 			
-			final int fullHeight = formatOneView.getLayoutParams().height;
+			formatOneView.measure(
+					View.MeasureSpec.makeMeasureSpec(AppUtils.getScreenWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+			final int fullHeight = formatOneView.getMeasuredHeight();
 			// Each slot gets 28% of the screen height. The first slot's top margin is half of what
 			// remains after 72%. On a 1920 screen with a counter of 1670, that gives a height of
 			// 537 and a margin of (1670 - 1382) / 2 = 144. If the counter is below 72% of the
@@ -217,7 +220,10 @@ public final class FormatChooseHelper {
 			imageTwoFirst.setOnClickListener(imageClickListener);
 			imageTwoSecond.setOnClickListener(imageClickListener);
 			
-			final int fullHeight = formatTwoView.getLayoutParams().height;
+			formatTwoView.measure(
+					View.MeasureSpec.makeMeasureSpec(AppUtils.getScreenWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+			final int fullHeight = formatTwoView.getMeasuredHeight();
 			// Format two uses 24% per slot and reserves 69%. On a 1920 screen with a counter of
 			// 1670, that gives a height of 460 and a margin of (1670 - 1324) / 2 = 173.
 			if (AddVCardFormatChooseActivity.requestCounter > fullHeight) {
@@ -262,7 +268,10 @@ public final class FormatChooseHelper {
 			imageThreeSecond.setOnClickListener(imageClickListener);
 			
 			
-			final int fullHeight = formatThreeView.getLayoutParams().height;
+			formatThreeView.measure(
+					View.MeasureSpec.makeMeasureSpec(AppUtils.getScreenWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+			final int fullHeight = formatThreeView.getMeasuredHeight();
 			// Format three uses 32% per slot and reserves 78.5%. On a 1920 screen with a counter
 			// of 1670, that gives a height of 614 and a margin of (1670 - 1507) / 2 = 81.
 			if (AddVCardFormatChooseActivity.requestCounter > fullHeight) {
