@@ -300,10 +300,7 @@ public class LoadingActivity extends BaseActivity {
     public boolean onCommandCallback(int command, JSONObject result, Object... args) {
         switch (command) {
             case 3001: {
-                if (!super.onCommandCallback(command, result, args)) {
-                }
-
-                break;
+                return super.onCommandCallback(command, result, args);
             }
         }
 
