@@ -341,7 +341,9 @@ public class LoginActivity extends BaseActivity {
                         session.setLogin(true);
                         session.setRegisterSuccess(false);
 
-                        session.setLoginName(this.mUName);
+                        if (opcode == 3002) {
+                            session.setLoginName(this.mUName);
+                        }
 
                         session.setVcardNumber(loginResult.getVcardNumber());
                         AppUtils.showShortResToast(R.string.toast_login_success);
@@ -460,5 +462,14 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.init();
         this.initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Only our own listener: a newer login screen may have registered its own meanwhile.
+        if (AppSession.getInstance().getWxLoginListener() == this.mWxLoginListener) {
+            AppSession.getInstance().setWxLoginListener(null);
+        }
+        super.onDestroy();
     }
 }
