@@ -177,12 +177,20 @@ public class LoginPasswordFindActivity extends BaseActivity
 				if (password.length() < 6 || password.length() > 12)
 				{
 					// For example, a 13-character password is rejected and the field is cleared.
-					// The confirmation field is never compared with the password here.
 					AppUtils.showShortResToast(R.string.info_password_format_error);
 					
 					passwordEdit.setText("");
 					passwordEdit.setFocusable(true);
 					
+					return false;
+				}
+				
+				// The confirmation must match the password.
+				if (!password.equals(confirmEdit.getText().toString().trim()))
+				{
+					AppUtils.showShortResToast(R.string.info_password_confirm_error);
+					confirmEdit.setText("");
+					confirmEdit.setFocusable(true);
 					return false;
 				}
 			}			
