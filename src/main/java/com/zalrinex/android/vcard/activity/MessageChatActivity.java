@@ -523,16 +523,30 @@ public class MessageChatActivity extends BaseActivity {
 			if (source.isFile()) {
 				try {
 					InputStream in = new FileInputStream(source);
-					File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-					folder.mkdirs();
-					OutputStream out = new FileOutputStream(new File(folder, source.getName()));
-					byte[] buffer = new byte[4096];
-					int count;
-					while ((count = in.read(buffer)) > 0) {
-						out.write(buffer, 0, count);
+					File target = null;
+					OutputStream out = null;
+					try {
+						File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+						folder.mkdirs();
+						target = new File(folder, source.getName());
+						out = new FileOutputStream(target);
+						byte[] buffer = new byte[4096];
+						int count;
+						while ((count = in.read(buffer)) > 0) {
+							out.write(buffer, 0, count);
+						}
+						out.close();
+						out = null;
+					} finally {
+						if (ValueUtils.isNotNull(out)) {
+							try {
+								out.close();
+							} catch (Exception ignored) {
+							}
+							target.delete();
+						}
+						in.close();
 					}
-					in.close();
-					out.close();
 					AppUtils.showShortResToast(R.string.chat_collected);
 					return;
 				} catch (Exception e) {
