@@ -205,6 +205,7 @@ public class MessageNoticeActivity extends BaseActivity {
 		super.onDestroy();
 		/*destroy receiver*/
 		unregisterReceiver(receiver);
+		dismissPopup();
 	}
 	
 }
