@@ -110,6 +110,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 	private String primaryValue;
 	private ResizableDialog exitDialog = null;
 	private ResizableDialog saveDialog = null;
+	private String saveMessage = null;
 
 	ResizableDialog categoryDialog = null;
 
@@ -299,7 +300,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 					} else {
 						String last = name.subSequence(0, 2).toString();
 						lastNameEdit.setText(last);
-						String first = name.subSequence(2, len - 1).toString();
+						String first = name.subSequence(2, len).toString();
 						firstNameEdit.setText(first);
 					}
 				}
@@ -751,9 +752,8 @@ public class MyCardDetailEditActivity extends BaseActivity {
 		card.setCompanyHome(url);
 
 		ArrayList<ContactField> list = collectSocialItems();
-		// imInfo is overwritten only when at least one social entry has content, so an empty list
-		// leaves the earlier value on the card.
-		if (ValueUtils.isNotEmpty(list)) {
+		// imInfo is always overwritten, so an empty list clears the earlier value on the card.
+		if (ValueUtils.isNotNull(list)) {
 			String socialItemsStr = JsonUtils.toJson2(list);
 			card.setImInfo(socialItemsStr);
 		}
@@ -1003,14 +1003,15 @@ public class MyCardDetailEditActivity extends BaseActivity {
 	}
 
 	/**
-	 * The dialog and its message are built once on first use and later calls reshow that same
-	 * dialog.
+	 * The dialog is built on first use and rebuilt when its message changes; otherwise later
+	 * calls reshow that same dialog.
 	 */
 	private void showSaveConfirm() {
-		if (ValueUtils.isNull(saveDialog)) {
+		String message = getString(R.string.save_dialog_message, lastName
+				+ firstName);
+		if (ValueUtils.isNull(saveDialog) || !message.equals(saveMessage)) {
 			SaveConfirmListener listener = new SaveConfirmListener(this);
-			String message = getString(R.string.save_dialog_message, lastName
-					+ firstName);
+			saveMessage = message;
 			saveDialog = DialogUtils.showMessageDialog(this, R.string.dialog_title_tip, message,
 					R.string.dialog_ok, R.string.cancel_button, listener);
 		} else {
@@ -1064,7 +1065,8 @@ public class MyCardDetailEditActivity extends BaseActivity {
 
 	/**
 	 * Makes sure a card list and cards collection exist before adding to them. A card without an
-	 * id gets -1 and is appended. A card with an id replaces every entry carrying that id.
+	 * id gets -1 and is appended. A card with an id replaces every entry carrying that id, and is
+	 * appended when no entry carries it.
 	 */
 	final void saveToCardList() {
 		CardListResult cardListResult = AppSession.getInstance().getCardListResult();
@@ -1085,11 +1087,16 @@ public class MyCardDetailEditActivity extends BaseActivity {
 			resultList.add(card);
 		} else {
 			final int size = resultList.size();
+			boolean found = false;
 			for (int i = 0; i < size; i++) {
 				BusinessCard c = (BusinessCard) resultList.get(i);
 				if (cardId.longValue() == c.getCardId().longValue()) {
 					resultList.set(i, card);
+					found = true;
 				}
+			}
+			if (!found) {
+				resultList.add(card);
 			}
 		}
 		// Persists the list, makes this card current, then opens MyCardActivity.
@@ -1170,6 +1177,8 @@ public class MyCardDetailEditActivity extends BaseActivity {
 					startCropImage(localUri);
 				} catch (Exception localException) {
 					localException.printStackTrace();
+					AppUtils.showShortResToast(R.string.pick_logo_failed,
+							new Object[0]);
 				}
 			}
 			break;
