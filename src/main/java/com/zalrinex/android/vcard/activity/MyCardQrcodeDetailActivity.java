@@ -19,6 +19,8 @@ import com.zalrinex.android.vcard.model.BusinessCard;
 import com.zalrinex.android.vcard.model2.CardListResult;
 import com.zalrinex.android.vcard.model2.UserProfile;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -77,14 +79,26 @@ public class MyCardQrcodeDetailActivity extends BaseActivity {
         actionButton.setOnClickListener(buttonClickListener);
 
         //设置未下载好的图片
-        Bitmap bitmap = BitmapFactory.decodeStream(this.getResources().
-                openRawResource(R.drawable.home_bg_head_ripple));
+        Bitmap bitmap = decodeRawResource(R.drawable.home_bg_head_ripple);
         // Placeholder avatar, shown until the load started in bindData completes.
         avatarImage.setImageBitmap(bitmap);
 
-        Bitmap qrcodeBitmap = BitmapFactory.decodeStream(this.getResources().
-                openRawResource(R.drawable.card_qrcode_default_bg));
+        Bitmap qrcodeBitmap = decodeRawResource(R.drawable.card_qrcode_default_bg);
         qrcodeImage.setImageBitmap(qrcodeBitmap);
+    }
+
+    /** 解码资源图片并关闭输入流 */
+    private Bitmap decodeRawResource(int resId) {
+        InputStream in = this.getResources().openRawResource(resId);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                // ignore
+            }
+        }
     }
 
     /** 绑定数据 */
