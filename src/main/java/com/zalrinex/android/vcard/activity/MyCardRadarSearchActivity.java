@@ -111,6 +111,8 @@ public class MyCardRadarSearchActivity extends BaseActivity {
      */
     private HandlerThread workerThread = null;
     private Handler workerHandler = null;
+    /** 是否已发送邀请 */
+    private boolean invitationsSent = false;
 
     /** API接口 */
     private ApiUrls currentUser = AppSession.getInstance().getApiUrls();
@@ -200,7 +202,9 @@ public class MyCardRadarSearchActivity extends BaseActivity {
         //开启任务来进行指令处理
         new ScanTask(this).execute();
         // Loop value -1 repeats the sound until stopScan stops the stream id kept here.
-        streamId = soundPool.play(soundId, volume, volume, 0, -1, 1F);
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        float ratio = (float) volume / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        streamId = soundPool.play(soundId, ratio, ratio, 0, -1, 1F);
     }
 
     /** 结束扫描 */
@@ -248,8 +252,11 @@ public class MyCardRadarSearchActivity extends BaseActivity {
             // Set to null after release so it is not released a second time.
             soundPool = null;
         }
+        workerThread.quit();
         // 在活动结束时进行批量发送
-        sendInvitations();
+        if (!invitationsSent) {
+            sendInvitations();
+        }
     }
 
 	/** 返回 */
@@ -262,6 +269,7 @@ public class MyCardRadarSearchActivity extends BaseActivity {
 			stopScan();
 			//发送名片交换消息
 			sendInvitations();
+			invitationsSent = true;
 			//然后结束
 			finish();
 		}
