@@ -150,6 +150,8 @@ public class MyCardUserEditActivity extends BaseActivity {
 	private ResizableDialog exitDialog;
 	/** 确认是否删除头像提示 */
 	private ResizableDialog headDialog;
+	/** 删除提示对应的头像索引 */
+	private int headDialogIndex = -1;
 	/** 头像来源选择对话框 */
 	ResizableDialog groupDialog;
 	/** 下拉菜单 */
@@ -184,7 +186,8 @@ public class MyCardUserEditActivity extends BaseActivity {
 	 * @param index
 	 */
 	void showHeadDialog(int index) {
-		if(ValueUtils.isNull(headDialog)) {
+		if(ValueUtils.isNull(headDialog) || headDialogIndex != index) {
+			headDialogIndex = index;
 			headDialog = DialogUtils.showConfirmDialog(this, R.string.my_card_user_edit_confirm_title, 
 					R.string.my_card_user_edit_title_sucess, 
 					R.string.my_card_user_edit_exit_btn_left, 0, new UserEditDeleteListener(this, index));
@@ -408,6 +411,8 @@ public class MyCardUserEditActivity extends BaseActivity {
 	 * 保存个人名片
 	 */
 	private void saveCard() {
+		cardInfo.setSurname(surnameEdit.getText().toString());
+		cardInfo.setFirstName(firstNameEdit.getText().toString());
 		cardInfo.setCity(cityEdit.getText().toString());
 		cardInfo.setAddress(regionText.getText().toString());
 		cardInfo.setEduBackground(eduText.getText().toString());
@@ -625,6 +630,8 @@ public class MyCardUserEditActivity extends BaseActivity {
 				} else {
 					saveCard();
 				}
+			} else {
+				AppUtils.dismissProgress();
 			}
 			break;
 		default:
