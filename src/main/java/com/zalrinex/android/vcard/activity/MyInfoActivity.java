@@ -231,7 +231,7 @@ public class MyInfoActivity extends com.zalrinex.android.vcard.BaseActivity impl
                         if (currentCard.getBusiness() == 0) {
                             cardImageView.setVisibility(View.GONE);
                         } else {
-                            cardImageView.setVisibility(View.GONE);
+                            cardImageView.setVisibility(View.VISIBLE);
                             Bitmap bitmap = ImageLoader.getCardBitmap(this, currentCard.getBusiness());
                             cardImageView.setImageBitmap(bitmap);
                         }
