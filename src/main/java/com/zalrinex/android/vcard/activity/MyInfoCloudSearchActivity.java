@@ -148,7 +148,8 @@ public class MyInfoCloudSearchActivity extends BaseActivity {
 				UrlListResult result = JsonUtils.fromJsonObject(jsonObject,
 						UrlListResult.class);
 				if (ValueUtils.isNotNull(result)
-						&& ValueUtils.isNotNull(result.getUrlList())) {
+						&& ValueUtils.isNotNull(result.getUrlList())
+						&& !result.getUrlList().isEmpty()) {
 					// Only the first URL entry is used. Its mobile receives the SMS, with the
 					// display name and that URL filled into the invite message.
 					UrlEntry u = result.getUrlList().get(0);
@@ -279,6 +280,8 @@ public class MyInfoCloudSearchActivity extends BaseActivity {
 			if(ValueUtils.isNotEmpty(card.getCompanyName()) ){
 			    
 				subText.setText(card.getCompanyName());
+            } else {
+				subText.setText("");
             }
 			
 			phoneText.setText(card.getMobileTelphone());

@@ -301,7 +301,7 @@ public class NewUserRecommendActivity extends BaseActivity {
 				}
 				// PARSE RESULT
 				UrlListResult result = JsonUtils.fromJsonObject(json, UrlListResult.class);
-				if (ValueUtils.isNotNull(result) && ValueUtils.isNotNull(result.getUrlList())) {
+				if (ValueUtils.isNotNull(result) && ValueUtils.isNotEmpty(result.getUrlList())) {
 					// Only the first entry of the returned URL list is used.
 					UrlEntry url = result.getUrlList().get(0);
 					if(2029 == intentCode){

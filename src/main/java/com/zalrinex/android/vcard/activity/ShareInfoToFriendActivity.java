@@ -96,7 +96,7 @@ public class ShareInfoToFriendActivity extends BaseActivity {
                         UrlListResult.class);
                 if (ValueUtils.isNotNull(vcardResult)) {
                     ArrayList<UrlEntry> list = vcardResult.getUrlList();
-                    if (ValueUtils.isNotNull(list)) {
+                    if (ValueUtils.isNotEmpty(list)) {
                         // Only the first URL entry is used.
                         UrlEntry urlEntity = list.get(0);
                         // For other share types the text set in initView is kept; only the intent
