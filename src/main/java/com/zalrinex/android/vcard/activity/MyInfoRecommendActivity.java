@@ -142,7 +142,7 @@ public class MyInfoRecommendActivity extends BaseActivity {
 									for (CardDetail cardDetail : listRecommendsDetail) {
 										if (ValueUtils.isNotNull(cardDetail) && cardId == cardDetail.getCardId()) {
 											cardRecommends.add(cardDetail);
-											int count = countMap.get(cardId);
+											int count = countMap.containsKey(cardId) ? countMap.get(cardId) : 0;
 											countMap.put(cardId, count + cardDetail.getRecommendCount());
 										}
 									}
@@ -175,7 +175,7 @@ public class MyInfoRecommendActivity extends BaseActivity {
     int count = adapter.getGroupCount();
     for (int i = 0; i < count; i++) {
 	BusinessCard card = adapter.getGroupItem(i);
-	TextView view = createCountView("名片"+(i+1), countMap.get(card.getCardId()));
+	TextView view = createCountView("名片"+(i+1), countMap.containsKey(card.getCardId()) ? countMap.get(card.getCardId()) : 0);
 	containerLayout.addView(view);
     }
     
