@@ -87,6 +87,7 @@ public class NewBasicMsageActivity extends BaseActivity {
 	    if (needSwitch) {
 	      AppUtils.showShortResToast(R.string.edit_personal_info_need_finished);
 	    } else {
+	      AppSession.getInstance().setEditingProfile(false);
 	      super.onBackPressed();
 	    }
 	  }
@@ -291,7 +292,7 @@ public class NewBasicMsageActivity extends BaseActivity {
 	  } else {
 		fillForm(userInfo);
 	}
-	  // Set on both paths. It is cleared only by a successful save response.
+	  // Set on both paths. It is cleared by a successful save response or by leaving with back.
 	  AppSession.getInstance().setEditingProfile(true);
 }
 	@Override
