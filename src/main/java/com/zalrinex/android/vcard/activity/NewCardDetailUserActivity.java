@@ -420,8 +420,8 @@ public class NewCardDetailUserActivity extends BaseActivity {
                 company = cardExtra.getCompanyName();
             }
             ImageLoader.setLabelText(regionView, R.string.preview_tag, ImageLoader.getCategoryName(this, regionCode));
-            ImageLoader.setLabelText(companyView, R.string.preview_position, position);
-            ImageLoader.setLabelText(positionView, R.string.add_hint_position, company);
+            ImageLoader.setLabelText(companyView, R.string.label_company, company);
+            ImageLoader.setLabelText(positionView, R.string.add_hint_position, position);
             // The more button is only ever made visible here, never hidden, so it stays visible
             // after a rebind with no tags.
             if (ValueUtils.isNotEmpty(userProfile.getTags()) || ValueUtils.isNotEmpty(userProfile.getLabels())) {
@@ -429,8 +429,10 @@ public class NewCardDetailUserActivity extends BaseActivity {
             }
     
             // 动态标签设置
+            tagLayout.removeAllViews();
             addItems(tagLayout, userProfile.getTags());
             // 联系标签设置
+            labelLayout.removeAllViews();
             addItems(labelLayout, userProfile.getLabels());
     
             // Page type 2029 is the user's own profile. There the status line comes from the
@@ -888,11 +890,15 @@ public class NewCardDetailUserActivity extends BaseActivity {
      * 根据联系状态更新底栏按钮
      */
     final void updateActionState() {
-        // Status codes drive the bottom bar. -1 only shows the add button and sets text, leaving
-        // the six action buttons as they already are. 0 and 3 share the "waiting" layout. An
-        // unknown code changes no buttons and keeps the previous statusText.
+        // Status codes drive the bottom bar. -1 shows the add button, hides the call, agree and
+        // delete buttons and sets text, leaving the other action buttons as they already are. 0
+        // and 3 share the "waiting" layout. An unknown code changes no buttons and keeps the
+        // previous statusText.
         switch (cardStatusCode) {
             case -1:
+                actionButton1.setVisibility(View.GONE);
+                actionButton4.setVisibility(View.GONE);
+                actionButton6.setVisibility(View.GONE);
                 addButton.setVisibility(View.VISIBLE);
                 statusText = getResources().getString(R.string.status_not_contact);
                 break;
