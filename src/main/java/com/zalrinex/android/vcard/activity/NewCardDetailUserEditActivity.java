@@ -491,7 +491,7 @@ public class NewCardDetailUserEditActivity extends BaseActivity {
 		card.setFirstName(etFirstName.getText().toString());
 		card.setRemark(etRemark.getText().toString());
 		card.setAccount(etPassword.getText().toString());
-		card.setCompany(tvUserDetail1.getText().toString());
+		card.setAddress(tvUserDetail1.getText().toString());
 		card.setJob(tvUserDetail2.getText().toString());
 		card.setDepartment(tvRole.getText().toString());
 		card.setPhones(joinItems(phoneLayout, etPhoneNumber));
@@ -500,9 +500,9 @@ public class NewCardDetailUserEditActivity extends BaseActivity {
 		String gender = this.tvGender.getText().toString().trim();
 		if (gender.equals(getResources().getString(2131165475).toString()
 				.trim())) {
-			card.setAccountId(1);
+			card.setSex(1);
 		} else {
-			card.setAccountId(0);
+			card.setSex(0);
 		}
 		// This is the reverse of the split in loadCard. Any local paths still in the list have
 		// been replaced by uploaded URLs by now.
