@@ -299,7 +299,7 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 				name = name.trim();
 				// Splits the recognized name by character count: 1 char goes to the first field
 				// only; 2 chars split 1+1; 3 chars split 1+2. Four or more take two chars first,
-				// then chars 2 through len-2. Example: "ABCDE" gives "AB" and "CD".
+				// then the rest. Example: "ABCDE" gives "AB" and "CDE".
 				int len = name.length();
 				if (len == 1) {
 					etFirstName.setText(name);
@@ -312,7 +312,7 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 
 				} else {
 					etFirstName.setText(name.subSequence(0, 2));
-					etLastName.setText(name.subSequence(2, len - 1));
+					etLastName.setText(name.subSequence(2, len));
 				}
 			}
 		}
