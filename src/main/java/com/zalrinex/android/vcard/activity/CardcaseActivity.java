@@ -569,6 +569,9 @@ public class CardcaseActivity extends BaseActivity {
     }
 
     public void hideLetterOverlay() {
+        if (ValueUtils.isNull(letterOverlay)) {
+            return;
+        }
         letterOverlay.setVisibility(View.GONE);
         sideBar.setBackgroundColor(Color.TRANSPARENT);
     }

@@ -208,6 +208,9 @@ public class NewMyUnitMemberActivity extends BaseActivity {
      * 隐藏滚动窗口
      */
     final void hideLetterHint() {
+        if (ValueUtils.isNull(letterHint)) {
+            return;
+        }
         letterHint.setVisibility(View.GONE);
         // This also clears the highlight the side bar shows while it is being touched.
         sideBar.setBackgroundColor(0);
