@@ -40,8 +40,8 @@ public class NewNFCcardwriteActivity extends BaseActivity {
         super.setTopTitle(R.string.my_card_write_nfc_title);
         avatarView = super.findView(R.id.profile_icon);
         nameView = super.findView(R.id.profile_name);
-        jobView = super.findView(R.id.item_company);
-        companyView = super.findView(R.id.item_job);
+        jobView = super.findView(R.id.item_job);
+        companyView = super.findView(R.id.item_company);
         cardNameView = super.findView(R.id.item_name_card);
         jobDetailView = super.findView(R.id.item_job_detail);
         companyDetailView = super.findView(R.id.item_company_detail);
@@ -54,18 +54,22 @@ public class NewNFCcardwriteActivity extends BaseActivity {
     }
 
     /**
-     * Only editUser is checked here. bindDetails runs afterwards and overwrites cardNameView with
-     * the display name.
+     * The card fields are bound only when editCard is set. bindDetails runs afterwards and
+     * overwrites cardNameView with the display name.
      */
     private void bindHeader(final UserProfile editUser, final BusinessCard editCard) {
         if (ValueUtils.isNotNull(editUser)) {
             ImageLoader.setText(nameView, editUser.getDisplayName());
-            ImageLoader.setText(jobView, editCard.getJob());
-            ImageLoader.setText(companyView, editCard.getCompanyName());
+            if (ValueUtils.isNotNull(editCard)) {
+                ImageLoader.setText(jobView, editCard.getJob());
+                ImageLoader.setText(companyView, editCard.getCompanyName());
+            }
             avatarView.setDefaultImageResId(R.drawable.unsure_people_2);
             avatarUrl = ImageLoader.getAvatarUrl(contactInfo.getHeadImg(), 0);
             ImageLoader.loadImage(avatarView, avatarUrl);
-            ImageLoader.setFormattedText(cardNameView, R.string.contact_info_title, editCard.getCardName());
+            if (ValueUtils.isNotNull(editCard)) {
+                ImageLoader.setFormattedText(cardNameView, R.string.contact_info_title, editCard.getCardName());
+            }
         }
         bindDetails(editCard, editUser);
     }
