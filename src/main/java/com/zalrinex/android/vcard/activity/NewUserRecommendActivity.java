@@ -162,7 +162,7 @@ public class NewUserRecommendActivity extends BaseActivity {
 	}
 
 	/**
-	 * Does nothing when the session has no ApiUrls. The last two arguments of postForResult come
+	 * Posts nothing when the session has no ApiUrls. The last two arguments of postForResult come
 	 * back as params[0] and params[1] in the 3040 callback, so their order must match.
 	 */
 	private void postShareRequest(long userId, String[] mobiles, int shareType, boolean shareWeChat, boolean onlyTimeline) {
@@ -174,6 +174,8 @@ public class NewUserRecommendActivity extends BaseActivity {
 			String url = ImageLoader.buildUrl(urls.getSmsRecommend());
 			String accessToken = AppSession.getInstance().getSessionKey();
 			postForResult(3040, url, accessToken, json, shareWeChat, onlyTimeline);
+		} else {
+			AppUtils.dismissProgress();
 		}
 	}
 

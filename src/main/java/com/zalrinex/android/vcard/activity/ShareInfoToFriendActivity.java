@@ -231,6 +231,8 @@ public class ShareInfoToFriendActivity extends BaseActivity {
             CardShareParams params = new CardShareParams(userId, friendsPhoneNumberList, cardType);
             String json = JsonUtils.toJson2(params);
             postForResult(3040, ImageLoader.buildApiUrl(apiUrls.getSmsRecommend()), AppSession.getInstance().getToken(), json, isWeixinShare, isWeixinMoment);
+        } else {
+            AppUtils.dismissProgress();
         }
     }
 
