@@ -512,10 +512,9 @@ public class MyCardUserEditActivity extends BaseActivity {
 			break;
 		case REQUEST_CODE_CROP_IMAGE:
 			if(Activity.RESULT_OK == resultCode) {
-				// The camera temp file is only scheduled for deletion when the VM exits, and its
-				// path is cleared.
+				// The camera temp file is deleted and its path is cleared.
 				if(ValueUtils.isNotEmpty(photoFile)) {
-					photoFile.deleteOnExit();
+					photoFile.delete();
 					tempPhotoPath = "";
 				}
 				Bundle bundle = data.getExtras();

@@ -637,8 +637,7 @@ public class NewCardDetailUserEditActivity extends BaseActivity {
 		case CROP_REQUEST_CODE: {
 			if (RESULT_OK == resultCode) {
 				if (ValueUtils.isNotEmpty(tempImageFile)) {
-					// The file is only marked for deletion when the VM exits, not deleted now.
-					tempImageFile.deleteOnExit();
+					tempImageFile.delete();
 					tempImagePath = "";
 				}
 

@@ -230,7 +230,7 @@ public class NewWeNoticeAnnounceActivity extends BaseActivity {
             case 1004: {
                 if (RESULT_OK == resultCode) {
                     if (ValueUtils.isNotEmpty(photoFile)) {
-                        photoFile.deleteOnExit();
+                        photoFile.delete();
                         tempImagePath = "";
                     }
                     Bundle bundle = data.getExtras();
