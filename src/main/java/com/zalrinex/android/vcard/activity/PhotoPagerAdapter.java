@@ -79,9 +79,9 @@ class PhotoPagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // The default keeps every position unchanged, so notifyDataSetChanged does not rebuild
-        // pages already shown. ImagePagerAdapter returns POSITION_NONE instead.
-        return super.getItemPosition(object);
+        // POSITION_NONE makes notifyDataSetChanged rebuild pages already shown,
+        // as ImagePagerAdapter also does.
+        return POSITION_NONE;
     }
 
     /**
