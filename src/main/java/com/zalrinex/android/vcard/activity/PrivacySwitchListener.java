@@ -39,6 +39,8 @@ class PrivacySwitchListener implements ViewActionListener {
                 AnalyticsHelper.logEvent(activity, "PrivatySettingActivity_NeedInputPasswordWhenDelCard");
                 if (selected) {
                     activity.settings.setDelCardNeedPassword(selected);
+                } else {
+                    activity.settings.setDelCardNeedPassword(false);
                 }
                 break;
 
