@@ -133,21 +133,21 @@ public class QrcodeScanActivity extends AbstractScanActivity implements CommandC
 	private void parseVCard(String qrcode) {
 		Logger.debug(LOG_TAG, "获取的内容项:" + qrcode);
 		Bundle bundle = new Bundle();
-		// Only \n separates entries, so with \r\n line ends every value keeps a trailing \r.
-		String[] vcardArr = qrcode.split("\n");
+		// Entries are separated by \n or \r\n line ends.
+		String[] vcardArr = qrcode.split("\r?\n");
 		for (String vcard : vcardArr) {
 			if (!ValueUtils.isNotEmpty(vcard)) {
 				continue;
 			}
 			// 固定包含:的值才是需要加到bundle中的值
 			if (vcard.contains(":")) {
-				String[] keyValue = vcard.split(":");
+				String[] keyValue = vcard.split(":", 2);
 				if (ValueUtils.isEmpty(keyValue)) {
 					continue;
 				}
 				int length = keyValue.length;
-				// A key with no value, such as 'FN:', splits into one piece and is skipped.
-				if (length == 1) {
+				// A key with no value, such as 'FN:', is skipped.
+				if (length == 1 || keyValue[1].length() == 0) {
 					continue;
 				}
 				// Matching is by prefix in this order, and the first match wins. A repeated key
@@ -191,8 +191,8 @@ public class QrcodeScanActivity extends AbstractScanActivity implements CommandC
 					if (ValueUtils.isNotEmpty(value)) {
 						if (value.startsWith("//")) { // 当网址是以//开头的，补充一个http:
 							value = "http:" + value;
-							bundle.putString("url", value);
 						}
+						bundle.putString("url", value);
 					}
 				} else if (vcard.startsWith("EMAIL")) { // 邮箱
 					String value = keyValue[length - 1];
@@ -451,9 +451,8 @@ public class QrcodeScanActivity extends AbstractScanActivity implements CommandC
 		if (resultContent.contains("/card/qr?c=")) {
 			return;
 		}
-		// Only plain http opens a browser. A single-line https link falls to the invalid-link
-		// branch.
-		if (resultContent.startsWith("http://")) {
+		// Only http and https links open a browser.
+		if (resultContent.startsWith("http://") || resultContent.startsWith("https://")) {
 			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(resultContent));
 			if (AppUtils.isIntentResolvable(this, intent)) {
 				startActivity(intent);
