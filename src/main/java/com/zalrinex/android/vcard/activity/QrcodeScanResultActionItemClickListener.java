@@ -1,5 +1,6 @@
 package com.zalrinex.android.vcard.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -39,7 +40,11 @@ class QrcodeScanResultActionItemClickListener implements AdapterView.OnItemClick
 						.getString(2131165554))) {
 			Intent intent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse(activity.contactUrl));
-			activity.startActivity(intent);
+			try {
+				activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// No installed application can open this address.
+			}
 		}
 		// The dialog is dismissed whether or not an action ran.
 		activity.choiceDialog.dismiss();
