@@ -86,11 +86,11 @@ public class QrcodeScanResultSwapActivity extends BaseActivity {
 			nameText.setText(fullName);
 			String company = contact.getCompanyName();
 			if (ValueUtils.isNotEmpty(company)) {
-				titleText.setText(company);
+				companyText.setText(company);
 			}
 			String content = contact.getJob();
 			if (ValueUtils.isNotEmpty(content)) {
-				companyText.setText(content);
+				titleText.setText(content);
 			}
 			// 显示名片信息
 			if (contact.getCardAOrientation() == 0) {

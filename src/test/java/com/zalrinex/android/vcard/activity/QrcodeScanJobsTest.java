@@ -160,7 +160,7 @@ public class QrcodeScanJobsTest {
         assertEquals(QrcodeScanResultSwapActivity.class.getName(), next.getComponent().getClassName());
 
         QrcodeScanResultSwapActivity swap = TestApp.open(QrcodeScanResultSwapActivity.class, next);
-        android.widget.TextView company = swap.findViewById(com.zalrinex.android.vcard.R.id.card_position_text);
+        android.widget.TextView company = swap.findViewById(com.zalrinex.android.vcard.R.id.card_company_text);
         assertEquals("Acme", company.getText().toString());
         swap.findViewById(com.zalrinex.android.vcard.R.id.exchange_mycard_button).performClick();
         TestApp.waitFor(5000, () -> swap.isFinishing());
