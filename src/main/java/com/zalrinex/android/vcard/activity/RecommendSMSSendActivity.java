@@ -47,7 +47,8 @@ public class RecommendSMSSendActivity extends BaseActivity {
         switch (actionCode) {
             case 3040: {
                 UrlListResult result = JsonUtils.fromJsonObject(json, UrlListResult.class);
-                if (ValueUtils.isNotNull(result) && ValueUtils.isNotNull(result.getUrlList())) {
+                if (ValueUtils.isNotNull(result) && ValueUtils.isNotNull(result.getUrlList())
+                        && !result.getUrlList().isEmpty()) {
                     UrlEntry entry = result.getUrlList().get(0);
                     String sendContent = getString(R.string.MSG_share_cardsms, senderName, entry.getUrl() );
                     messageInput.setText(sendContent);
