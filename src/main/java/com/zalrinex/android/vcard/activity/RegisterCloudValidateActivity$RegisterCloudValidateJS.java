@@ -10,6 +10,8 @@ class RegisterCloudValidateActivity$RegisterCloudValidateJS {
 
 	@android.webkit.JavascriptInterface
 	public void result(boolean result) {
-		activity.validateCloudCode();
+		if (result) {
+			activity.validateCloudCode();
+		}
 	}
 }
