@@ -37,7 +37,7 @@ class RegisterCountdownTimer extends CountDownTimer {
             String number = lineNumber.trim();
             int currentLength = number.length();
             if (currentLength > 11) {
-                realNumber = number.substring(currentLength - 12, currentLength - 1);
+                realNumber = number.substring(currentLength - 11, currentLength);
             } else {
                 realNumber = number;
             }
