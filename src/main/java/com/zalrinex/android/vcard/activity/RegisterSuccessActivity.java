@@ -104,6 +104,8 @@ public class RegisterSuccessActivity extends BaseActivity implements CompoundBut
 			String actionUrl = urls.getPasswordUpdate();
 			String json = JsonUtils.toJsonType(request, PasswordChangeRequest.class);
 			postForResult(3059, ImageLoader.getFullUrl(actionUrl), AppSession.getInstance().getToken(), json);
+		} else {
+			AppUtils.dismissProgress();
 		}
 	}
 	
