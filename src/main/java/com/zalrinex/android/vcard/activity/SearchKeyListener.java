@@ -14,11 +14,11 @@ class SearchKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Re-filters the adapter after a delete key; empty text is not filtered. Returning false
-        // leaves the key for the EditText to handle as well.
+        // Re-filters the adapter after a delete key is released, including when the text is now
+        // empty. Returning false leaves the key for the EditText to handle as well.
         if (keyCode == KeyEvent.KEYCODE_DEL) {
             EditText editText = (EditText) v;
-            if (editText.getText().toString().length() > 0) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                 activity.cardAdapter.getFilter()
                         .filter(editText.getText().toString());
             }
