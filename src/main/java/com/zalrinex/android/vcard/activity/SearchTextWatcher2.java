@@ -20,7 +20,6 @@ class SearchTextWatcher2 implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         AnalyticsHelper.logEvent(activity, "MessageMainActivity_SearchSession");
-        AnalyticsHelper.logEvent(activity, "MessageMainActivity_SearchSession");
         // Read after the edit, so the caret sits just past the newly typed text.
         selectionStart = activity.searchInput.getSelectionStart();
         selectionEnd = activity.searchInput.getSelectionEnd();
