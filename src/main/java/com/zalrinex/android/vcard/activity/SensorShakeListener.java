@@ -73,9 +73,9 @@ class SensorShakeListener implements SensorEventListener {
             } else {
                 // Reached for a null event or one with fewer than three values.
                 if (activity.lastSyncTime == 0
-                        || activity.lastSyncTime % 2L * 1000 * 60 == 0) {
+                        || System.currentTimeMillis() - activity.lastSyncTime >= 2L * 1000 * 60) {
                     AppUtils.showToast(2131166615);
-                    activity.lastSyncTime += System.currentTimeMillis();
+                    activity.lastSyncTime = System.currentTimeMillis();
                 }
             }
         }
