@@ -80,6 +80,7 @@ public class SettingAboutFeedbackActivity extends BaseActivity {
 		}catch (Exception ex) {
 			ex.printStackTrace();
 			finish();
+			return;
 		}
 		
 		syncConversation();
