@@ -444,6 +444,7 @@ public class SettingMessageWarnActivity extends BaseActivity implements View.OnC
 				showLabelDialog();
 				break;
 			
+			case R.id.setting_row_5:
 			case R.id.value_swop_card:
 				
 				AnalyticsHelper.logEvent(this, "MessageWarnActivity_ClearAllMessage");
