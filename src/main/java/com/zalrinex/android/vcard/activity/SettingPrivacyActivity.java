@@ -101,9 +101,9 @@ public class SettingPrivacyActivity extends BaseActivity {
         boolean hidePhone = settings.isHideMobileNumber();
         firstSwitch.setChecked(hidePhone);
 
-        // The label comes from the stored value. The level dialog, however, preselects levelIndex,
-        // which initViews leaves at 0.
-        levelText.setText(getLevelName(settings.getAllowFriendTransmitCard()));
+        // The label and the level dialog's preselected levelIndex both come from the stored value.
+        levelIndex = settings.getAllowFriendTransmitCard();
+        levelText.setText(getLevelName(levelIndex));
 
         boolean prestrain = settings.isDelCardNeedPassword();
         secondSwitch.setChecked(prestrain);
