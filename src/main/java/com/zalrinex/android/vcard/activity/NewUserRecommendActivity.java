@@ -94,7 +94,7 @@ public class NewUserRecommendActivity extends BaseActivity {
 						// A missing surname gives the fixed title, even when a first name is
 						// present.
 						if(ValueUtils.isNotNull(user) && ValueUtils.isNotNull(user.getSurname())){
-							msg.title = user.getSurname()+user.getFirstName(); 
+							msg.title = user.getSurname()+(ValueUtils.isNotNull(user.getFirstName()) ? user.getFirstName() : ""); 
 						} else {
 							msg.title = "微名片";
 						}

@@ -158,7 +158,7 @@ public class ShareInfoToFriendActivity extends BaseActivity {
                             if (ValueUtils.isNotNull(userProfile) && ValueUtils.isNotNull(userProfile.getSurname())) {
                                 // Surname and given name are joined with no separator; a profile
                                 // without a surname gets the fixed title instead.
-                                msg.title =userProfile.getSurname() + userProfile.getFirstName();
+                                msg.title =userProfile.getSurname() + (ValueUtils.isNotNull(userProfile.getFirstName()) ? userProfile.getFirstName() : "");
                             } else {
                                 msg.title = "微名片";
                             }
