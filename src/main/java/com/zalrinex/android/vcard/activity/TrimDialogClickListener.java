@@ -42,7 +42,7 @@ class TrimDialogClickListener implements android.content.DialogInterface.OnClick
                     intent.putExtra("INTENT_CODE_NAME", activity.codeName);
                     AppUtils.startActivity(activity, AddVCardCameraActivity.class, intent, true);			
                 }else if(activity.codeName == 2033){                   	
-                    intent.putExtra("INTENT_CODE_NAME", "INTENT_CODE_NAME");
+                    intent.putExtra("INTENT_CODE_NAME", activity.codeName);
                     AppUtils.startActivity(activity, AddVCardFormatChooseActivity.class, intent, true);
                 }
             }
