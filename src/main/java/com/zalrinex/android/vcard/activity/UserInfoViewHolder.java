@@ -255,13 +255,14 @@ public final class UserInfoViewHolder {
             // keeps an empty middle one.
             String[] data = value.split("#");
             for (String temp : data) {
-                // While lastIndex exceeds initIndex, entries overwrite the row at count - 1, the
-                // same row each time. The rest are trimmed, appended, and raise lastIndex. E.g.
-                // count 3, no English name, "A#B#C": A then B go into row 2, and C is appended.
+                // While lastIndex exceeds initIndex, entries overwrite the existing rows in turn,
+                // from row count - lastIndex on. The rest are trimmed, appended, and raise
+                // lastIndex. E.g. count 3, no English name, "A#B#C": A goes into row 1, B into
+                // row 2, and C is appended.
                 if (lastIndex > initIndex) {
                     // 更新数据
                     PersonDetailItemView detailView = (PersonDetailItemView) activity.noteLayout
-                        .getChildAt(count - 1);
+                        .getChildAt(count - lastIndex + initIndex);
                     detailView.setViewValue(temp);
                 } else {
                     temp = temp.trim();
