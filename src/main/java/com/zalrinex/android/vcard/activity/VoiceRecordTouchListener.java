@@ -83,6 +83,16 @@ class VoiceRecordTouchListener
         MessageChatActivity.setCancelHintVisible(this.activity, outside);
         break;
       }
+      case 3:
+      {
+        // A cancelled gesture stops the recording and discards the file without sending it.
+        this.activity.stopRecording();
+        File file = new File(this.activity.recordFilePath);
+        if (ValueUtils.isNotNull(file))
+          file.deleteOnExit();
+        MessageChatActivity.setCancelHintVisible(this.activity, false);
+        break;
+      }
       default:
         break;
       }
