@@ -88,6 +88,11 @@ class VoiceRecordTouchListener2 implements OnTouchListener {
                         AppUtils.showShortResToast(R.string.message_hold_on_to_record_audio);
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    activity.stopRecording();
+                    MessageChatActivity.setCancelHintVisible(activity,
+                            false);
+                    break;
             }
             consumed = false;
         }
