@@ -80,8 +80,8 @@ public class AvatarAdapter extends BaseAdapter {
         boolean result = false;
         // 清除所有项目
         items.clear();
-        if (ValueUtils.isNotNull(newItems) && items.size() <= 5) {
-            result = items.addAll(newItems);
+        if (ValueUtils.isNotNull(newItems)) {
+            result = items.addAll(newItems.subList(0, Math.min(newItems.size(), 5)));
         }
         if (showAddButton && items.size() < 5) {
             items.add("");
