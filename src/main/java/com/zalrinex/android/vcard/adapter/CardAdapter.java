@@ -165,9 +165,7 @@ public class CardAdapter extends BaseAdapter {
         holder.photoView.setLoadingImage(null);
 
         // landscape pictures are shown in landscape mode unless the picture type is portrait
-        if (card.getCardAOrientation() == 1 && card.getCardAType() != 3) {
-            holder.photoView.setLandscape(true);
-        }
+        holder.photoView.setLandscape(card.getCardAOrientation() == 1 && card.getCardAType() != 3);
 
         int tempWidth = ViewGroup.LayoutParams.MATCH_PARENT;
         int tempHeight = ViewGroup.LayoutParams.MATCH_PARENT;
