@@ -266,12 +266,15 @@ public class CardGroupAdapter extends BaseExpandableListAdapter {
                 holder.infoView.setText(context.getString(R.string.last_create) + timeString);
             }
 
-            // The checkbox is set only when the group has at least one recorded flag. Within such
-            // a group, an unrecorded child reads as false.
+            holder.checkBox.setOnCheckedChangeListener(null);
+            // A group with no recorded flags clears the checkbox. Within a group with recorded
+            // flags, an unrecorded child reads as false.
             SparseBooleanArray group = this.checkedChildren.get(groupPosition);
             if (ValueUtils.isNotNull(group) && group.size() > 0) {
                 boolean childChecked = group.get(childPosition);
                 holder.checkBox.setChecked(childChecked);
+            } else {
+                holder.checkBox.setChecked(false);
             }
 
             // A new listener replaces the one from the row's previous use, so a reused checkbox
@@ -338,12 +341,14 @@ public class CardGroupAdapter extends BaseExpandableListAdapter {
 
         FilterItem item = getGroupItem(groupPosition);
 
+        rowViewHolder.checkBox.setOnCheckedChangeListener(null);
         // A position never written to checkedGroups reads as false.
         rowViewHolder.checkBox.setChecked(checkedGroups.get(groupPosition));
         rowViewHolder.checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, groupPosition));
 
         // Group position 2 is drawn disabled, with a fixed sync_choice subtitle and no checkbox.
         if (groupPosition == 2) {
+            rowViewHolder.titleView.setText(item.getText());
             ImageLoader.setEnabledStyle(rowViewHolder.titleView, false);
             rowViewHolder.subtitleView.setText(" (" + context.getString(R.string.sync_choice) + ")");
             ImageLoader.setEnabledStyle(rowViewHolder.subtitleView, false);
