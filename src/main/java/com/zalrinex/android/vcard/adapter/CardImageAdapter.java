@@ -152,6 +152,8 @@ public class CardImageAdapter extends BaseAdapter {
 				}
 				String showUrl = ImageLoader.buildImageUrl(url);
 				holder.cover.setImageUrl(showUrl);
+			} else {
+				holder.cover.setImageUrl(null);
 			}
 		}
 		return convertView;
