@@ -89,6 +89,13 @@ public class ContactAdapter2 extends BaseAdapter {
             Collections.sort(contactList, new ContactComparator2(this));
             contacts.addAll(contactList);
         }
+        markSectionHeaders(contacts);
+        selectedMap.clear();
+        for (int i = 0; i < contacts.size(); i++) {
+            if (selectedContacts.contains(contacts.get(i))) {
+                selectedMap.put(i, true);
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -97,6 +104,7 @@ public class ContactAdapter2 extends BaseAdapter {
      * the comparison ignores case.
      */
     private void markSectionHeaders(ArrayList<ContactInfo2> contactList) {
+        headerPositions.clear();
         int length = contactList.size();
         for (int position = 1; position < length; position++) {
             ContactInfo2 contact = contactList.get(position);
@@ -104,7 +112,7 @@ public class ContactAdapter2 extends BaseAdapter {
             String prePinyin = "";
             int prePosition = position - 1;
             if (prePosition >= 0) {
-                prePinyin = PinyinUtils.getFirstLetter(getContact(prePosition).getDisplayName());
+                prePinyin = PinyinUtils.getFirstLetter(contactList.get(prePosition).getDisplayName());
             }
             if (!pinyin.equals(prePinyin.toUpperCase())) {
                 headerPositions.put(position, true);
@@ -165,7 +173,7 @@ public class ContactAdapter2 extends BaseAdapter {
         if (ValueUtils.isNotNull(contactList)) {
             result = contacts.addAll(contactList);
             allContacts = contactList;
-            markSectionHeaders(contactList);
+            markSectionHeaders(contacts);
             notifyDataSetChanged();
         }
         return result;
@@ -185,6 +193,7 @@ public class ContactAdapter2 extends BaseAdapter {
     public void toggleSelection(int position) {
         if (checkMode) {
             selectedMap.clear();
+            selectedContacts.clear();
         }
         if (selectedMap.containsKey(position)) {
             setChecked(position, false);
@@ -274,6 +283,8 @@ public class ContactAdapter2 extends BaseAdapter {
             } else {
                 holder.checkedView.setVisibility(View.GONE);
             }
+        } else {
+            holder.checkedView.setVisibility(View.GONE);
         }
         // 是否为片区最后一条数据
         if (position == getCount() - 1) {
