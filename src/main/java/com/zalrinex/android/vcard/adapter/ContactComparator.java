@@ -38,7 +38,7 @@ class ContactComparator implements Comparator {
 
 			if (rightNameKey.equals("#")) {
 				
-				result = -1;
+				result = leftNameKey.equals("#") ? 0 : -1;
 				
 			} else if (leftNameKey.equals("#")) {
 				
