@@ -25,7 +25,7 @@ class ContactComparator2 implements Comparator {
         // A sort letter of "#" goes after every other letter. Otherwise the sort letters are
         // compared as plain strings, so contacts under one letter are not ordered further.
         if (name2.equals("#")) {
-            result = -1;
+            result = name1.equals("#") ? 0 : -1;
         } else if (name1.equals("#")) {
             result = 1;
         } else {
