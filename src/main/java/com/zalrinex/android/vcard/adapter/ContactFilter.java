@@ -52,12 +52,12 @@ class ContactFilter extends Filter {
                 final String company = ValueUtils.isNull(contact.getCompanyName()) ? "" : contact.getCompanyName();
 
                 // Initials must match from their start; every other field may match anywhere.
-                boolean match = name.contains(searchChars) //
+                boolean match = name.toUpperCase().contains(searchChars) //
                         || note.contains(searchChars.toLowerCase()) //
                         || pinyin.contains(searchChars) //
                         || firstLetters.startsWith(searchChars)//
-                        || job.contains(searchChars)//
-                        || company.contains(searchChars);
+                        || job.toUpperCase().contains(searchChars)//
+                        || company.toUpperCase().contains(searchChars);
 
                 if (match) {
                     newValues.add(contact);
