@@ -22,10 +22,10 @@ class ContactFilter4 extends Filter {
     protected FilterResults performFiltering(CharSequence prefix) {
         // 原始数据
         FilterResults results = new FilterResults();
-        // An empty prefix returns the same allContacts object, not a copy.
+        // An empty prefix returns a copy of allContacts, not the same object.
         if (ValueUtils.isEmpty(prefix)) {
             synchronized (adapter.filterLock) {
-                results.values = adapter.allContacts;
+                results.values = new ArrayList<ContactInfo2>(adapter.allContacts);
                 results.count = adapter.allContacts.size();
             }
         } else {
@@ -65,8 +65,8 @@ class ContactFilter4 extends Filter {
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-        // sortAndShow sorts this list in place. For an empty prefix that list is allContacts
-        // itself.
+        // sortAndShow sorts this list in place. For an empty prefix that list is a copy of
+        // allContacts.
         adapter.sortAndShow((ArrayList<ContactInfo2>) results.values);
     }
 }
