@@ -80,9 +80,10 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
 
     /**
      * Marks positions 1..size-1 whose first letter differs from the row before; row 0 is handled
-     * directly in getView. Empty or one-item lists add nothing.
+     * directly in getView. Earlier marks are dropped first, so empty or one-item lists leave none.
      */
     private void markSectionStarts(ArrayList<BaseUser> cards) {
+        sectionStarts.clear();
         int size = cards.size();
         for (int i = 1; i < size; i++) {
             BaseUser card1 = cards.get(i);
@@ -175,7 +176,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
             Collections.sort(items, new SectionComparator(this));
             result = this.items.addAll(items);
             allItems = items;
-            markSectionStarts(items);
+            markSectionStarts(this.items);
             notifyDataSetChanged();
         }
 
@@ -195,6 +196,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
         if (singleChoice) {
             // Single choice
             selectedPositions.clear();
+            selectedItems.clear();
         }
 
         if (selectedPositions.containsKey(position)) {
@@ -246,6 +248,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
                 }
             }
             clearSelection();
+            markSectionStarts(items);
             notifyDataSetChanged();
         }
     }
@@ -309,6 +312,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
             Collections.sort(items, new SortKeyComparator(this));
             this.items.addAll(items);
         }
+        markSectionStarts(this.items);
         notifyDataSetChanged();
     }
 
