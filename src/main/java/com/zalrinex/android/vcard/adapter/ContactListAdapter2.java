@@ -242,6 +242,7 @@ public class ContactListAdapter2 extends BaseAdapter {
 		// Order matters. The caller's list is sorted in place, copied into items, and also kept as
 		// allItems by reference. buildSections runs last because it reads items.
 		this.items.clear();
+		sectionHeaders.clear();
 
 		if (ValueUtils.isNotNull(items)) {
 
@@ -324,8 +325,12 @@ public class ContactListAdapter2 extends BaseAdapter {
 	public void removeSelected() {
 
 		// Requires a selection. A selectedPosition of -1 makes remove throw.
-		items.remove(selectedPosition);
+		ContactInfo removed = items.remove(selectedPosition);
+		allItems.remove(removed);
 		selectedPosition = -1;
+
+		sectionHeaders.clear();
+		buildSections(items);
 
 		notifyDataSetChanged();
 	}
@@ -480,8 +485,12 @@ public class ContactListAdapter2 extends BaseAdapter {
 			} else {
 
 				holder.checkBox.setVisibility(View.GONE);
-				holder.statusText.setVisibility(View.VISIBLE);
+				bindBadge(info.getRole(), holder.statusText);
 			}
+
+		} else {
+
+			holder.checkBox.setVisibility(View.GONE);
 		}
 
 		return convertView;
