@@ -90,7 +90,7 @@ public class ContactListAdapter3 extends BaseAdapter {
 		// The default portrait is set on every bind because recycled rows may hold another user's
 		// image.
 		holder.cover.setDefaultImageResId(R.drawable.default_portrait_user);
-		// Rows whose user is null or has no vcard number are not filled in.
+		// Rows whose user is null or has no vcard number are left blank.
 		if (ValueUtils.isNotNull(user) && ValueUtils.isNotEmpty(user.getVcardNo())) {
 			String showName = user.getFullName();
 			if (ValueUtils.isEmpty(showName)) {
@@ -111,6 +111,10 @@ public class ContactListAdapter3 extends BaseAdapter {
 
 			String url = ImageLoader.formatUrl(user.getHeadImage(), 0);
 			ImageLoader.load(holder.cover, url);
+		} else {
+			holder.title.setText("");
+			holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			holder.cover.setGray(position != 0);
 		}
 		return convertView;
 	}
