@@ -66,12 +66,17 @@ public class ContactSearchAdapter extends BaseAdapter {
     }
 
     /**
-     * Assumes the last entry is the header, as setItems places it.
+     * Drops the last entry only when it is the header row, as setItems places it.
      */
     public ArrayList<ContactInfo> getItemsWithoutHeader() {
         ArrayList<ContactInfo> contactInfos = new ArrayList();
         contactInfos.addAll(this.items);
-        contactInfos.remove(contactInfos.size() - 1);
+        if (!contactInfos.isEmpty()) {
+            ContactInfo last = contactInfos.get(contactInfos.size() - 1);
+            if (ValueUtils.isNotNull(last) && last.getCardId() == -1L) {
+                contactInfos.remove(contactInfos.size() - 1);
+            }
+        }
         return contactInfos;
     }
 
@@ -84,7 +89,7 @@ public class ContactSearchAdapter extends BaseAdapter {
             int count = this.getCount();
             if (count <= 4) {
                 ContactInfo selectedContactInfo = MemberCache.getInstance().getContactInfo(myId, cardId);
-                this.items.add(count - 1, selectedContactInfo);
+                this.items.add(Math.max(count - 1, 0), selectedContactInfo);
                 this.notifyDataSetChanged();
             }
         }
