@@ -70,7 +70,7 @@ public class EditableListAdapter extends BaseAdapter {
 
 		// Labels are stored only for non-empty values, so a checked empty slot has a state but no
 		// label.
-		if (checkedStates.containsKey(index) && !isChecked) {
+		if (!isChecked) {
 
 			checkedStates.remove(index);
 
