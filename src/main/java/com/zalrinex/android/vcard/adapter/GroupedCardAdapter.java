@@ -209,9 +209,7 @@ public class GroupedCardAdapter extends BaseExpandableListAdapter {
         if (ValueUtils.isNotNull(group)) {
             int tempWidth = ViewGroup.LayoutParams.MATCH_PARENT;
             int tempHeight = ViewGroup.LayoutParams.MATCH_PARENT;
-            if (group.getCardAOrientation() == 1 && group.getCardAType() != 3) {
-                holder.photoView.setLandscape(true);
-            }
+            holder.photoView.setLandscape(group.getCardAOrientation() == 1 && group.getCardAType() != 3);
 
             // Same portrait ratio as CardAdapter: height 470 px gives width 449 px.
             if (group.getCardAType() == 3) {
