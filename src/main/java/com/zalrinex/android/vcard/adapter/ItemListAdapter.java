@@ -95,6 +95,7 @@ public class ItemListAdapter extends BaseAdapter {
 			// replace with anonymous user image
 			if (1 == baseUser.getCardId()) {
 				holder.photoView.setDefaultImageResId(R.drawable.anynomous_user);
+				holder.photoView.setImageUrl(null);
 			} else {
 				holder.photoView.setDefaultImageResId(R.drawable.placeholder_contact_photo_no_round);
 				holder.photoView.setImageUrl(ImageLoader.getFullImageUrl(baseUser.getHeadImg()));
@@ -107,6 +108,8 @@ public class ItemListAdapter extends BaseAdapter {
 				// whole.
 				String[] _time = baseUser.getCreateTime().split(" ");
 				holder.subtitleView.setText(context.getString(R.string.introduction_time_hint) + _time[0]);
+			} else {
+				holder.subtitleView.setText("");
 			}
 		}
 		return convertView;
