@@ -22,7 +22,7 @@ class SectionComparator implements Comparator {
         String header2 = item2.getFirstLetter();
 
         if (header2.equals("#")) {
-            return -1;
+            return header1.equals("#") ? 0 : -1;
         } else if (header1.equals("#")) {
             return 1;
         } else {
