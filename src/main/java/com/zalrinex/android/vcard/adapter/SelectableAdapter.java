@@ -100,6 +100,7 @@ public class SelectableAdapter extends BaseAdapter {
         // cleared here because RemoveItemsTask iterates it afterwards.
         if (ValueUtils.isNotNull(selectedItems)) {
             items.removeAll(selectedItems);
+            checkStates.clear();
             notifyDataSetChanged();
 
             new RemoveItemsTask(this, groupId).execute();
