@@ -100,6 +100,8 @@ public class SelectableListAdapter extends BaseAdapter {
 			int width = ImageLoader.getDimen(context, R.dimen.custom_item_image_size);
 			// The padding between icon and text reuses the item image size dimension.
 			holder.title.setCompoundDrawablePadding(width);
+		} else {
+			holder.title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		}
 		return convertView;
 	}
