@@ -23,7 +23,9 @@ class SortComparator implements Comparator {
             String secondName = second.getDisplayName();
             String firstLetter = PinyinUtils.getFirstLetter(firstName);
             String secondLetter = PinyinUtils.getFirstLetter(secondName);
-            if (secondLetter.equals("#")) {
+            if (firstLetter.equals(secondLetter)) {
+                result = 0;
+            } else if (secondLetter.equals("#")) {
                 result = -1;
             } else if (firstLetter.equals("#")) {
                 result = 1;
