@@ -24,7 +24,9 @@ class SortKeyComparator implements Comparator {
         String header1 = item1.getNote();
         String header2 = item2.getNote();
 
-        if (header2.equals("#")) {
+        if (header1.equals(header2)) {
+            return 0;
+        } else if (header2.equals("#")) {
             return -1;
         } else if (header1.equals("#")) {
             return 1;
