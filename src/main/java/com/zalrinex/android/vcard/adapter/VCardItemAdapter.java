@@ -106,9 +106,9 @@ public class VCardItemAdapter extends BaseAdapter {
 		if (ValueUtils.isNotNull(items)) {
 
 			flag = this.items.addAll(items);
-
-			notifyDataSetChanged();
 		}
+
+		notifyDataSetChanged();
 
 		return flag;
 	}
@@ -234,6 +234,9 @@ public class VCardItemAdapter extends BaseAdapter {
 		holder.subtitleText.setText(postName);
 
 		int status = item.getStatusType();
+
+		holder.statusText.setOnClickListener(null);
+		holder.statusText.setClickable(false);
 
 		// 状态 0 和 3 可点击
 		if (0 == status || 3 == status) {
