@@ -359,6 +359,7 @@ public class CardCache {
         } finally {
             db.endTransaction();
         }
+        cachedGroups = null;
     }
 
     /**
