@@ -16,8 +16,14 @@ public class ByteLengthWatcher implements TextWatcher {
 		String string = s.toString();
 		// reject characters that take more than one byte
 		if (s.toString().getBytes().length != s.length()) {
-			// Only the last character is removed. The deletion runs this watcher again.
-			s.delete(string.length() - 1, string.length());
+			// Only the first such character is removed. The deletion runs this watcher again.
+			int start = 0;
+			int end = string.offsetByCodePoints(start, 1);
+			while (end < string.length() && string.substring(start, end).getBytes().length == end - start) {
+				start = end;
+				end = string.offsetByCodePoints(start, 1);
+			}
+			s.delete(start, end);
 			AppUtils.showShortResToast(R.string.max_length_reached);
 		}
 	}
