@@ -11,6 +11,7 @@ import com.zalrinex.android.util.AppUtils;
 import com.zalrinex.android.vcard.R;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -73,7 +74,7 @@ public class EmojiSpanner {
 				continue;
 			}
 			// the matched text is the name of a drawable resource
-			Field field = R.drawable.class.getDeclaredField(emotion);
+			Field field = R.drawable.class.getDeclaredField(emotion.toLowerCase(Locale.ROOT));
 			int resourceId = Integer.parseInt(field.get(null).toString());
 			if (resourceId != 0) {
 
