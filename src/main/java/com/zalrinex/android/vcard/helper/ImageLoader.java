@@ -779,7 +779,8 @@ public class ImageLoader {
 		born.setTime(birth);
 		Calendar now = Calendar.getInstance();
 		int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-		if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+		if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH) || (now.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+				&& now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) {
 			age--;
 		}
 		return age < 0 ? "" : String.valueOf(age);
@@ -827,6 +828,10 @@ public class ImageLoader {
 		if (tokens.length > 1) {
 			for (int i = 0; i < tokens.length && i < 3; i++) {
 				parts[i] = tokens[i];
+			}
+			if (tokens[0].endsWith("市") && !tokens[1].endsWith("市")) {
+				parts[2] = parts[1];
+				parts[1] = tokens[0];
 			}
 			parts[3] = text.substring(text.indexOf(tokens[0]) + tokens[0].length()).replaceFirst("^[\\s,，/-]+", "");
 		} else {
