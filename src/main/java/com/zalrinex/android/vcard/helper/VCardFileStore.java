@@ -44,11 +44,12 @@ public class VCardFileStore {
 		// prepareFile creates the file if it is missing, so a new alias reads as an empty list
 		// rather than raising FileNotFoundException.
 		String location = prepareFile(aliasFrom);
+		BufferedReader file = null;
 		try {
 			String str = "";
 			String line;
 			// Must stay UTF-8 to match the writer in writeContacts.
-			BufferedReader file = new BufferedReader(new InputStreamReader(new FileInputStream(location), "UTF-8"));
+			file = new BufferedReader(new InputStreamReader(new FileInputStream(location), "UTF-8"));
 			while ((line = file.readLine()) != null) {
 				// readLine drops both \n and \r\n, so every line is re-ended with \n, which is the
 				// only separator parseCard splits on.
@@ -76,6 +77,14 @@ public class VCardFileStore {
 			Log.e(TAG, "写文件异常", e);
 		} catch (IOException e) {
 			Log.e(TAG, "输入输出异常", e);
+		} finally {
+			if (file != null) {
+				try {
+					file.close();
+				} catch (IOException e) {
+					Log.e(TAG, "输入输出异常", e);
+				}
+			}
 		}
 		// I/O errors are only logged, and parsing starts only after the whole file is read, so a
 		// failed read returns an empty list.
@@ -391,7 +400,7 @@ public class VCardFileStore {
 					continue;
 				}
 				VCardProperty vCardProperty = new VCardProperty(this);
-				String[] pps = items[i].split(":");
+				String[] pps = items[i].split(":", 2);
 				if (pps.length == 2) {
 					vCardProperty.value = pps[1];
 				}
