@@ -137,6 +137,7 @@ public class CardInfoRequest2 {
         card.setMobileTelephone(mobileTelphone);
         card.setLineTelephone(lineTelphone);
         card.setFax(fax);
+        card.setEmail(email);
         card.setWorkAddress(workAddress);
         card.setPostcode(postcode);
         card.setImInfo(imInfo);
