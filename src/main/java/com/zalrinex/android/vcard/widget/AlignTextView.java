@@ -89,7 +89,7 @@ public class AlignTextView extends TextView {
 		// 文字起始高度,默认为文字像素大小,垂直居中时再加上半个行高
 		float baseline;
 		
-		if (Gravity.CENTER_VERTICAL == gravity || Gravity.CENTER == gravity) {
+		if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL) {
 			baseline = textHeight + lineHeight / 2;
 		} else {
 			baseline = textHeight;
