@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class CardListViewFactory {
 	/**
-	 * There is one instance per process. It keeps the context from the first call.
+	 * There is one instance per process. It keeps the context from the latest call.
 	 */
 	private static CardListViewFactory instance;
 
@@ -34,9 +34,11 @@ public class CardListViewFactory {
 	 * Get the instance of the class
 	 */
 	public static CardListViewFactory getInstance(Context context) {
-		// Later calls return the existing instance and ignore their context.
+		// Later calls return the existing instance with their context.
 		if (ValueUtils.isNull(instance)) {
 			instance = new CardListViewFactory(context);
+		} else {
+			instance.context = context;
 		}
 		return instance;
 	}
