@@ -28,8 +28,8 @@ public class SideBar extends TextView {
     // 触摸状态
     private boolean touched = false;
     /**
-     * Set only in onDraw. Before the first draw it is 0, y / 0 gives Infinity or NaN, and the
-     * index cast fails the range checks, so no letter is reported.
+     * Set only in onDraw. Before the first draw it is 0 and y / 0 gives Infinity or NaN; an
+     * Infinity index fails the range checks and a NaN index casts to 0.
      */
     private int viewHeight;
 
@@ -76,11 +76,10 @@ public class SideBar extends TextView {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 touched = true;
-                // Index 0 is excluded, so "#" is never reported. Touches above the top or below
-                // the bottom fall outside 1..length-1 and are ignored. The listener fires only
-                // when the index changes.
+                // Touches well above the top or below the bottom fall outside 0..length-1 and
+                // are ignored. The listener fires only when the index changes.
                 if (prevIndex != currentIndex && listener != null
-                        && currentIndex > 0 && currentIndex < INDEX_LETTERS.length) {
+                        && currentIndex >= 0 && currentIndex < INDEX_LETTERS.length) {
                     listener.onResult(INDEX_LETTERS[currentIndex]);
                     this.selectedIndex = currentIndex;
                     invalidate();
@@ -89,7 +88,7 @@ public class SideBar extends TextView {
 
             case MotionEvent.ACTION_MOVE:
                 if (prevIndex != currentIndex && listener != null
-                        && currentIndex > 0 && currentIndex < INDEX_LETTERS.length) {
+                        && currentIndex >= 0 && currentIndex < INDEX_LETTERS.length) {
                     listener.onResult(INDEX_LETTERS[currentIndex]);
                     this.selectedIndex = currentIndex;
                     invalidate();
@@ -116,8 +115,8 @@ public class SideBar extends TextView {
         int viewWidth = getWidth();
 
         int len = INDEX_LETTERS.length;
-        // Integer division: 550 / 27 = 20, so leftover pixels gather below the last letter.
-        float cellHeight = viewHeight / len;
+        // Float division, so the cells match the touch bands exactly.
+        float cellHeight = (float) viewHeight / len;
         for (int i = 0; i < len; i++) {
             paint.setColor(getCurrentTextColor());
             paint.setTypeface(Typeface.DEFAULT_BOLD);
