@@ -30,7 +30,7 @@ public class SmartAsyncImageView extends AsyncImageView{
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
         int imagerWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        int imagerHeight = MeasureSpec.getSize(heightMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        int imagerHeight = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
 
         // Applies only when exactly one side is EXACTLY. Example: width 500 with no padding gives
         // height (int)(500 / 2.43 + 0.5) = 206.
