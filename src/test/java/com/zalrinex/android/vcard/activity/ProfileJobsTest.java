@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.TestApp;
 
@@ -68,6 +69,7 @@ public class ProfileJobsTest {
         JsonObject profile = TestApp.server().accounts().profileOf(id);
         assertEquals("Ng", profile.get("surname").getAsString());
         assertEquals("Manager", profile.get("job").getAsString());
+        assertEquals(new JsonPrimitive("Shanghai"), profile.get("address"));
         assertEquals(edit.getString(2131165790), ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
     }
