@@ -74,6 +74,21 @@ public class ProfileJobsTest {
         assertTrue(edit.isFinishing());
     }
 
+    @Test
+    public void editingMyNamesOnMyCardSavesThemOnTheServer() throws Exception {
+        TestApp.login("13918000043", "secret43", null);
+        MyCardUserEditActivity edit = TestApp.open(MyCardUserEditActivity.class, new Intent());
+        ((EditText) edit.findViewById(R.id.my_card_user_edit_surname_et)).setText("Ng");
+        ((EditText) edit.findViewById(R.id.my_card_user_edit_firstname_et)).setText("Ola");
+        edit.findViewById(R.id.title_btn_right).performClick();
+        pressOkOfLatestDialog();
+        assertTrue(TestApp.waitFor(10000, () -> edit.isFinishing()));
+
+        JsonObject profile = TestApp.server().accounts().profileOf(MyInfoJobsTest.me("13918000043"));
+        assertEquals(new JsonPrimitive("Ng"), profile.get("surname"));
+        assertEquals(new JsonPrimitive("Ola"), profile.get("firstName"));
+    }
+
     /** Uploads a small PNG to the stand-in as the app's upload does; returns its path. */
     static String uploadPng() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
