@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.TestApp;
+import com.zalrinex.android.vcard.account.AppSession;
 import com.zalrinex.android.vcard.contacts.CardCache;
 import com.zalrinex.android.vcard.contacts.MemberCache;
 import com.zalrinex.android.vcard.model.ActionItem;
@@ -315,5 +316,29 @@ public class CardcaseJobsTest {
         cardOption(cardcase, 0, 3);
         mail = shadowOf(cardcase).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertArrayEquals(new String[] { "Li.Si@example.com" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+    }
+
+    @Test
+    public void ownCardsInfoPageShowsTheProfilesCompanyAndBirthday() throws Exception {
+        long id = MyInfoJobsTest.account("13914000036", "Case Owner");
+        MyInfoJobsTest.post(id, "VCARD_MYINFO_SAVE", "{\"company\":\"Acme\",\"job\":\"Engineer\",\"birthday\":\"1990-05-06\"}");
+        MyInfoJobsTest.post(id, "VCARD_MYVCARD_SAVE", "{\"cardName\":\"Work\",\"companyName\":\"Acme\"}");
+        TestApp.login("13914000036", "secret99", "Case Owner");
+        keep("Case Owner", "Acme", AppSession.getInstance().getMyVcardId(), 0);
+        CardcaseActivity cardcase = openCardcase();
+
+        // The user's own card, kept in the card case: its information page is filled from the profile.
+        cardcase.cardListView.performItemClick(null, 0, 0);
+        CardcaseDetailActivity detail = TestApp.open(CardcaseDetailActivity.class,
+                shadowOf(cardcase).getNextStartedActivityForResult().intent);
+        detail.findViewById(R.id.base_top_right_button).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.item_list);
+        menu.performItemClick(null, menu.getCount() - 1, menu.getCount() - 1);
+        CardcaseDetailUserInfoActivity info = TestApp.open(CardcaseDetailUserInfoActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent);
+        View page = info.userPage.rootView;
+        assertEquals("Company: Acme", ((TextView) page.findViewById(R.id.cardcase_detail_item_company)).getText().toString());
+        assertEquals("Birthday: 1990.05.06", ((TextView) page.findViewById(R.id.cardcase_detail_item_birthday)).getText().toString());
     }
 }
