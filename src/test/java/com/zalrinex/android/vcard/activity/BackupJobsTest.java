@@ -135,7 +135,7 @@ public class BackupJobsTest {
     public void restoreOnAFreshInstall() throws Exception {
         long id = TestApp.server().accounts().addAccount("13919000103", "secret3");
         MyInfoJobsTest.post(id, "VCARD_CONTACT_BACKUP", "{\"cardGroupList\":[{\"syncGroupId\":5,\"name\":\"Partners\"}],"
-                + "\"cardPersonList\":[{\"cardId\":7003,\"groupId\":5,\"groupName\":\"Partners\"}],"
+                + "\"cardPersonList\":[{\"cardId\":7003,\"groupId\":5,\"groupName\":\"Partners\",\"email\":\"pat@example.com\"}],"
                 + "\"bookGroupList\":[{\"syncGroupId\":6,\"name\":\"Family\"}],\"bookPersonList\":[{\"contactName\":"
                 + "\"Max\",\"mobileTel\":\"13700001903\",\"syncGroupId\":6,\"syncGroupName\":\"Family\"}]}");
         Robolectric.setupContentProvider(ContactsStandInProvider.class, ContactsContract.AUTHORITY);
@@ -149,6 +149,7 @@ public class BackupJobsTest {
         BackupDetailActivity cards = detail(main, R.id.restore_row, 0, "Partners");
         TestApp.waitFor(5000, () -> cards.progressDialog != null);
         assertEquals(1, cardsOf("Partners"));
+        assertEquals("pat@example.com", CardCache.getInstance().getUserCard(7003).getEmail());
         BackupDetailActivity book = detail(main, R.id.restore_row, 1, "Family");
         TestApp.waitFor(5000, () -> book.progressDialog != null);
         ContactRepository contacts = ContactRepository.getInstance();
