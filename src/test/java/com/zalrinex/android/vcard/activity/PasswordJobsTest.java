@@ -39,6 +39,13 @@ public class PasswordJobsTest {
         find.findViewById(R.id.get_code_button).performClick();
         TestApp.waitFor(10000, () -> find.findViewById(R.id.code_layout).getVisibility() == View.VISIBLE);
         type(find, R.id.edt_verify_code, TestApp.server().accounts().verifyCodeOf("13911000031"));
+        // a confirmation that differs from the new password is refused and nothing is reset
+        type(find, R.id.psw_input, "newpass1");
+        type(find, R.id.conf_input, "newpass9");
+        find.findViewById(R.id.submit_button).performClick();
+        TestApp.waitFor(1000, () -> false);
+        assertEquals(find.getString(R.string.info_password_confirm_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(TestApp.server().accounts().passwordMatches(id, "oldpass1"));
         type(find, R.id.psw_input, "newpass1");
         type(find, R.id.conf_input, "newpass1");
         find.findViewById(R.id.submit_button).performClick();
