@@ -175,6 +175,11 @@ public class EnterpriseJobsTest {
 
         assertFalse(TestApp.server().people().isMember(unit, bob));
         assertTrue(UnitJobsTest.rowOf(all, "Ann") >= 0);
+        // searching afterwards must not bring the removed member back
+        ((EditText) manage.findViewById(R.id.search_bar_text)).setText("Bo");
+        TestApp.waitFor(5000, () -> UnitJobsTest.rowOf(all, "Ann") < 0);
+        assertTrue(UnitJobsTest.rowOf(all, "Ann") < 0);
+        assertTrue(UnitJobsTest.rowOf(all, "Bob") < 0);
     }
 
     @Test
