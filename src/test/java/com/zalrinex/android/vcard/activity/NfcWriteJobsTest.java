@@ -10,6 +10,7 @@ import android.nfc.NdefMessage;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.TestApp;
@@ -68,6 +69,8 @@ public class NfcWriteJobsTest {
 
         ActivityController<NewNFCcardwriteActivity> nfc = Robolectric.buildActivity(NewNFCcardwriteActivity.class, next)
                 .setup();
+        assertEquals("Engineer", ((TextView) nfc.get().findViewById(R.id.item_job)).getText().toString());
+        assertEquals("Acme Ltd", ((TextView) nfc.get().findViewById(R.id.item_company)).getText().toString());
         List<NdefMessage> written = new ArrayList<NdefMessage>();
         nfc.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, writableTag(written)));
 
