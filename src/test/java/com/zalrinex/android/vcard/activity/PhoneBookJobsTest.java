@@ -67,7 +67,8 @@ public class PhoneBookJobsTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(false, choose.rightButton.isEnabled());
 
-        shadowOf(list).performItemClick(0);
+        shadowOf(list).performItemClick(1);
+        shadowOf(list).performItemClick(0); // single choice: the second tap replaces Zed with Amy
         choose.rightButton.performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
