@@ -1,8 +1,4 @@
-// Stand-in for the Umeng update SDK's com.umeng.update.UmengUpdateAgent (com.umeng.update.c_2 is
-// the same agent under its obfuscated name). Names as the app calls them: a(boolean) = update only
-// on Wi-Fi, b(boolean) = show the update dialog by itself, a(l) = update listener, a(a_2) = dialog
-// button listener, a(Context) = check now, b(Context) = check, a(Context, p) = show the update
-// dialog.
+// Stand-in for the Umeng update SDK's com.umeng.update.UmengUpdateAgent.
 // There is no update server: a check always answers "no update" (status 1, no info) to the update
 // listener, on the main looper after the call returns.
 package com.umeng.update;
@@ -26,50 +22,50 @@ public class UmengUpdateAgent {
 
     private static boolean updateAutoPopup = true;
 
-    private static l updateListener;
+    private static UmengUpdateListener updateListener;
 
-    private static a_2 dialogListener;
+    private static UmengDialogButtonListener dialogListener;
 
-    protected UmengUpdateAgent() {
+    private UmengUpdateAgent() {
     }
 
-    public static synchronized void a(boolean onlyWifi) {
+    public static synchronized void setUpdateOnlyWifi(boolean onlyWifi) {
         updateOnlyWifi = onlyWifi;
     }
 
-    public static synchronized void b(boolean autoPopup) {
+    public static synchronized void setUpdateAutoPopup(boolean autoPopup) {
         updateAutoPopup = autoPopup;
     }
 
-    public static synchronized void a(l listener) {
+    public static synchronized void setUpdateListener(UmengUpdateListener listener) {
         updateListener = listener;
     }
 
-    public static synchronized void a(a_2 listener) {
+    public static synchronized void setDialogListener(UmengDialogButtonListener listener) {
         dialogListener = listener;
     }
 
-    public static void a(Context context) {
+    public static void forceUpdate(Context context) {
         check();
     }
 
-    public static void b(Context context) {
+    public static void update(Context context) {
         check();
     }
 
-    public static void a(Context context, p info) {
+    public static void showUpdateDialog(Context context, UpdateResponse info) {
         if (info == null) {
             return;
         }
         DialogInterface.OnClickListener buttons = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                a_2 listener;
+                UmengDialogButtonListener listener;
                 synchronized (UmengUpdateAgent.class) {
                     listener = dialogListener;
                 }
                 if (listener != null) {
-                    listener.a(which == DialogInterface.BUTTON_POSITIVE ? BUTTON_UPDATE : BUTTON_NOT_NOW);
+                    listener.onClick(which == DialogInterface.BUTTON_POSITIVE ? BUTTON_UPDATE : BUTTON_NOT_NOW);
                 }
             }
         };
@@ -85,12 +81,12 @@ public class UmengUpdateAgent {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                l listener;
+                UmengUpdateListener listener;
                 synchronized (UmengUpdateAgent.class) {
                     listener = updateListener;
                 }
                 if (listener != null) {
-                    listener.a(STATUS_NO_UPDATE, null);
+                    listener.onUpdateReturned(STATUS_NO_UPDATE, null);
                 }
             }
         });

@@ -16,6 +16,7 @@ import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.account.AppSession;
 import com.zalrinex.android.vcard.contacts.MessageDataManager;
 import com.zalrinex.android.vcard.widget.AnimationTabHost;
+import com.umeng.analytics.MobclickAgent;
 
 /***
  * FunctionTabActivity 功能页面
@@ -206,13 +207,13 @@ public class FunctionTabActivity extends TabActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.f.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.f.b(this);
+        MobclickAgent.onResume(this);
         // While the stored force-finish flag is true, this activity closes on every resume.
         if (!PreferenceStore.getInstance().getBoolean("KEY_IS_FORCE_FINISH", false)) {
             return;

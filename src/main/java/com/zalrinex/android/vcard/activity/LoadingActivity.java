@@ -20,6 +20,8 @@ import com.zalrinex.android.vcard.helper.AppInitializer;
 import com.zalrinex.android.vcard.helper.DialogUtils;
 import com.zalrinex.android.vcard.helper.ImageLoader;
 import com.zalrinex.android.vcard.model.response.MyInfo;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.update.UmengUpdateAgent;
 
 import org.json.JSONObject;
 
@@ -74,7 +76,7 @@ public class LoadingActivity extends BaseActivity {
      * 初始化友盟
      */
     private void initUmeng() {
-        com.umeng.update.c_2.b(getApplicationContext());
+        UmengUpdateAgent.update(getApplicationContext());
 
         loadRemoteConfig();
     }
@@ -116,12 +118,12 @@ public class LoadingActivity extends BaseActivity {
      * 从友盟读取配置
      */
     private void loadRemoteConfig() {
-        com.umeng.a.f.c(this.getApplication());
+        MobclickAgent.updateOnlineConfig(this.getApplication());
 
         // Each key overrides its ShareUrls field only when the returned value is non-empty. The
         // first five are also saved in PreferenceStore under the same key name. Force update,
         // template and service URL stay in memory only.
-        String configValue = com.umeng.a.f.b(this, "KEY_UMENG_URL_SHARE_MY_CARD_WEIXIN");
+        String configValue = MobclickAgent.getConfigParams(this, "KEY_UMENG_URL_SHARE_MY_CARD_WEIXIN");
 
         if (ValueUtils.isNotEmpty(configValue)) {
             ShareUrls.shareFriendUrl = configValue;
@@ -129,7 +131,7 @@ public class LoadingActivity extends BaseActivity {
             PreferenceStore.getInstance().putString("KEY_UMENG_URL_SHARE_MY_CARD_WEIXIN", configValue);
         }
 
-        configValue = com.umeng.a.f.b(this, "KEY_UMENG_URL_SHARE_TO_FRIEND_WEIXIN");
+        configValue = MobclickAgent.getConfigParams(this, "KEY_UMENG_URL_SHARE_TO_FRIEND_WEIXIN");
 
         if (ValueUtils.isNotEmpty(configValue)) {
             ShareUrls.downloadUrl = configValue;
@@ -137,7 +139,7 @@ public class LoadingActivity extends BaseActivity {
             PreferenceStore.getInstance().putString("KEY_UMENG_URL_SHARE_TO_FRIEND_WEIXIN", configValue);
         }
 
-        configValue = com.umeng.a.f.b(this, "URL_SHARE_MY_CARD");
+        configValue = MobclickAgent.getConfigParams(this, "URL_SHARE_MY_CARD");
 
         if (ValueUtils.isNotEmpty(configValue)) {
             ShareUrls.mobileUrl = configValue;
@@ -145,7 +147,7 @@ public class LoadingActivity extends BaseActivity {
             PreferenceStore.getInstance().putString("URL_SHARE_MY_CARD", configValue);
         }
 
-        configValue = com.umeng.a.f.b(this, "URL_SHARE_TO_FRIEND");
+        configValue = MobclickAgent.getConfigParams(this, "URL_SHARE_TO_FRIEND");
 
         if (ValueUtils.isNotEmpty(configValue)) {
             ShareUrls.mobileShareUrl = configValue;
@@ -153,7 +155,7 @@ public class LoadingActivity extends BaseActivity {
             PreferenceStore.getInstance().putString("URL_SHARE_TO_FRIEND", configValue);
         }
 
-        configValue = com.umeng.a.f.b(this, "CURRENT_VERSION_CODE");
+        configValue = MobclickAgent.getConfigParams(this, "CURRENT_VERSION_CODE");
 
         if (ValueUtils.isNotEmpty(configValue)) {
             ShareUrls.extraText = configValue;
@@ -161,7 +163,7 @@ public class LoadingActivity extends BaseActivity {
             PreferenceStore.getInstance().putString("CURRENT_VERSION_CODE", configValue);
         }
 
-        configValue = com.umeng.a.f.b(this, "FORCE_UPDATE");
+        configValue = MobclickAgent.getConfigParams(this, "FORCE_UPDATE");
 
         if (ValueUtils.isNotEmpty(configValue)) {
             // Boolean.parseBoolean gives true only for "true", ignoring case. Any other text turns
@@ -169,21 +171,21 @@ public class LoadingActivity extends BaseActivity {
             this.isForceUpdate = Boolean.parseBoolean(configValue);
         }
 
-        configValue = com.umeng.a.f.b(this, "FORCE_UPDATE_VERSION");
+        configValue = MobclickAgent.getConfigParams(this, "FORCE_UPDATE_VERSION");
 
         if (ValueUtils.isNotEmpty(configValue)) {
             this.forceUpdateVersion = Integer.parseInt(configValue);
         }
 
         //是否开启么卡模版
-        configValue = com.umeng.a.f.b(this, "IS_OPEN_CARD_TEMPLATE");
+        configValue = MobclickAgent.getConfigParams(this, "IS_OPEN_CARD_TEMPLATE");
 
         if (ValueUtils.isNotEmpty(configValue)) {
             ShareUrls.enabledFlag = Boolean.parseBoolean(configValue);
         }
 
         //服务地址
-        configValue = com.umeng.a.f.b(this, "URL_CURRENT_SERVICE");
+        configValue = MobclickAgent.getConfigParams(this, "URL_CURRENT_SERVICE");
 
         if (ValueUtils.isNotEmpty(configValue)) {
             ShareUrls.cachedUrl = configValue;
@@ -212,15 +214,15 @@ public class LoadingActivity extends BaseActivity {
      * 初始化友盟
      */
     final void initUmengUpdate() {
-        com.umeng.update.c_2.a(false);
+        UmengUpdateAgent.setUpdateOnlyWifi(false);
 
-        com.umeng.update.c_2.b(true);
+        UmengUpdateAgent.setUpdateAutoPopup(true);
 
-        com.umeng.update.c_2.a(new LoadingUpdateResultListener(this));
+        UmengUpdateAgent.setUpdateListener(new LoadingUpdateResultListener(this));
 
-        com.umeng.update.c_2.a(new LoadingUpdateErrorListener(this));
+        UmengUpdateAgent.setDialogListener(new LoadingUpdateErrorListener(this));
 
-        com.umeng.update.c_2.a(this);
+        UmengUpdateAgent.forceUpdate(this);
     }
 
     /**
@@ -328,7 +330,7 @@ public class LoadingActivity extends BaseActivity {
         // Reset every time this screen resumes.
         PreferenceStore.getInstance().putBoolean("KEY_IS_FORCE_FINISH", false);
         super.onResume();
-        com.umeng.update.c_2.b(false);
-        com.umeng.update.c_2.a(new LoadingUpdateListener(this));
+        UmengUpdateAgent.setUpdateAutoPopup(false);
+        UmengUpdateAgent.setUpdateListener(new LoadingUpdateListener(this));
     }
 }

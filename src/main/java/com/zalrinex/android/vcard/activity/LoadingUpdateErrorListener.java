@@ -7,7 +7,7 @@ import com.zalrinex.android.vcard.R;
  * 版本更新监听器
  *
  */
-class LoadingUpdateErrorListener implements com.umeng.update.a_2 {
+class LoadingUpdateErrorListener implements com.umeng.update.UmengDialogButtonListener {
 
     final LoadingActivity outerActivity;
 
@@ -16,7 +16,7 @@ class LoadingUpdateErrorListener implements com.umeng.update.a_2 {
     }
 
     @Override
-    public void a(int error) {
+    public void onClick(int error) {
         // Code 5 only shows a toast and keeps the screen open. Codes 6 and 7 both close it, and
         // other codes are ignored.
         switch (error) {

@@ -2,7 +2,7 @@ package com.zalrinex.android.vcard.activity;
 
 import com.zalrinex.android.vcard.account.AppSession;
 
-class LoadingUpdateListener implements com.umeng.update.l {
+class LoadingUpdateListener implements com.umeng.update.UmengUpdateListener {
 
     final LoadingActivity outerActivity;
 
@@ -11,7 +11,7 @@ class LoadingUpdateListener implements com.umeng.update.l {
     }
 
     @Override
-    public void a(int status, com.umeng.update.p updateInfo) {
+    public void onUpdateReturned(int status, com.umeng.update.UpdateResponse updateInfo) {
         // Only status 0 marks the update check done in the session. Every other status leaves the
         // flag as it was.
         switch (status) {

@@ -3,7 +3,7 @@ package com.zalrinex.android.vcard.activity;
 import com.zalrinex.android.util.AppUtils;
 import com.zalrinex.android.vcard.R;
 
-class LoadingUpdateResultListener implements com.umeng.update.l {
+class LoadingUpdateResultListener implements com.umeng.update.UmengUpdateListener {
 
     final LoadingActivity outerActivity;
 
@@ -12,12 +12,12 @@ class LoadingUpdateResultListener implements com.umeng.update.l {
     }
 
     @Override
-    public void a(int status, com.umeng.update.p updateInfo) {
+    public void onUpdateReturned(int status, com.umeng.update.UpdateResponse updateInfo) {
         // Umeng版本自动更新，参照文档处理返回值
         AppUtils.dismissProgress();
         switch (status) {
             case 0:
-                com.umeng.update.c_2.a(outerActivity, updateInfo);
+                com.umeng.update.UmengUpdateAgent.showUpdateDialog(outerActivity, updateInfo);
                 break;
             case 1:
                 AppUtils.showShortResToast(R.string.msg_version_latest);

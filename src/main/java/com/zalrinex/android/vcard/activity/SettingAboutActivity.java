@@ -74,11 +74,11 @@ public class SettingAboutActivity extends BaseActivity {
 	}
 
 	final void checkUpdate() {
-		UmengUpdateAgent.a(false);
-		UmengUpdateAgent.b(false);
-		UmengUpdateAgent.a(new UpdateResponseListener(this));
-		UmengUpdateAgent.a(new UpdateCheckListener(this));
-		UmengUpdateAgent.a(context);
+		UmengUpdateAgent.setUpdateOnlyWifi(false);
+		UmengUpdateAgent.setUpdateAutoPopup(false);
+		UmengUpdateAgent.setUpdateListener(new UpdateResponseListener(this));
+		UmengUpdateAgent.setDialogListener(new UpdateCheckListener(this));
+		UmengUpdateAgent.forceUpdate(context);
 	}
 
 	/** Called when the activity is first created. */

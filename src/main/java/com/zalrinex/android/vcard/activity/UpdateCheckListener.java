@@ -2,9 +2,9 @@ package com.zalrinex.android.vcard.activity;
 
 import com.zalrinex.android.util.AppUtils;
 import com.zalrinex.android.vcard.R;
-import com.umeng.update.a_2;
+import com.umeng.update.UmengDialogButtonListener;
 
-class UpdateCheckListener implements a_2 {
+class UpdateCheckListener implements UmengDialogButtonListener {
 
     final SettingAboutActivity activity;
 
@@ -13,7 +13,7 @@ class UpdateCheckListener implements a_2 {
     }
 
     @Override
-    public void a(int status) {
+    public void onClick(int status) {
         // Only status 5 shows a toast; every other status is ignored.
         switch (status) {
         case 5:

@@ -3,14 +3,14 @@ package com.zalrinex.android.vcard.activity;
 import com.zalrinex.android.util.AppUtils;
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.account.AppSession;
-import com.umeng.update.c_2;
-import com.umeng.update.l;
-import com.umeng.update.p;
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UmengUpdateListener;
+import com.umeng.update.UpdateResponse;
 
 /**
  * Callback for checking new version update
  */
-class UpdateResponseListener implements l {
+class UpdateResponseListener implements UmengUpdateListener {
 
     final SettingAboutActivity activity;
 
@@ -19,12 +19,12 @@ class UpdateResponseListener implements l {
     }
 
     @Override
-    public void a(int updateStatus, p updateInfo) {
+    public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
         // The dialog is dismissed first, so it also closes for statuses the switch ignores.
         AppUtils.dismissProgress();
         switch (updateStatus) {
         case 0: // has update
-            c_2.a(activity.context, updateInfo);
+            UmengUpdateAgent.showUpdateDialog(activity.context, updateInfo);
             // The session flag is set before the UI refresh is posted.
             AppSession.getInstance().setHasNewVersion(true);
             activity.runOnUiThread(new UpdateSuccessRunnable(this));
