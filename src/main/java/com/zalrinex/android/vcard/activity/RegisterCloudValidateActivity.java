@@ -63,7 +63,7 @@ public class RegisterCloudValidateActivity extends BaseActivity {
 			webView.setWebViewClient(createWebViewClient());
             webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-			webView.addJavascriptInterface(new RegisterCloudValidateActivity$RegisterCloudValidateJS(this), "register");
+			webView.addJavascriptInterface(new RegisterCloudValidateJS(this), "register");
 		}
 	}
 

@@ -157,7 +157,7 @@ public class RegisterJobsTest {
         try (InputStream page = new URL(url).openStream()) {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("register.result(true)"));
         }
-        ((RegisterCloudValidateActivity$RegisterCloudValidateJS) shadowOf(web).getJavascriptInterface("register")).result(true);
+        ((RegisterCloudValidateJS) shadowOf(web).getJavascriptInterface("register")).result(true);
 
         Intent next = next(cloud);
         assertEquals(RegisterSuccessActivity.class.getName(), next.getComponent().getClassName());

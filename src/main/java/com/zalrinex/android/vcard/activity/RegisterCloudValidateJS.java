@@ -1,10 +1,10 @@
 package com.zalrinex.android.vcard.activity;
 
-class RegisterCloudValidateActivity$RegisterCloudValidateJS {
+class RegisterCloudValidateJS {
 
 	final RegisterCloudValidateActivity activity;
 	
-	RegisterCloudValidateActivity$RegisterCloudValidateJS(RegisterCloudValidateActivity activity) {
+	RegisterCloudValidateJS(RegisterCloudValidateActivity activity) {
 		this.activity = activity;
 	}
 
