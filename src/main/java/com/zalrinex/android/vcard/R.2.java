@@ -1,4 +1,0 @@
-package com.zalrinex.android.vcard;
-
-public final class R {
-}
