@@ -36,6 +36,6 @@ class SaveContactsTask extends AsyncTask<Void, Void, Void>  {
 
     @Override
     protected Void doInBackground(Void[] params) {
-        return (Void) this.saveContacts(params);
+        return this.saveContacts(params);
     }
 }

@@ -112,8 +112,8 @@ public class AddVCardTemplateActivity extends BaseActivity {
 		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 		viewPager.setCurrentItem(currentTab);
 		viewPager.setTouchIntercept(false);
-		indicatorLeft = (View) super.findView(R.id.tab_indicator_left);
-		indicatorRight = (View) super.findView(R.id.tab_indicator_right);
+		indicatorLeft = super.findView(R.id.tab_indicator_left);
+		indicatorRight = super.findView(R.id.tab_indicator_right);
 	}
 
 	private String resolveUrl(String imageUrl, boolean isBackUrl) {
@@ -273,7 +273,7 @@ public class AddVCardTemplateActivity extends BaseActivity {
 			overlayLayout = ((RelativeLayout) getLayoutInflater().inflate(R.layout.overlay_template, null));
 			overlayContent = ((LinearLayout) super.findView(overlayLayout, R.id.template_overlay_content));
 			primaryButton = ((Button) overlayLayout.findViewById(R.id.template_overlay_add));
-			overlayDivider = (View) super.findView(overlayLayout, R.id.template_overlay_divider);
+			overlayDivider = super.findView(overlayLayout, R.id.template_overlay_divider);
 			secondaryButton = ((Button) overlayLayout.findViewById(R.id.template_overlay_flip));
 			templateImage = ((AsyncImageView) overlayLayout.findViewById(R.id.template_overlay_image));
 			templateImage.setClickable(true);

@@ -645,7 +645,7 @@ public class CardcaseActivity extends BaseActivity {
 
                     if (ValueUtils.isNotNull(result) && ValueUtils.isNotNull(result.getUrlList()) && !result.getUrlList().isEmpty()) {
                         // Only the first URL entry is used for the SMS.
-                        UrlEntry entry = (UrlEntry) result.getUrlList().get(0);
+                        UrlEntry entry = result.getUrlList().get(0);
                         String smsTemplate = getString(R.string.template_card_share, AppSession.getInstance().getCurrentUser().getName(), entry.getUrl());
                         ImageLoader.sendSms(entry.getMobile(), smsTemplate, false);
                     }

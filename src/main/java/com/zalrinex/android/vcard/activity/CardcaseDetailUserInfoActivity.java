@@ -285,7 +285,7 @@ public class CardcaseDetailUserInfoActivity extends BaseActivity {
 			userInfo = AppSession.getInstance().getUserProfile();//本人用户信息
 			// The card is looked up in the card book under the default card key. refreshMyCard()
 			// reads it without a null check.
-			myCardEntity = (BusinessCard) AppSession.getInstance().getCardBook().getCardList()
+			myCardEntity = AppSession.getInstance().getCardBook().getCardList()
 					.get(AppSession.getInstance().getDefaultCardKey());//取默认名片
 
 			if (ValueUtils.isNotNull(userInfo)) {

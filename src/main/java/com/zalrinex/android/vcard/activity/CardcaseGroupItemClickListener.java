@@ -25,7 +25,7 @@ class CardcaseGroupItemClickListener implements AdapterView.OnItemClickListener 
             // clears and hides the search bar.
             activity.tabAdapter.setSelectedPosition(position);
             activity.groupTabText.setText(R.string.form_my_all_card);
-            activity.selectGroup(((FilterItem) activity.tabAdapter.getCards().get(position)).getStatusCode());
+            activity.selectGroup((activity.tabAdapter.getCards().get(position)).getStatusCode());
             activity.searchInput.setText("");
             activity.showSearchBar(false);
         }

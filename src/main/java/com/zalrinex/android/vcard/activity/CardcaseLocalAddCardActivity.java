@@ -731,7 +731,7 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 				if (type == 1) {
 					// Only the first returned URL is used. The other side is passed as null so the
 					// local row keeps its current value for it.
-					userCard.setCardImgA((String) fileResult.getFileUrls().get(0));
+					userCard.setCardImgA(fileResult.getFileUrls().get(0));
 					CardCache.getInstance().updateCardImages(cardRowId,
 							userCard.getCardImgA(), null);
 					if (ValueUtils.isNotEmpty(userCard.getCardImgB())) {
@@ -740,7 +740,7 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 						this.submitCard();
 					}
 				} else if (type == 2) {
-					userCard.setCardImgB((String) fileResult.getFileUrls().get(0));
+					userCard.setCardImgB(fileResult.getFileUrls().get(0));
 					CardCache.getInstance().updateCardImages(cardRowId, null,
 							userCard.getCardImgB());
 					this.submitCard();

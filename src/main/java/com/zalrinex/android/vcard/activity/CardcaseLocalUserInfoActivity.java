@@ -215,7 +215,7 @@ public class CardcaseLocalUserInfoActivity extends BaseActivity
                 final int size = userCard.getProtocols().size();
                 for(int i = 0; i < size; i++)
                 {
-                    ContactField field = (ContactField)userCard.getProtocols().get(i);
+                    ContactField field = userCard.getProtocols().get(i);
                     // The type is matched by substring, and the first matching branch wins. Types
                     // that match none of these are ignored.
                     if(field.getLabel().contains("X-QQ"))

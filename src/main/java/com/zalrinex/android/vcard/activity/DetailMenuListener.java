@@ -56,7 +56,7 @@ class DetailMenuListener implements ItemPickListener {
                 // nothing.
                 if (ValueUtils.isNotNull(activity.shareItems)) {
                     if (activity.shareItems.size() == 1) {
-                        ImageLoader.shareCard(activity, (String) activity.shareItems.get(0));
+                        ImageLoader.shareCard(activity, activity.shareItems.get(0));
                     } else {
                         activity.showShareChooser(activity.shareItems, activity.vcardName);
                     }

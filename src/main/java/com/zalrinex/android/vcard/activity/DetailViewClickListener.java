@@ -69,7 +69,7 @@ class DetailViewClickListener implements View.OnClickListener {
                 // null does nothing.
                 if (ValueUtils.isNotNull(activity.shareItems)) {
                     if (activity.shareItems.size() == 1) {
-                        ImageLoader.shareCard(activity, (String) activity.shareItems.get(0));
+                        ImageLoader.shareCard(activity, activity.shareItems.get(0));
                     } else {
                         activity.showShareChooser(activity.shareItems, activity.vcardName);
                     }

@@ -396,7 +396,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 						.fromJsonType(card.getImInfo(), listType);
 				int size = fields.size();
 				for (int i = 0; i < size; i++) {
-					ContactField cf = (ContactField) fields.get(i);
+					ContactField cf = fields.get(i);
 					if (cf.getLabel().contains("X-QQ")) {
 						addSocialItem(cf.getFieldValue(),
 								R.string.card_detail_qq,
@@ -1089,7 +1089,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 			final int size = resultList.size();
 			boolean found = false;
 			for (int i = 0; i < size; i++) {
-				BusinessCard c = (BusinessCard) resultList.get(i);
+				BusinessCard c = resultList.get(i);
 				if (cardId.longValue() == c.getCardId().longValue()) {
 					resultList.set(i, card);
 					found = true;

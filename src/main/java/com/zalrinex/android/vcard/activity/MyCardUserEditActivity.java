@@ -608,7 +608,7 @@ public class MyCardUserEditActivity extends BaseActivity {
 			// With no URL in the result, the chain stops: later heads are not uploaded and
 			// saveCard is not called.
 			if(ValueUtils.isNotNull(urls) && ValueUtils.isNotNull(urls.getFileUrls())) {
-				String url = (String) urls.getFileUrls().get(0);
+				String url = urls.getFileUrls().get(0);
 				if(i == 0) {
 					// Index 0 of newHeads is always the most recent crop, because crops are
 					// inserted at the front.

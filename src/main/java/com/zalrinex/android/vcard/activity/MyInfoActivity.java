@@ -169,8 +169,8 @@ public class MyInfoActivity extends com.zalrinex.android.vcard.BaseActivity impl
         String result = title + "\n" + count;
         int titleEndIndex = title.length();
         int countStartIndex = result.length() - String.valueOf(count).length();
-        int titleSize = (int) ImageLoader.getDimension(this, R.dimen.text_size_14sp_px);
-        int countSize = (int) ImageLoader.getDimension(this, R.dimen.text_size_18sp_px);
+        int titleSize = ImageLoader.getDimension(this, R.dimen.text_size_14sp_px);
+        int countSize = ImageLoader.getDimension(this, R.dimen.text_size_18sp_px);
         Spannable span = new SpannableString(result);
         // Passing true makes AbsoluteSizeSpan treat the size as dip rather than raw pixels.
         span.setSpan(new AbsoluteSizeSpan(titleSize, true), 0, titleEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

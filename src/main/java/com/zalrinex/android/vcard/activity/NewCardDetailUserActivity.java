@@ -707,8 +707,8 @@ public class NewCardDetailUserActivity extends BaseActivity {
         birthdayView = (TextView) super.findView(R.id.txvBirthday);
         tagLayout = (LinearLayout) super.findView(R.id.linear_tags);
         labelLayout = (LinearLayout) super.findView(R.id.linear_status);
-        divider1 = (View) super.findView(R.id.dividerHeadA);
-        divider2 = (View) super.findView(R.id.dividerHeadB);
+        divider1 = super.findView(R.id.dividerHeadA);
+        divider2 = super.findView(R.id.dividerHeadB);
         extraLayout = (LinearLayout) super.findView(R.id.linear_content);
 
         // 下栏操作图标初始化

@@ -367,9 +367,9 @@ public class NewCardDetailUserEditActivity extends BaseActivity {
 				.findView(R.id.user_and_company_etphone);
 		this.etEmail = (EditText) this.findView(R.id.user_and_company_etemail);
 
-		this.phoneDivider = (View) this
+		this.phoneDivider = this
 				.findView(R.id.user_and_company_phone_divider_left);
-		this.emailDivider = (View) this
+		this.emailDivider = this
 				.findView(R.id.user_and_company_phone_divider_right);
 
 		this.btnAddContactWay.setOnClickListener(clickListener);
@@ -724,7 +724,7 @@ public class NewCardDetailUserEditActivity extends BaseActivity {
 				// groupNames. Entries are matched by path, not by position, because
 				// pendingHeadPaths holds paths newest first while groupNames holds them in grid
 				// order.
-				firstGroupName = (String) result.getFileUrls().get(0);
+				firstGroupName = result.getFileUrls().get(0);
 
 				// replace the local path with the uploaded URL, then upload the next pending image
 				String pendingPath = pendingHeadPaths.get(index);

@@ -210,11 +210,11 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 		btnSave = (Button) super.findView(R.id.btn_save);
 		btnCancel = (Button) super.findView(R.id.btn_cancel);
 
-		divQq = (View) super.findView(R.id.div_qq);
-		divSinaWeibo = (View) super.findView(R.id.div_sina_weibo);
-		divTxWeibo = (View) super.findView(R.id.div_tx_weibo);
-		divMsn = (View) super.findView(R.id.div_msn);
-		divNote = (View) super.findView(R.id.div_note);
+		divQq = super.findView(R.id.div_qq);
+		divSinaWeibo = super.findView(R.id.div_sina_weibo);
+		divTxWeibo = super.findView(R.id.div_tx_weibo);
+		divMsn = super.findView(R.id.div_msn);
+		divNote = super.findView(R.id.div_note);
 
 		tvTemplate.setOnClickListener(clickListener);
 		btnSave.setOnClickListener(clickListener);
@@ -715,7 +715,7 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 			// uploaded URL replaces the local path on contact and is copied into the cache entry
 			// saved under localContactId.
 			if (entryNumber == 1) {
-				contact.setCardImgA((String) uploadResult.getFileUrls().get(0));
+				contact.setCardImgA(uploadResult.getFileUrls().get(0));
 				CardCache.getInstance().updateImages(localContactId, contact.getCardImgA(), null);
 				if (ValueUtils.isNotEmpty(contact.getCardImgB())) {
 					uploadImage(contact.getCardImgB(), 2);
@@ -723,7 +723,7 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 					submitContact();
 				}
 			} else if (entryNumber == 2) {
-				contact.setCardImgB((String) uploadResult.getFileUrls().get(0));
+				contact.setCardImgB(uploadResult.getFileUrls().get(0));
 				CardCache.getInstance().updateImages(localContactId, null, contact.getCardImgB());
 
 				submitContact();

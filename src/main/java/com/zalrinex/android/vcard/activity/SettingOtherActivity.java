@@ -120,21 +120,21 @@ public class SettingOtherActivity extends BaseActivity implements View.OnClickLi
 		// throws IndexOutOfBoundsException.
 		thirdIndex = prefs.getHomePage();
 		
-		thirdValue = (String) ImageLoader.getStringList(this, R.array.option_function_items).get(thirdIndex);
+		thirdValue = ImageLoader.getStringList(this, R.array.option_function_items).get(thirdIndex);
 		
 		thirdValueView.setText(thirdValue);
 		
 		/** 语言选择初始化 */
 		thirdIndexValue = prefs.getLanguageType();
 		
-		firstValue = (String) ImageLoader.getStringList(this, R.array.setting_other_language_values).get(thirdIndexValue);
+		firstValue = ImageLoader.getStringList(this, R.array.setting_other_language_values).get(thirdIndexValue);
 		
 		firstValueView.setText(firstValue);
 		
 		// firstIndex holds the address-list mode, indexing option_function_behaviour.
 		firstIndex = prefs.getAddressListShowCard();
 		
-		secondValue = (String) ImageLoader.getStringList(this, R.array.option_function_behaviour).get(firstIndex);
+		secondValue = ImageLoader.getStringList(this, R.array.option_function_behaviour).get(firstIndex);
 		
 		secondValueView.setText(secondValue);
 		

@@ -127,7 +127,7 @@ public class CardAdapter extends BaseAdapter {
             holder.detailView = (TextView) convertView.findViewById(R.id.card_list_item_detail_title);
             holder.actionButton = (Button) convertView.findViewById(R.id.card_list_item_action);
             holder.photoView = (AsyncImageView) convertView.findViewById(R.id.card_list_item_photo);
-            holder.divider = (View) convertView.findViewById(R.id.card_item_divider);
+            holder.divider = convertView.findViewById(R.id.card_item_divider);
 
             // associated the holder with the row view
             convertView.setTag(holder);

@@ -362,7 +362,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
         // Children are looked up once and kept in the tag. Recycled rows reuse the holder, so
         // every view state below is set again for each position.
         if (convertView == null) {
-            LayoutInflater vi = (LayoutInflater) LayoutInflater.from(context);
+            LayoutInflater vi = LayoutInflater.from(context);
             convertView = vi.inflate(R.layout.list_item_vcard, null, false);
 
             holder = new ContactViewHolder();
@@ -378,7 +378,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
             holder.iconB = (ImageView) convertView.findViewById(R.id.iconB);
             holder.iconC = (ImageView) convertView.findViewById(R.id.iconC);
             holder.container = (RelativeLayout) convertView.findViewById(R.id.itemcontainer);
-            holder.divider = (View) convertView.findViewById(R.id.divider);
+            holder.divider = convertView.findViewById(R.id.divider);
 
             convertView.setTag(holder);
         } else {

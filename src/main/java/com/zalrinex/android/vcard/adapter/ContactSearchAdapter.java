@@ -62,7 +62,7 @@ public class ContactSearchAdapter extends BaseAdapter {
     }
 
     public ContactInfo getItemAt(int position) {
-        return (ContactInfo)this.items.get(position);
+        return this.items.get(position);
     }
 
     /**

@@ -116,7 +116,7 @@ public class GroupedExpandableAdapter extends BaseExpandableListAdapter {
 			holder = (ExpandableViewHolder) convertView.getTag();
 		}
 
-		ListItem item = (ListItem) getChildItem(groupPosition, childPosition);
+		ListItem item = getChildItem(groupPosition, childPosition);
 		if (ValueUtils.isNotNull(item)) {
 			String groupNameTitle = context.getResources().getString(R.string.tips_flow);
 			String groupPostfix = context.getResources().getString(R.string.connections_total);

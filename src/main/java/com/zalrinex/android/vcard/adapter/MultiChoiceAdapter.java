@@ -31,7 +31,7 @@ public class MultiChoiceAdapter extends BaseAdapter {
     }
 
     public String getItemAt(int position) {
-        return (String)this.items.get(position);
+        return this.items.get(position);
     }
 
     public boolean setItems(ArrayList<String> items) {

@@ -28,7 +28,7 @@ public class PagerPagesAdapter extends PagerAdapter {
 
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Only detaches the view; the page stays in the list for reuse.
-        container.removeView((View)this.pages.get(position));
+        container.removeView(this.pages.get(position));
     }
 
     public int getCount() {
@@ -37,7 +37,7 @@ public class PagerPagesAdapter extends PagerAdapter {
 
     public Object instantiateItem(ViewGroup container, int position) {
         // Returns the view itself, which is why isViewFromObject compares by identity.
-        container.addView((View)this.pages.get(position), 0);
+        container.addView(this.pages.get(position), 0);
         return this.pages.get(position);
     }
 

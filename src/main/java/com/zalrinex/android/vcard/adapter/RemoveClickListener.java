@@ -20,7 +20,7 @@ class RemoveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The item at this position must be a ContactInfo, or the cast throws.
-		owner.host.onSmsInvite((ContactInfo) owner.items.get(position));
+		owner.host.onSmsInvite(owner.items.get(position));
 	}
 
 }

@@ -20,7 +20,7 @@ class SelectClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The item at this position must be a ContactInfo, or the cast throws.
-		owner.host.onVcardInvite((ContactInfo) owner.items.get(position));
+		owner.host.onVcardInvite(owner.items.get(position));
 	}
 
 }

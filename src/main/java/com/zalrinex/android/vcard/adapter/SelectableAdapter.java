@@ -186,7 +186,7 @@ public class SelectableAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ContactViewHolder2 viewHolder = null;
         if (convertView == null) {
-            LayoutInflater vi = (LayoutInflater) LayoutInflater.from(context);
+            LayoutInflater vi = LayoutInflater.from(context);
             convertView = vi.inflate(R.layout.list_item_contact2, null, false);
 
             viewHolder = new ContactViewHolder2(this);

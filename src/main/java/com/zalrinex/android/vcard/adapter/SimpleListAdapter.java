@@ -28,7 +28,7 @@ public class SimpleListAdapter extends BaseAdapter {
     }
 
     public FilterItem getItemAt(int position) {
-        return (FilterItem)this.items.get(position);
+        return this.items.get(position);
     }
 
     public void removeItem(FilterItem item) {

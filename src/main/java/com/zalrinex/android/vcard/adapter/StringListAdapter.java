@@ -29,7 +29,7 @@ public class StringListAdapter extends BaseAdapter {
     }
 
     public String getItemAt(int position) {
-        return (String)this.items.get(position);
+        return this.items.get(position);
     }
 
     /**

@@ -56,7 +56,7 @@ public class NewRatingbarView extends View {
 		// cover the left 60 pixels.
 		if (ValueUtils.isNotNull(fullBitmap)) {
 			// 截断高亮图片
-			canvas.clipRect(0, 0, (float) (getWidth() * (float) ratio), getHeight());
+			canvas.clipRect(0, 0, (getWidth() * (float) ratio), getHeight());
 			canvas.drawBitmap(fullBitmap, 0, 0, paint);
 		}
 		canvas.restore();

@@ -38,8 +38,8 @@ public class PersonDetailItemView extends RelativeLayout {
 
 		labelView = (TextView) rootView.findViewById(R.id.person_detail_item_label);
 		valueView = (TextView) rootView.findViewById(R.id.person_detail_item_value);
-		topLineView = (View) rootView.findViewById(R.id.person_detail_item_top_line);
-		bottomLineView = (View) rootView.findViewById(R.id.person_detail_item_bottom_line);
+		topLineView = rootView.findViewById(R.id.person_detail_item_top_line);
+		bottomLineView = rootView.findViewById(R.id.person_detail_item_bottom_line);
 	}
 	
 	
