@@ -331,7 +331,7 @@ public class NewCardDetailUserActivity extends BaseActivity {
     /**
      * 视图点击事件
      */
-    private View.OnClickListener clickListener = new CardDetailClickListener2(this);
+    private View.OnClickListener clickListener = new NewCardDetailUserClickListener(this);
     
     /**
      * 显示确认对话框

@@ -14,10 +14,10 @@ import com.zalrinex.android.vcard.account.CardManager;
  * Dispatches taps on the card detail screen. Several actions depend on cardStatusCode, and
  * updateActionState redraws the screen from that code.
  */
-class CardDetailClickListener2 implements View.OnClickListener {
+class NewCardDetailUserClickListener implements View.OnClickListener {
 	final NewCardDetailUserActivity activity;
 
-	CardDetailClickListener2(NewCardDetailUserActivity activity){
+	NewCardDetailUserClickListener(NewCardDetailUserActivity activity){
 		this.activity = activity;
 	}
 	
