@@ -1272,7 +1272,7 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 		if (ValueUtils.isNull(deleteDialog)) {
 
 			deleteDialog = DialogUtils.createConfirmDialog(NewCardInfomationEditActivity.this, R.string.delete_contact,
-					message, R.string.discard_changes, R.string.save_changes, new DeleteCardConfirmListener2(this));
+					message, R.string.discard_changes, R.string.save_changes, new NewCardInfoEditDeleteConfirmListener(this));
 
 		} else {
 

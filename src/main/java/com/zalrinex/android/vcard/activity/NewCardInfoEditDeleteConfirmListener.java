@@ -15,11 +15,11 @@ import java.util.ArrayList;
  *
  * Listener which handle the deletion for editting the business card.
  */
-class DeleteCardConfirmListener2 implements
+class NewCardInfoEditDeleteConfirmListener implements
         DialogInterface.OnClickListener {
     final NewCardInfomationEditActivity activity;
 
-    DeleteCardConfirmListener2(NewCardInfomationEditActivity activity) {
+    NewCardInfoEditDeleteConfirmListener(NewCardInfomationEditActivity activity) {
         this.activity = activity;
     }
 
