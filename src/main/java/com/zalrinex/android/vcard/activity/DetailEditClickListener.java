@@ -59,7 +59,7 @@ class DetailEditClickListener implements View.OnClickListener {
 				activity.dropdownPop.showAsDropDown(activity.typeText);
 				activity.dropdownPop.setAutoDismiss(true);
 				activity.dropdownPop
-						.setOnDismissListener(new DropdownDismissListener2(this));
+						.setOnDismissListener(new DetailEditDropdownDismissListener(this));
 			} else {
 				activity.dropdownPop.showAsDropDown(activity.typeText);
 			}

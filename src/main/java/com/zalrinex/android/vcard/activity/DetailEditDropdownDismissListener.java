@@ -2,11 +2,11 @@ package com.zalrinex.android.vcard.activity;
 
 import android.widget.PopupWindow;
 
-class DropdownDismissListener2 implements PopupWindow.OnDismissListener {
+class DetailEditDropdownDismissListener implements PopupWindow.OnDismissListener {
 
 	final DetailEditClickListener parent;
 
-	DropdownDismissListener2(DetailEditClickListener parent) {
+	DetailEditDropdownDismissListener(DetailEditClickListener parent) {
 		this.parent = parent;
 	}
 
