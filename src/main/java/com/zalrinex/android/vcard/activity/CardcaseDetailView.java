@@ -218,7 +218,7 @@ public final class CardcaseDetailView
 			ImageLoader.setLabelText(genderText, R.string.label_gender, gender);
 			int genderIcon = ImageLoader.getGenderIcon(userProfile.getSex());
 			genderText.setCompoundDrawablesWithIntrinsicBounds(0, 0, genderIcon, 0);
-			introText.setOnClickListener(new IntroClickListener2(this));
+			introText.setOnClickListener(new CardcaseDetailIntroClickListener(this));
 			updateGradeIcons();
 			// A new adapter and a new list are created on every call, so rebinding replaces the
 			// previous tags rather than adding to them.

@@ -11,11 +11,11 @@ import com.zalrinex.android.vcard.R;
  * Opens the intro text on its own screen. It reads whatever the text view currently shows, so an
  * empty intro makes the tap do nothing.
  */
-class IntroClickListener2 implements View.OnClickListener
+class CardcaseDetailIntroClickListener implements View.OnClickListener
 {
 	final CardcaseDetailView cardView;
 
-	IntroClickListener2(CardcaseDetailView detailView)
+	CardcaseDetailIntroClickListener(CardcaseDetailView detailView)
 	{
 		cardView = detailView;
 	}
