@@ -95,7 +95,7 @@ public class CardcaseTransmitActivity extends BaseActivity {
 		cardAdapter.setModes(true, false);
 		cardListView.setAdapter(cardAdapter);
 		cardListView.setEmptyView(transmitButton);
-		cardListView.setOnItemClickListener(new ItemClickListener2(this));
+		cardListView.setOnItemClickListener(new CardcaseTransmitItemClickListener(this));
 		cardListView.setOnScrollListener(new ScrollListener(this));
 		letterSideBar.setOnTouchingLetterChangedListener(new LetterSelectListener(this));
 		searchInput.setOnKeyListener(new SearchKeyListener(this));

@@ -3,11 +3,11 @@ package com.zalrinex.android.vcard.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class CardcaseTransmitItemClickListener implements AdapterView.OnItemClickListener {
 
     final CardcaseTransmitActivity activity;
 
-    ItemClickListener2(CardcaseTransmitActivity activity) {
+    CardcaseTransmitItemClickListener(CardcaseTransmitActivity activity) {
         this.activity = activity;
     }
 
