@@ -1245,7 +1245,7 @@ public class NewCardInfomationEditActivity extends BaseActivity {
 			final EditText etText1 = (EditText) dialogView.findViewById(R.id.editText1);
 			etText1.setPadding(ImageLoader.getDimension(this, R.dimen.padding_10), 0, 0, 0);
 
-			final PasswordConfirmListener2 dialogListener = new PasswordConfirmListener2(this, etText1);
+			final NewCardInfoEditPasswordConfirmListener dialogListener = new NewCardInfoEditPasswordConfirmListener(this, etText1);
 
 			final CustomDialogBuilder dialogBuilder = new CustomDialogBuilder(this, true);
 			dialogBuilder

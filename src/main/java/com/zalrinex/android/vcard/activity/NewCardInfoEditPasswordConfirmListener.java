@@ -12,12 +12,12 @@ import com.zalrinex.android.vcard.account.AppSession;
  * Handle the password confirmation for deleting card.
  *
  */
-class PasswordConfirmListener2 implements DialogInterface.OnClickListener {
+class NewCardInfoEditPasswordConfirmListener implements DialogInterface.OnClickListener {
 
     final NewCardInfomationEditActivity activity;
     final EditText editText;
 
-    PasswordConfirmListener2(NewCardInfomationEditActivity activity, EditText editText) {
+    NewCardInfoEditPasswordConfirmListener(NewCardInfomationEditActivity activity, EditText editText) {
         this.activity = activity;
         this.editText = editText;
     }
