@@ -465,7 +465,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 	void addEmailItem(String email, boolean isPrimary) {
 		NewCardInfomationEditItemView item = new NewCardInfomationEditItemView(this);
 		item.setViewValue(email);
-		item.getBtnDelete().setOnClickListener(new RemoveItemClickListener2(this, item));
+		item.getBtnDelete().setOnClickListener(new RemoveEmailItemClickListener(this, item));
 		// the primary entry is kept right after the container's first child
 		if (isPrimary
 				|| (ImageLoader.isEmail(email) && ValueUtils

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.zalrinex.android.vcard.widget.NewCardInfomationEditItemView;
 
-class RemoveItemClickListener2 implements View.OnClickListener {
+class RemoveEmailItemClickListener implements View.OnClickListener {
 
 	final MyCardDetailEditActivity activity;
 	final NewCardInfomationEditItemView view;
 
-	RemoveItemClickListener2(MyCardDetailEditActivity activity,NewCardInfomationEditItemView view) {
+	RemoveEmailItemClickListener(MyCardDetailEditActivity activity,NewCardInfomationEditItemView view) {
 		this.activity = activity;
 		this.view = view;
 	}
