@@ -250,7 +250,7 @@ public class MyCardDetailEditActivity extends BaseActivity {
 				R.dimen.card_detail_item_divider_margin);
 		int itemHeight = ImageLoader.getDimension(getBaseContext(),
 				R.dimen.card_detail_item_height);
-		removeButton.setOnClickListener(new RemoveRowClickListener2(this,
+		removeButton.setOnClickListener(new RemoveExtraRowClickListener(this,
 				spaceHeight, itemHeight));
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);

@@ -9,13 +9,13 @@ import com.zalrinex.android.util.ValueUtils;
 /**
  * The parent stacks rows by topMargin and numbers their ids in sequence.
  */
-class RemoveRowClickListener2 implements View.OnClickListener {
+class RemoveExtraRowClickListener implements View.OnClickListener {
 
 	final MyCardDetailEditActivity activity;
 	final int rowHeight;
     final int gap;
 
-	RemoveRowClickListener2(MyCardDetailEditActivity activity,int rowHeight,int gap) {
+	RemoveExtraRowClickListener(MyCardDetailEditActivity activity,int rowHeight,int gap) {
 		this.activity = activity;
 		this.rowHeight = rowHeight;
 		this.gap = gap;
