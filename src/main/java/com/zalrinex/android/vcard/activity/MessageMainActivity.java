@@ -187,7 +187,7 @@ public class MessageMainActivity extends BaseActivity {
 		else
 			newSignImage.setVisibility(View.GONE);
 		
-		searchInput.addTextChangedListener(new SearchTextWatcher2(this));
+		searchInput.addTextChangedListener(new SessionSearchTextWatcher(this));
 		
 	}
 	

@@ -8,12 +8,12 @@ import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.contacts.MessageDataManager;
 import com.zalrinex.android.vcard.helper.AnalyticsHelper;
 
-class SearchTextWatcher2 implements TextWatcher {
+class SessionSearchTextWatcher implements TextWatcher {
     private int selectionStart;
     private int selectionEnd;
     final MessageMainActivity activity;
 
-    SearchTextWatcher2(MessageMainActivity activity) {
+    SessionSearchTextWatcher(MessageMainActivity activity) {
         this.activity = activity;
     }
 
