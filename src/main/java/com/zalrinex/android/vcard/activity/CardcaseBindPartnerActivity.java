@@ -59,7 +59,7 @@ public class CardcaseBindPartnerActivity extends BaseActivity {
 	}
 
 	/**
-	 * 腾讯微博授权，结果回到WeiboAuthListener2
+	 * 腾讯微博授权，结果回到TencentWeiboBindAuthListener
 	 */
 	private void authTencentAccount() {
 		// The app key and secret come from the SDK's configuration (APP_KEY, APP_KEY_SEC).
@@ -70,7 +70,7 @@ public class CardcaseBindPartnerActivity extends BaseActivity {
 		} catch (NumberFormatException e) {
 			// no numeric key configured
 		}
-		AuthHelper.register(this, appId, config.getProperty("APP_KEY_SEC", ""), new WeiboAuthListener2(this, getApplicationContext()));
+		AuthHelper.register(this, appId, config.getProperty("APP_KEY_SEC", ""), new TencentWeiboBindAuthListener(this, getApplicationContext()));
 		AuthHelper.auth(this, "");
 	}
 

@@ -13,7 +13,7 @@ import com.tencent.weibo.sdk.android.component.sso.WeiboToken;
 /**
  * 微博SDK认证回调类
  */
-class WeiboAuthListener2 implements OnAuthListener {
+class TencentWeiboBindAuthListener implements OnAuthListener {
     /**
      * Activity that registered with AuthHelper. Every callback below unregisters it before
      * finishing, binding or falling back.
@@ -22,7 +22,7 @@ class WeiboAuthListener2 implements OnAuthListener {
 
     private final Context rootContext;
 
-    WeiboAuthListener2(final CardcaseBindPartnerActivity acti, final Context cnt) {
+    TencentWeiboBindAuthListener(final CardcaseBindPartnerActivity acti, final Context cnt) {
         this.activity = acti;
         this.rootContext = cnt;
     }
