@@ -288,7 +288,7 @@ public class EditableListAdapter extends BaseAdapter {
 		}
 
 		// 复选框
-		holder.checkBox.setOnCheckedChangeListener(new CheckChangeListener2(this, position));
+		holder.checkBox.setOnCheckedChangeListener(new EditableListCheckListener(this, position));
 
 		if (checkedStates.containsKey(position)) {
 

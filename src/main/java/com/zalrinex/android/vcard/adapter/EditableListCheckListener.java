@@ -2,7 +2,7 @@ package com.zalrinex.android.vcard.adapter;
 
 import android.widget.CompoundButton;
 
-class CheckChangeListener2 implements CompoundButton.OnCheckedChangeListener {
+class EditableListCheckListener implements CompoundButton.OnCheckedChangeListener {
 	
 	final EditableListAdapter owner;
 	
@@ -11,7 +11,7 @@ class CheckChangeListener2 implements CompoundButton.OnCheckedChangeListener {
 	/**
 	 * @param position
 	 */
-	CheckChangeListener2(EditableListAdapter owner, int position) {
+	EditableListCheckListener(EditableListAdapter owner, int position) {
 		super();
 		this.owner = owner;
 		this.position = position;
