@@ -3,7 +3,7 @@ package com.zalrinex.android.vcard.activity;
 import android.widget.AbsListView;
 
 import com.zalrinex.android.util.ValueUtils;
-import com.zalrinex.android.vcard.model.ContactInfo2;
+import com.zalrinex.android.vcard.model.BookContact;
 import com.zalrinex.android.vcard.helper.PinyinUtils;
 
 class BookScrollListener implements AbsListView.OnScrollListener {
@@ -21,7 +21,7 @@ class BookScrollListener implements AbsListView.OnScrollListener {
             // Uses the middle visible row, e.g. 4 + (9 >> 1) = 8, and takes the first letter of
             // its display name.
             int position = firstVisibleItem + (visibleItemCount >> 1);
-            ContactInfo2 data = activity.contactAdapter.getContact(position);
+            BookContact data = activity.contactAdapter.getContact(position);
             // A null row shows no letter.
             if (ValueUtils.isNotNull(data)) {
                 String letter = PinyinUtils.getFirstLetter(data.getDisplayName());

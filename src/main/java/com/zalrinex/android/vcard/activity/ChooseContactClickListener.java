@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.util.AppUtils;
-import com.zalrinex.android.vcard.model.ContactInfo2;
+import com.zalrinex.android.vcard.model.BookContact;
 import com.zalrinex.android.vcard.helper.ImageLoader;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ class ChooseContactClickListener implements View.OnClickListener {
                 break;
             case R.id.invite_choose_commit_btn:
                 ImageLoader.playSound(activity.rightButton, 2131296373);
-                ArrayList<ContactInfo2> contacts = activity.contactAdapter.getSelectedContacts();
+                ArrayList<BookContact> contacts = activity.contactAdapter.getSelectedContacts();
                 // Only the first selected contact's mobile is used; get(0) throws when the
                 // selection is empty.
                 activity.keyword = ImageLoader.formatMobile(contacts.get(0).getMobile());

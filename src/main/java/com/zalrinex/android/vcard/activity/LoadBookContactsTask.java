@@ -3,11 +3,11 @@ package com.zalrinex.android.vcard.activity;
 import android.os.AsyncTask;
 
 import com.zalrinex.android.vcard.contacts.ContactRepository;
-import com.zalrinex.android.vcard.model.ContactInfo2;
+import com.zalrinex.android.vcard.model.BookContact;
 
 import java.util.ArrayList;
 
-class LoadBookContactsTask extends AsyncTask<Void, Void, ArrayList<ContactInfo2>> {
+class LoadBookContactsTask extends AsyncTask<Void, Void, ArrayList<BookContact>> {
 
     final ChooseBookContactActivity activity;
 
@@ -16,7 +16,7 @@ class LoadBookContactsTask extends AsyncTask<Void, Void, ArrayList<ContactInfo2>
     }
 
     @Override
-    protected ArrayList<ContactInfo2> doInBackground(Void... params) {
+    protected ArrayList<BookContact> doInBackground(Void... params) {
         // Reads the contacts of group -10 off the main thread. onPostExecute hands the list to the
         // adapter on the UI thread.
         return ContactRepository.getInstance()
@@ -24,7 +24,7 @@ class LoadBookContactsTask extends AsyncTask<Void, Void, ArrayList<ContactInfo2>
     }
 
     @Override
-    protected void onPostExecute(ArrayList<ContactInfo2> result) {
+    protected void onPostExecute(ArrayList<BookContact> result) {
         activity.contactAdapter.setContacts(result);
     }
 }

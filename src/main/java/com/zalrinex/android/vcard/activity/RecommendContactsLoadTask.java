@@ -12,7 +12,7 @@ import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.json.JsonUtils;
 import com.zalrinex.android.vcard.contacts.ContactRepository;
 import com.zalrinex.android.vcard.model.ContactInfo;
-import com.zalrinex.android.vcard.model.ContactInfo2;
+import com.zalrinex.android.vcard.model.BookContact;
 import com.zalrinex.android.vcard.model2.ValidUserListResult;
 import com.zalrinex.android.vcard.model2.ValidVcardUser;
 
@@ -47,7 +47,7 @@ class RecommendContactsLoadTask extends AsyncTask<JSONObject, Void, List<Contact
             activity.vcardList = validCardUsers.getValidVcardUserList();
         }
         // query local contacts which aren't in vCard
-        activity.contactList = new ArrayList<ContactInfo2>();
+        activity.contactList = new ArrayList<BookContact>();
         ContactRepository contRepository = ContactRepository.getInstance();
 
         // These fields are written on the background thread. AsyncTask makes them visible to

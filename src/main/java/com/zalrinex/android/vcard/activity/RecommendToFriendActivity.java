@@ -14,7 +14,7 @@ import com.zalrinex.android.vcard.adapter.ListActionHost;
 import com.zalrinex.android.vcard.contacts.CardCache;
 import com.zalrinex.android.vcard.contacts.ContactRepository;
 import com.zalrinex.android.vcard.model.ContactInfo;
-import com.zalrinex.android.vcard.model.ContactInfo2;
+import com.zalrinex.android.vcard.model.BookContact;
 import com.zalrinex.android.vcard.model.request.MobileListRequest;
 import com.zalrinex.android.vcard.model2.ApiUrls;
 import com.zalrinex.android.vcard.model2.UrlEntry;
@@ -39,7 +39,7 @@ public class RecommendToFriendActivity extends BaseActivity {
 
     ArrayList<ValidVcardUser> vcardList;
 
-    ArrayList<ContactInfo2> contactList;
+    ArrayList<BookContact> contactList;
 
     List<ContactInfo> allItems;
 
@@ -157,7 +157,7 @@ public class RecommendToFriendActivity extends BaseActivity {
         int contactSize = contactList.size() ;
         if(contactSize > 0){
             for (int i = 0; i < contactSize; i++) {
-                ContactInfo2 contactItem2 = contactList.get(i);
+                BookContact contactItem2 = contactList.get(i);
 
                 ContactInfo contactItem = new ContactInfo(0, "book");
 

@@ -15,7 +15,7 @@ import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.helper.IndexListener;
 import com.zalrinex.android.vcard.helper.PinyinUtils;
-import com.zalrinex.android.vcard.model.ContactInfo2;
+import com.zalrinex.android.vcard.model.BookContact;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +25,7 @@ import java.util.HashMap;
  * 联系人适配器
  */
 public class ContactAdapter2 extends BaseAdapter {
-    private ArrayList<ContactInfo2> contacts = new ArrayList<ContactInfo2>();
+    private ArrayList<BookContact> contacts = new ArrayList<BookContact>();
     private Context context;
     private boolean checkMode = false;
     private boolean selectable = false;
@@ -40,12 +40,12 @@ public class ContactAdapter2 extends BaseAdapter {
      */
     private HashMap<Integer, Boolean> headerPositions = new HashMap<Integer, Boolean>();
     private IndexListener selectionListener;
-    private ArrayList<ContactInfo2> selectedContacts = new ArrayList<ContactInfo2>();
+    private ArrayList<BookContact> selectedContacts = new ArrayList<BookContact>();
     /**
      * This is the unfiltered source the filter reads. setContacts stores the caller's list object
      * here.
      */
-    ArrayList<ContactInfo2> allContacts = new ArrayList<ContactInfo2>();
+    ArrayList<BookContact> allContacts = new ArrayList<BookContact>();
     private ContactFilter4 filter;
     /**
      * Guards reads of allContacts made on the filter's worker thread.
@@ -63,7 +63,7 @@ public class ContactAdapter2 extends BaseAdapter {
     final void setChecked(int position, boolean checked) {
         // Removal needs both an existing entry and checked false. selectedContacts never gets
         // duplicates. The listener receives the new selected count after every call.
-        ContactInfo2 contact = getContact(position);
+        BookContact contact = getContact(position);
         if (selectedMap.containsKey(position) && !checked) {
             selectedMap.remove(position);
             if (selectedContacts.contains(contact)) {
@@ -83,7 +83,7 @@ public class ContactAdapter2 extends BaseAdapter {
     /**
      * Sorts the given list in place, then shows it. Null shows an empty list.
      */
-    void sortAndShow(ArrayList<ContactInfo2> contactList) {
+    void sortAndShow(ArrayList<BookContact> contactList) {
         contacts.clear();
         if (ValueUtils.isNotNull(contactList)) {
             Collections.sort(contactList, new ContactComparator2(this));
@@ -103,11 +103,11 @@ public class ContactAdapter2 extends BaseAdapter {
      * Starts at 1 because the first row always shows its letter. Both letters are upper-cased, so
      * the comparison ignores case.
      */
-    private void markSectionHeaders(ArrayList<ContactInfo2> contactList) {
+    private void markSectionHeaders(ArrayList<BookContact> contactList) {
         headerPositions.clear();
         int length = contactList.size();
         for (int position = 1; position < length; position++) {
-            ContactInfo2 contact = contactList.get(position);
+            BookContact contact = contactList.get(position);
             String pinyin = PinyinUtils.getFirstLetter(contact.getDisplayName()).toUpperCase();
             String prePinyin = "";
             int prePosition = position - 1;
@@ -147,7 +147,7 @@ public class ContactAdapter2 extends BaseAdapter {
         return filter;
     }
 
-    public ContactInfo2 getContact(int position) {
+    public BookContact getContact(int position) {
         return contacts.get(position);
     }
 
@@ -168,7 +168,7 @@ public class ContactAdapter2 extends BaseAdapter {
     /**
      * Appends to the shown list without clearing it. Returns false for a null or empty list.
      */
-    public boolean setContacts(ArrayList<ContactInfo2> contactList) {
+    public boolean setContacts(ArrayList<BookContact> contactList) {
         boolean result = false;
         if (ValueUtils.isNotNull(contactList)) {
             result = contacts.addAll(contactList);
@@ -182,7 +182,7 @@ public class ContactAdapter2 extends BaseAdapter {
     /**
      * Returns the internal list itself, so a caller's changes affect the selection.
      */
-    public ArrayList<ContactInfo2> getSelectedContacts() {
+    public ArrayList<BookContact> getSelectedContacts() {
         return selectedContacts;
     }
 
@@ -255,7 +255,7 @@ public class ContactAdapter2 extends BaseAdapter {
         } else {
             holder = (ContactViewHolder5) convertView.getTag();
         }
-        ContactInfo2 contact = getContact(position);
+        BookContact contact = getContact(position);
         holder.nameView.setText(contact.getDisplayName());
         // 显示联系人头像
         if (ValueUtils.isNotNull(contact.getHeadPhoto())) {

@@ -1,12 +1,12 @@
 package com.zalrinex.android.vcard.adapter;
 
 import com.zalrinex.android.vcard.helper.PinyinUtils;
-import com.zalrinex.android.vcard.model.ContactInfo2;
+import com.zalrinex.android.vcard.model.BookContact;
 
 import java.util.Comparator;
 
 /**
- * Raw Comparator that casts both arguments to ContactInfo2.
+ * Raw Comparator that casts both arguments to BookContact.
  */
 class ContactComparator2 implements Comparator {
     final ContactAdapter2 adapter;
@@ -18,7 +18,7 @@ class ContactComparator2 implements Comparator {
     /**
      * 比较联系人
      */
-    public int compareContacts(ContactInfo2 c1, ContactInfo2 c2) {
+    public int compareContacts(BookContact c1, BookContact c2) {
         final String name1 = PinyinUtils.getSortLetter(c1.getDisplayName());
         final String name2 = PinyinUtils.getSortLetter(c2.getDisplayName());
         int result;
@@ -36,6 +36,6 @@ class ContactComparator2 implements Comparator {
 
     @Override
     public int compare(Object lhs, Object rhs) {
-        return compareContacts((ContactInfo2) lhs, (ContactInfo2) rhs);
+        return compareContacts((BookContact) lhs, (BookContact) rhs);
     }
 }

@@ -4,7 +4,7 @@ import android.widget.Filter;
 
 import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.helper.PinyinUtils;
-import com.zalrinex.android.vcard.model.ContactInfo2;
+import com.zalrinex.android.vcard.model.BookContact;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ class ContactFilter4 extends Filter {
         // An empty prefix returns a copy of allContacts, not the same object.
         if (ValueUtils.isEmpty(prefix)) {
             synchronized (adapter.filterLock) {
-                results.values = new ArrayList<ContactInfo2>(adapter.allContacts);
+                results.values = new ArrayList<BookContact>(adapter.allContacts);
                 results.count = adapter.allContacts.size();
             }
         } else {
@@ -33,10 +33,10 @@ class ContactFilter4 extends Filter {
             // matches if its name or full pinyin contains the prefix, or its pinyin initials start
             // with it.
             String prefixString = prefix.toString().toUpperCase();
-            final ArrayList<ContactInfo2> allTips = adapter.allContacts;
+            final ArrayList<BookContact> allTips = adapter.allContacts;
             int count = allTips.size();
-            ArrayList<ContactInfo2> newValues = new ArrayList<ContactInfo2>(count);
-            ContactInfo2 tip;
+            ArrayList<BookContact> newValues = new ArrayList<BookContact>(count);
+            BookContact tip;
             String displayName;
             String pinyin;
             String initial;
@@ -67,6 +67,6 @@ class ContactFilter4 extends Filter {
     protected void publishResults(CharSequence constraint, FilterResults results) {
         // sortAndShow sorts this list in place. For an empty prefix that list is a copy of
         // allContacts.
-        adapter.sortAndShow((ArrayList<ContactInfo2>) results.values);
+        adapter.sortAndShow((ArrayList<BookContact>) results.values);
     }
 }

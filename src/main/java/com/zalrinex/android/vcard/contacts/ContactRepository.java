@@ -37,7 +37,7 @@ import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.account.AccountManager;
 import com.zalrinex.android.vcard.helper.ImageLoader;
 import com.zalrinex.android.vcard.model.ContactField;
-import com.zalrinex.android.vcard.model.ContactInfo2;
+import com.zalrinex.android.vcard.model.BookContact;
 import com.zalrinex.android.vcard.model.FilterItem;
 import com.zalrinex.android.vcard.model.LabelItem;
 import com.zalrinex.android.vcard.model.UserCard;
@@ -72,7 +72,7 @@ public class ContactRepository {
      * Per-group contact lists, keyed by group id including the pseudo ids. They are built on
      * demand and cleared whenever the group list is rebuilt.
      */
-    private HashMap<Integer, ArrayList<ContactInfo2>> contactCache;
+    private HashMap<Integer, ArrayList<BookContact>> contactCache;
     
     private static ContactRepository instance;
 
@@ -296,13 +296,13 @@ public class ContactRepository {
      * @param groupId 分组Id
      * @return
      */
-    public ArrayList<ContactInfo2> getContactsByGroup(int groupId) {
+    public ArrayList<BookContact> getContactsByGroup(int groupId) {
         if(ValueUtils.isNull(contactCache)) {
-            contactCache = new HashMap<Integer, ArrayList<ContactInfo2>>();
+            contactCache = new HashMap<Integer, ArrayList<BookContact>>();
         }
         
         if(!contactCache.containsKey(groupId)) {
-            ArrayList<ContactInfo2> contacts = queryContactsByGroupId(groupId);
+            ArrayList<BookContact> contacts = queryContactsByGroupId(groupId);
             // Whatever queryContactsByGroupId returns is cached, including null after a failed
             // query. containsKey is then true, so that null is returned until getGroups(true)
             // clears the cache.
@@ -311,7 +311,7 @@ public class ContactRepository {
         return contactCache.get(groupId);
     }
     
-    public ArrayList<ContactInfo2> queryContactsExcluding(ArrayList<ValidVcardUser> excludes) {
+    public ArrayList<BookContact> queryContactsExcluding(ArrayList<ValidVcardUser> excludes) {
         StringBuilder phoneNumbers = new StringBuilder();
         ArrayList<String> whereArgs = new ArrayList<String>();
         String whereClause = null;
@@ -338,7 +338,7 @@ public class ContactRepository {
             }
         }
         
-        ArrayList<ContactInfo2> contactList = null;
+        ArrayList<BookContact> contactList = null;
         
         try {
             // The selection arguments are passed only when a clause with placeholders exists. With
@@ -347,7 +347,7 @@ public class ContactRepository {
                     whereClause == null ? null : whereArgs.toArray(new String[whereArgs.size()]),
                     Contacts.SORT_KEY_PRIMARY);
             if(ValueUtils.isNotNull(cursor)) {
-                contactList = new ArrayList<ContactInfo2>();
+                contactList = new ArrayList<BookContact>();
                 while(cursor.moveToNext()) {
                     contactList.add(contactFromCursor(cursor));
                 }
@@ -362,8 +362,8 @@ public class ContactRepository {
         return contactList;
     }
     
-    private ArrayList<ContactInfo2> queryContactsByGroupId(int groupId) {
-        ArrayList<ContactInfo2> contactList = null;
+    private ArrayList<BookContact> queryContactsByGroupId(int groupId) {
+        ArrayList<BookContact> contactList = null;
         try {
             // These ids are the pseudo-groups used in the group list: -10 all, -1 starred, 0
             // ungrouped, -3 frequent, and -2 always an empty list. Any other value is treated as a
@@ -386,7 +386,7 @@ public class ContactRepository {
                     contactList = queryFrequentContacts();
                     break;
                 case -2:
-                    contactList = new ArrayList<ContactInfo2>();
+                    contactList = new ArrayList<BookContact>();
                     break;
                 default:
                     contactList = queryContactsByGroup(groupId);
@@ -528,8 +528,8 @@ public class ContactRepository {
         return groups;
     }
     
-    private ArrayList<ContactInfo2> queryStarredContacts() {
-        ArrayList<ContactInfo2> contactList = new ArrayList<ContactInfo2>();
+    private ArrayList<BookContact> queryStarredContacts() {
+        ArrayList<BookContact> contactList = new ArrayList<BookContact>();
         String selection = RawContacts.STARRED.concat("<>0");
         Cursor cursor = resolver.query(Contacts.CONTENT_URI, CONTACT_PROJECTION, 
                 selection, null, Contacts.SORT_KEY_PRIMARY);
@@ -541,8 +541,8 @@ public class ContactRepository {
         return contactList;
     }
     
-    private ArrayList<ContactInfo2> queryAllContacts() {
-        ArrayList<ContactInfo2> contactList = new ArrayList<ContactInfo2>();
+    private ArrayList<BookContact> queryAllContacts() {
+        ArrayList<BookContact> contactList = new ArrayList<BookContact>();
         Cursor cursor = resolver.query(Contacts.CONTENT_URI, CONTACT_PROJECTION, 
                 null, null, Contacts.SORT_KEY_PRIMARY);
         while(cursor.moveToNext()) {
@@ -553,8 +553,8 @@ public class ContactRepository {
         return contactList;
     }
     
-    private ArrayList<ContactInfo2> queryFrequentContacts() {
-        ArrayList<ContactInfo2> contactList = new ArrayList<ContactInfo2>();
+    private ArrayList<BookContact> queryFrequentContacts() {
+        ArrayList<BookContact> contactList = new ArrayList<BookContact>();
         String selection= Contacts.TIMES_CONTACTED.concat(">0");
         String sortOrder = Contacts.LAST_TIME_CONTACTED.concat(" desc")
                 .concat(" limit 0,20 ");
@@ -572,8 +572,8 @@ public class ContactRepository {
      * 获取未分组联系人列表
      * @return
      */
-    private ArrayList<ContactInfo2> queryUngroupedContacts() {
-        ArrayList<ContactInfo2> contactList = new ArrayList<ContactInfo2>();
+    private ArrayList<BookContact> queryUngroupedContacts() {
+        ArrayList<BookContact> contactList = new ArrayList<BookContact>();
         String selection = RawContacts._ID
                 .concat(" not in ( select ")
                 .concat(GroupMembership.CONTACT_ID)
@@ -621,8 +621,8 @@ public class ContactRepository {
      * @param groupId 分组id
      * @return
      */
-    private ArrayList<ContactInfo2> queryContactsByGroup(int groupId) {
-        ArrayList<ContactInfo2> contactList = new ArrayList<ContactInfo2>();
+    private ArrayList<BookContact> queryContactsByGroup(int groupId) {
+        ArrayList<BookContact> contactList = new ArrayList<BookContact>();
         String where = " _id in ( select contact_id from view_data where mimetype='"
                 + GroupMembership.CONTENT_ITEM_TYPE + "' and " + GroupMembership.GROUP_ROW_ID + "="
                 + groupId + " ) ";
@@ -837,7 +837,7 @@ public class ContactRepository {
         return item;
     }
     
-    private ContactInfo2 contactFromCursor(Cursor cursor) {
+    private BookContact contactFromCursor(Cursor cursor) {
         long contactId = cursor.getLong(cursor.getColumnIndex(Contacts._ID));
         String displayName = cursor.getString(cursor.getColumnIndex(Contacts.DISPLAY_NAME));
         int hasPhoneNumber = cursor.getInt(cursor.getColumnIndex(Contacts.HAS_PHONE_NUMBER));
@@ -849,7 +849,7 @@ public class ContactRepository {
             Uri uri = ContentUris.withAppendedId(Contacts.CONTENT_URI, contactId);
             photo = BitmapFactory.decodeStream(Contacts.openContactPhotoInputStream(resolver, uri));
         }
-        ContactInfo2 contact = new ContactInfo2(contactId, hasPhoneNumber, displayName, sortKey, photo);
+        BookContact contact = new BookContact(contactId, hasPhoneNumber, displayName, sortKey, photo);
         contact.setContactRawId(getRawContactId(contactId));
         return contact;
     }

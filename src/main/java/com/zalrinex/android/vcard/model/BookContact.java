@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.contacts.ContactRepository;
 
-public class ContactInfo2 {
+public class BookContact {
 	@SerializedName("contactRawId")
 	private long contactRawId;
 	@SerializedName("contactId")
@@ -32,7 +32,7 @@ public class ContactInfo2 {
 	 * contactRawId stays 0 until setContactRawId is called; headData, nameSpell, mobile and
 	 * vcardUser keep their defaults.
 	 */
-	public ContactInfo2(long id, int hasPhone, String displayName,
+	public BookContact(long id, int hasPhone, String displayName,
 						String sortKey, Bitmap headPhoto) {
 		this.contactId = id;
 		this.hasPhone = hasPhone;
