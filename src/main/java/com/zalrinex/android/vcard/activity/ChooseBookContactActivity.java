@@ -16,14 +16,14 @@ import com.zalrinex.android.util.AppUtils;
 import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.BaseActivity;
 import com.zalrinex.android.vcard.R;
-import com.zalrinex.android.vcard.adapter.ContactAdapter2;
+import com.zalrinex.android.vcard.adapter.BookContactAdapter;
 import com.zalrinex.android.vcard.helper.ImageLoader;
 import com.zalrinex.android.vcard.widget.SideBar;
 
 public class ChooseBookContactActivity extends BaseActivity
 {
 
-    ContactAdapter2 contactAdapter;
+    BookContactAdapter contactAdapter;
 
     Button rightButton;
 
@@ -93,7 +93,7 @@ public class ChooseBookContactActivity extends BaseActivity
         updateButtonState(0);
         initOverlay();
         letterSideBar.setOnTouchingLetterChangedListener(new SectionSelectListener(this));
-        contactAdapter = new ContactAdapter2(this);
+        contactAdapter = new BookContactAdapter(this);
         contactAdapter.setCheckMode(true);
         contactAdapter.setSelectionListener(new ScrollPositionListener(this));
         contactList.setAdapter(contactAdapter);

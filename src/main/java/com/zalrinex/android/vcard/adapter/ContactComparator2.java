@@ -9,9 +9,9 @@ import java.util.Comparator;
  * Raw Comparator that casts both arguments to BookContact.
  */
 class ContactComparator2 implements Comparator {
-    final ContactAdapter2 adapter;
+    final BookContactAdapter adapter;
 
-    ContactComparator2(ContactAdapter2 adapter) {
+    ContactComparator2(BookContactAdapter adapter) {
         this.adapter = adapter;
     }
 

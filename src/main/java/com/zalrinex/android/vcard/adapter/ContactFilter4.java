@@ -12,9 +12,9 @@ import java.util.ArrayList;
  * Android runs performFiltering on a worker thread and publishResults on the UI thread.
  */
 class ContactFilter4 extends Filter {
-    final ContactAdapter2 adapter;
+    final BookContactAdapter adapter;
 
-    ContactFilter4(ContactAdapter2 adapter) {
+    ContactFilter4(BookContactAdapter adapter) {
         this.adapter = adapter;
     }
 

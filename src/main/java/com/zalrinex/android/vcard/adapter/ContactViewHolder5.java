@@ -17,9 +17,9 @@ class ContactViewHolder5 {
     public TextView initialView;
     public View divider;
 
-    final ContactAdapter2 owner;
+    final BookContactAdapter owner;
 
-    ContactViewHolder5(ContactAdapter2 contactAdapter2) {
+    ContactViewHolder5(BookContactAdapter contactAdapter2) {
         this.owner = contactAdapter2;
     }
 }

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class SelectClickListener2 implements View.OnClickListener {
     final int position;
-    final ContactAdapter2 adapter;
+    final BookContactAdapter adapter;
 
-    SelectClickListener2(ContactAdapter2 adapter, int position) {
+    SelectClickListener2(BookContactAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -24,7 +24,7 @@ import java.util.HashMap;
 /**
  * 联系人适配器
  */
-public class ContactAdapter2 extends BaseAdapter {
+public class BookContactAdapter extends BaseAdapter {
     private ArrayList<BookContact> contacts = new ArrayList<BookContact>();
     private Context context;
     private boolean checkMode = false;
@@ -52,7 +52,7 @@ public class ContactAdapter2 extends BaseAdapter {
      */
     final Object filterLock = new Object();
 
-    public ContactAdapter2(Context context) {
+    public BookContactAdapter(Context context) {
         super();
         this.context = context;
     }
