@@ -86,7 +86,7 @@ public class BookContactAdapter extends BaseAdapter {
     void sortAndShow(ArrayList<BookContact> contactList) {
         contacts.clear();
         if (ValueUtils.isNotNull(contactList)) {
-            Collections.sort(contactList, new ContactComparator2(this));
+            Collections.sort(contactList, new BookContactComparator(this));
             contacts.addAll(contactList);
         }
         markSectionHeaders(contacts);

@@ -8,10 +8,10 @@ import java.util.Comparator;
 /**
  * Raw Comparator that casts both arguments to BookContact.
  */
-class ContactComparator2 implements Comparator {
+class BookContactComparator implements Comparator {
     final BookContactAdapter adapter;
 
-    ContactComparator2(BookContactAdapter adapter) {
+    BookContactComparator(BookContactAdapter adapter) {
         this.adapter = adapter;
     }
 
