@@ -46,7 +46,7 @@ public class BookContactAdapter extends BaseAdapter {
      * here.
      */
     ArrayList<BookContact> allContacts = new ArrayList<BookContact>();
-    private ContactFilter4 filter;
+    private BookContactFilter filter;
     /**
      * Guards reads of allContacts made on the filter's worker thread.
      */
@@ -142,7 +142,7 @@ public class BookContactAdapter extends BaseAdapter {
      */
     public Filter getFilter() {
         if (ValueUtils.isNull(filter)) {
-            filter = new ContactFilter4(this);
+            filter = new BookContactFilter(this);
         }
         return filter;
     }

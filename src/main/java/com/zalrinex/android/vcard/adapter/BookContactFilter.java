@@ -11,10 +11,10 @@ import java.util.ArrayList;
 /**
  * Android runs performFiltering on a worker thread and publishResults on the UI thread.
  */
-class ContactFilter4 extends Filter {
+class BookContactFilter extends Filter {
     final BookContactAdapter adapter;
 
-    ContactFilter4(BookContactAdapter adapter) {
+    BookContactFilter(BookContactAdapter adapter) {
         this.adapter = adapter;
     }
 
