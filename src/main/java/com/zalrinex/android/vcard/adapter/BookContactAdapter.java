@@ -241,7 +241,7 @@ public class BookContactAdapter extends BaseAdapter {
     @SuppressLint("DefaultLocale")
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ContactViewHolder5 holder = new ContactViewHolder5(this);
+        BookContactViewHolder holder = new BookContactViewHolder(this);
         if (ValueUtils.isNull(convertView)) {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_contact_images, null, false);
             holder.avatarView = (ImageView) convertView.findViewById(R.id.avatar);
@@ -253,7 +253,7 @@ public class BookContactAdapter extends BaseAdapter {
             holder.divider = convertView.findViewById(R.id.divider);
             convertView.setTag(holder);
         } else {
-            holder = (ContactViewHolder5) convertView.getTag();
+            holder = (BookContactViewHolder) convertView.getTag();
         }
         BookContact contact = getContact(position);
         holder.nameView.setText(contact.getDisplayName());

@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Views of one contact row, kept as the row view's tag and reused when the row is recycled.
  */
-class ContactViewHolder5 {
+class BookContactViewHolder {
     public ImageView avatarView;
     public TextView nameView;
     public CheckBox checkBox;
@@ -19,7 +19,7 @@ class ContactViewHolder5 {
 
     final BookContactAdapter owner;
 
-    ContactViewHolder5(BookContactAdapter contactAdapter2) {
-        this.owner = contactAdapter2;
+    BookContactViewHolder(BookContactAdapter bookContactAdapter) {
+        this.owner = bookContactAdapter;
     }
 }
