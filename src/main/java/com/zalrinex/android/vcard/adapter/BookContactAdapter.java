@@ -267,7 +267,7 @@ public class BookContactAdapter extends BaseAdapter {
         if (selectable) {
             holder.checkBox.setVisibility(View.VISIBLE);
             // A new listener is made on each bind so a recycled checkbox acts on its current row.
-            holder.checkBox.setOnClickListener(new SelectClickListener2(this, position));
+            holder.checkBox.setOnClickListener(new BookContactSelectClickListener(this, position));
             if (selectedMap.containsKey(position)) {
                 holder.checkBox.setChecked(true);
             } else {

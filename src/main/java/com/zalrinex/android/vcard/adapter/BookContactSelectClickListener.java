@@ -6,11 +6,11 @@ import android.view.View;
  * Toggles the selection of the position captured at bind time. It does not refresh the list; the
  * CheckBox shows its own new state.
  */
-class SelectClickListener2 implements View.OnClickListener {
+class BookContactSelectClickListener implements View.OnClickListener {
     final int position;
     final BookContactAdapter adapter;
 
-    SelectClickListener2(BookContactAdapter adapter, int position) {
+    BookContactSelectClickListener(BookContactAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
