@@ -24,9 +24,9 @@ import java.util.ArrayList;
 public class ContactSearchAdapter extends BaseAdapter {
 
     private Context context;
-    private ContactFilter2 filter;
+    private ContactSearchFilter filter;
     /**
-     * Package-visible because ContactFilter2 replaces this list when publishing results.
+     * Package-visible because ContactSearchFilter replaces this list when publishing results.
      */
     ArrayList<ContactInfo> items = new ArrayList();
     /**
@@ -35,7 +35,7 @@ public class ContactSearchAdapter extends BaseAdapter {
     private ArrayList<ContactInfo> pendingItems = new ArrayList();
     private boolean showHeader = false;
     /**
-     * Unfiltered source for ContactFilter2; it never contains the header row.
+     * Unfiltered source for ContactSearchFilter; it never contains the header row.
      */
     ArrayList<ContactInfo> originalItems = new ArrayList();
     /**
@@ -118,7 +118,7 @@ public class ContactSearchAdapter extends BaseAdapter {
 
     public Filter getFilter() {
         if (ValueUtils.isNull(this.filter)) {
-            this.filter = new ContactFilter2(this);
+            this.filter = new ContactSearchFilter(this);
         }
 
         return this.filter;

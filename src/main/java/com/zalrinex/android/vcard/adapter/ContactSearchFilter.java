@@ -11,11 +11,11 @@ import java.util.ArrayList;
 /**
  * Filters ContactSearchAdapter's originalItems and swaps the result into its items list.
  */
-class ContactFilter2 extends Filter {
+class ContactSearchFilter extends Filter {
 
     final ContactSearchAdapter owner;
 
-    ContactFilter2(ContactSearchAdapter adapter) {
+    ContactSearchFilter(ContactSearchAdapter adapter) {
         this.owner = adapter;
     }
 
