@@ -16,7 +16,7 @@ import com.zalrinex.android.vcard.BaseActivity;
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.account.AppSession;
 import com.zalrinex.android.vcard.account.CardManager;
-import com.zalrinex.android.vcard.adapter.ContactListAdapter2;
+import com.zalrinex.android.vcard.adapter.MemberListAdapter;
 import com.zalrinex.android.vcard.constant.StateCodes;
 import com.zalrinex.android.vcard.contacts.MemberCache;
 import com.zalrinex.android.vcard.helper.DialogUtils;
@@ -64,7 +64,7 @@ public class EnterpriseDetailActivity extends BaseActivity {
 	/** 成员列表（含表头）的适配器 */
 	ListAdapter adapter;
 
-	ContactListAdapter2 memberAdapter;
+	MemberListAdapter memberAdapter;
 
 	ArrayList<ContactInfo> members;
 
@@ -92,7 +92,7 @@ public class EnterpriseDetailActivity extends BaseActivity {
 		ListView listView = (ListView) findViewById(R.id.listView);
 		View header = getLayoutInflater().inflate(R.layout.head_act_enterprise_details, listView, false);
 		listView.addHeaderView(header, null, false);
-		memberAdapter = new ContactListAdapter2(this);
+		memberAdapter = new MemberListAdapter(this);
 		listView.setAdapter(memberAdapter);
 		adapter = listView.getAdapter();
 		listView.setOnItemClickListener(new EnterpriseDetailItemClickListener(this));

@@ -19,7 +19,7 @@ import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.BaseActivity;
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.account.AppSession;
-import com.zalrinex.android.vcard.adapter.ContactListAdapter2;
+import com.zalrinex.android.vcard.adapter.MemberListAdapter;
 import com.zalrinex.android.vcard.contacts.MemberCache;
 import com.zalrinex.android.vcard.helper.DialogUtils;
 import com.zalrinex.android.vcard.helper.ImageLoader;
@@ -54,7 +54,7 @@ public class EnterpriseMemberManageActivity extends BaseActivity {
     long unusedId;
 
     ArrayList<ContactInfo> members; //联系人数据源
-    ContactListAdapter2 memberAdapter; //联系人数据适配器
+    MemberListAdapter memberAdapter; //联系人数据适配器
     long selectedMemberId = 0; //选中的联系人记录ID
     boolean hasPendingAction = false;
     boolean isSearching = false;
@@ -92,7 +92,7 @@ public class EnterpriseMemberManageActivity extends BaseActivity {
         sideBar = (SideBar) findViewById(R.id.member_sidebar);
         memberListView.setEmptyView(emptyView);
         searchBox.setHint(R.string.contact_search_box_hint);
-        memberAdapter = new ContactListAdapter2(this.getBaseContext());
+        memberAdapter = new MemberListAdapter(this.getBaseContext());
         memberAdapter.setChoiceMode(true);
         memberListView.setAdapter(memberAdapter);
         // A missing extra yields enterprise ID 0, which is still used as the cache key and request

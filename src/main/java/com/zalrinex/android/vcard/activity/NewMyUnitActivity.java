@@ -14,7 +14,7 @@ import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.BaseActivity;
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.account.CardManager;
-import com.zalrinex.android.vcard.adapter.ContactListAdapter2;
+import com.zalrinex.android.vcard.adapter.MemberListAdapter;
 import com.zalrinex.android.vcard.constant.StateCodes;
 import com.zalrinex.android.vcard.contacts.MemberCache;
 import com.zalrinex.android.vcard.model.ActionItem;
@@ -50,7 +50,7 @@ public class NewMyUnitActivity extends BaseActivity {
 
 	private ArrayList<ContactInfo> members;
 
-	private ContactListAdapter2 memberAdapter;
+	private MemberListAdapter memberAdapter;
 
 	private View rootLayout;
 
@@ -80,7 +80,7 @@ public class NewMyUnitActivity extends BaseActivity {
 			findViewById(id).setOnClickListener(listener);
 		}
 
-		memberAdapter = new ContactListAdapter2(this);
+		memberAdapter = new MemberListAdapter(this);
 		((ListView) findViewById(R.id.listView)).setAdapter(memberAdapter);
 
 		enterpriseId = getIntent().getLongExtra("INTENT_KEY_ENTERPRISE_ID", 0L);

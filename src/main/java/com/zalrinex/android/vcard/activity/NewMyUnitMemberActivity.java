@@ -22,7 +22,7 @@ import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.BaseActivity;
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.account.AppSession;
-import com.zalrinex.android.vcard.adapter.ContactListAdapter2;
+import com.zalrinex.android.vcard.adapter.MemberListAdapter;
 import com.zalrinex.android.vcard.contacts.MemberCache;
 import com.zalrinex.android.vcard.helper.DialogUtils;
 import com.zalrinex.android.vcard.helper.ImageLoader;
@@ -61,7 +61,7 @@ public class NewMyUnitMemberActivity extends BaseActivity {
      */
     ArrayList<Long> selectedIds = new ArrayList<Long>();
     ArrayList<ContactInfo> memberList;// 公司成员列表
-    ContactListAdapter2 adapter;// 列表adapter
+    MemberListAdapter adapter;// 列表adapter
     EnterpriseGroup enterprise;// 公司
     private ResizableDialog removeDialog = null;// 移除成员弹框
     long selectedMemberId = 0;// 当前选择要移除的成员id
@@ -157,7 +157,7 @@ public class NewMyUnitMemberActivity extends BaseActivity {
         enterpriseId = getIntent().getLongExtra("INTENT_KEY_ENTERPRISE_ID", 0L);// 获取公司ID
         requestType = getIntent().getIntExtra("INTENT_CODE_NAME", 0);
         enterprise = MemberCache.getInstance().getEnterprise(enterpriseId);
-        adapter = new ContactListAdapter2(this);
+        adapter = new MemberListAdapter(this);
         memberListView.setAdapter(adapter);
 
         // Cached members are read off the UI thread; with none cached they are fetched (3049).

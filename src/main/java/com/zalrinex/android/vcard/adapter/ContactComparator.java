@@ -12,12 +12,12 @@ import java.util.Comparator;
  */
 class ContactComparator implements Comparator {
 
-	final ContactListAdapter2 owner;
+	final MemberListAdapter owner;
 
 	/**
 	 * @param owner
 	 */
-	ContactComparator(ContactListAdapter2 owner) {
+	ContactComparator(MemberListAdapter owner) {
 		super();
 		this.owner = owner;
 	}

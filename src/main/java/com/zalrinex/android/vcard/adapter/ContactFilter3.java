@@ -17,12 +17,12 @@ class ContactFilter3 extends Filter {
 	/**
 	 * 列表项适配器
 	 */
-	final ContactListAdapter2 owner;
+	final MemberListAdapter owner;
 
 	/**
 	 * @param adapter
 	 */
-	ContactFilter3(ContactListAdapter2 adapter) {
+	ContactFilter3(MemberListAdapter adapter) {
 		super();
 		this.owner = adapter;
 	}

@@ -15,7 +15,7 @@ class ContactViewHolder3 {
 	 * The owning adapter, set once. Views are found once per inflated row and cached through the
 	 * row's tag.
 	 */
-	final ContactListAdapter2 owner;
+	final MemberListAdapter owner;
 
 	/**
 	 * 头像
@@ -55,7 +55,7 @@ class ContactViewHolder3 {
 	/**
 	 * @param owner
 	 */
-	ContactViewHolder3(ContactListAdapter2 owner) {
+	ContactViewHolder3(MemberListAdapter owner) {
 		super();
 		this.owner = owner;
 	}

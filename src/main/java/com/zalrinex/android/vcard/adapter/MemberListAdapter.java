@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 选择器主视图适配器
  */
-public class ContactListAdapter2 extends BaseAdapter {
+public class MemberListAdapter extends BaseAdapter {
 
 	/**
 	 * 上下文
@@ -70,7 +70,7 @@ public class ContactListAdapter2 extends BaseAdapter {
 	/**
 	 * @param context
 	 */
-	public ContactListAdapter2(Context context) {
+	public MemberListAdapter(Context context) {
 		super();
 		this.context = context;
 	}
