@@ -50,7 +50,7 @@ public class MemberListAdapter extends BaseAdapter {
 	/**
 	 * 选择器
 	 */
-	private ContactFilter3 filter;
+	private MemberFilter filter;
 
 	/**
 	 * 当前坐标
@@ -345,7 +345,7 @@ public class MemberListAdapter extends BaseAdapter {
 		// Created on first use and then reused for the adapter's lifetime.
 		if (ValueUtils.isNull(filter)) {
 
-			filter = new ContactFilter3(this);
+			filter = new MemberFilter(this);
 		}
 
 		return filter;

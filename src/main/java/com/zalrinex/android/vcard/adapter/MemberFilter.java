@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 列表项筛选器
  */
-class ContactFilter3 extends Filter {
+class MemberFilter extends Filter {
 
 	/**
 	 * 列表项适配器
@@ -22,7 +22,7 @@ class ContactFilter3 extends Filter {
 	/**
 	 * @param adapter
 	 */
-	ContactFilter3(MemberListAdapter adapter) {
+	MemberFilter(MemberListAdapter adapter) {
 		super();
 		this.owner = adapter;
 	}
