@@ -394,12 +394,12 @@ public class MemberListAdapter extends BaseAdapter {
 
 		ContactInfo info = getItemAt(position);
 
-		ContactViewHolder3 holder;
+		MemberViewHolder holder;
 
 		if (ValueUtils.isNull(convertView)) {
 
 			convertView = LayoutInflater.from(context).inflate(R.layout.ui_vcard_listview_row_check, null, false);
-			holder = new ContactViewHolder3(this);
+			holder = new MemberViewHolder(this);
 
 			holder.sectionHeader = (TextView) convertView.findViewById(R.id.tv_section_header);
 
@@ -418,7 +418,7 @@ public class MemberListAdapter extends BaseAdapter {
 
 		} else {
 
-			holder = (ContactViewHolder3) convertView.getTag();
+			holder = (MemberViewHolder) convertView.getTag();
 		}
 
 		// 头像

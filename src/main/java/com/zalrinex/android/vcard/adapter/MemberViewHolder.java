@@ -9,7 +9,7 @@ import com.zalrinex.android.asyncimageview.widget.AsyncImageView;
 /**
  * VIEW-容器
  */
-class ContactViewHolder3 {
+class MemberViewHolder {
 
 	/**
 	 * The owning adapter, set once. Views are found once per inflated row and cached through the
@@ -55,7 +55,7 @@ class ContactViewHolder3 {
 	/**
 	 * @param owner
 	 */
-	ContactViewHolder3(MemberListAdapter owner) {
+	MemberViewHolder(MemberListAdapter owner) {
 		super();
 		this.owner = owner;
 	}
