@@ -10,7 +10,7 @@ import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.BaseActivity;
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.account.AppSession;
-import com.zalrinex.android.vcard.adapter.ContactListAdapter3;
+import com.zalrinex.android.vcard.adapter.AccountListAdapter;
 import com.zalrinex.android.vcard.helper.DialogUtils;
 import com.zalrinex.android.vcard.model.LoginUser;
 import com.zalrinex.android.vcard.widget.ResizableDialog;
@@ -27,7 +27,7 @@ public class SettingAccountManagerActivity extends BaseActivity {
 	 * 【数据层】
 	 */
 	/** 帐号列表 */
-	ContactListAdapter3 accountAdapter;
+	AccountListAdapter accountAdapter;
 
 	/** 当前选中帐号 */
 	LoginUser selectedAccount;
@@ -60,7 +60,7 @@ public class SettingAccountManagerActivity extends BaseActivity {
 
 		addAccountRow = (RelativeLayout) findViewById(R.id.account_setting_row_add);
 
-		accountAdapter = new ContactListAdapter3(this);
+		accountAdapter = new AccountListAdapter(this);
 
 		accountList.setAdapter(accountAdapter);
 

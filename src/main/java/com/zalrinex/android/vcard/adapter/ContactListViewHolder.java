@@ -11,8 +11,8 @@ class ContactListViewHolder {
 	public AsyncImageView cover;	
 	public TextView title;	
 	
-	final ContactListAdapter3 owner;
-	ContactListViewHolder(ContactListAdapter3 owner) {
+	final AccountListAdapter owner;
+	ContactListViewHolder(AccountListAdapter owner) {
 		this.owner = owner;
 	}
 }

@@ -19,11 +19,11 @@ import java.util.ArrayList;
  * Lists login users. The first row is marked with an icon and a coloured portrait, and the other
  * rows are greyed.
  */
-public class ContactListAdapter3 extends BaseAdapter {
+public class AccountListAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<LoginUser> items = new ArrayList<LoginUser>();
 
-	public ContactListAdapter3(Context context) {
+	public AccountListAdapter(Context context) {
 		super();
 		this.context = context;
 	}
