@@ -184,12 +184,12 @@ public class SelectableAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ContactViewHolder2 viewHolder = null;
+        GroupMemberViewHolder viewHolder = null;
         if (convertView == null) {
             LayoutInflater vi = LayoutInflater.from(context);
             convertView = vi.inflate(R.layout.list_item_contact2, null, false);
 
-            viewHolder = new ContactViewHolder2(this);
+            viewHolder = new GroupMemberViewHolder(this);
             viewHolder.photoView = (AsyncImageView) convertView.findViewById(R.id.contact_vCard_favorite_iconImageView);
             viewHolder.photoView.setDefaultImageResId(R.drawable.contact_photo_default_rec);
             viewHolder.titleView = (TextView) convertView.findViewById(R.id.contacts_firstname_textView);
@@ -198,7 +198,7 @@ public class SelectableAdapter extends BaseAdapter {
             viewHolder.checkBox.setButtonDrawable(R.drawable.custom_radio_btn_selector);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ContactViewHolder2) convertView.getTag();
+            viewHolder = (GroupMemberViewHolder) convertView.getTag();
         }
 
         GroupMember member = getEntry(position);

@@ -8,7 +8,7 @@ import com.zalrinex.android.asyncimageview.widget.AsyncImageView;
 /**
  * View holder for one row; owner is fixed at construction.
  */
-final class ContactViewHolder2 {
+final class GroupMemberViewHolder {
 
     public TextView titleView;
     public TextView subtitleView;
@@ -18,7 +18,7 @@ final class ContactViewHolder2 {
     final SelectableAdapter owner;
 
 
-    ContactViewHolder2(SelectableAdapter adapter) {
+    GroupMemberViewHolder(SelectableAdapter adapter) {
         this.owner = adapter;
     }
 }
