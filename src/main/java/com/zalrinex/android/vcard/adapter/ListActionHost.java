@@ -118,10 +118,10 @@ public class ListActionHost extends BaseAdapter implements PinnedSectionAdapter 
             return convertView;
         }
 
-        ContactViewHolder4 holder;
+        RecommendFriendViewHolder holder;
         if (ValueUtils.isNull(convertView)) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_lsv_act_friend_recommend, parent, false);
-            holder = new ContactViewHolder4(this);
+            holder = new RecommendFriendViewHolder(this);
             holder.root = convertView;
             holder.image = (AsyncImageView) convertView.findViewById(R.id.avatar);
             holder.image.setDefaultImageResId(R.drawable.contact_photo_default_rec);
@@ -130,7 +130,7 @@ public class ListActionHost extends BaseAdapter implements PinnedSectionAdapter 
             holder.button = (Button) convertView.findViewById(R.id.btn_ok);
             convertView.setTag(holder);
         } else {
-            holder = (ContactViewHolder4) convertView.getTag();
+            holder = (RecommendFriendViewHolder) convertView.getTag();
         }
 
         holder.title.setText(contact.getDisplayName());

@@ -10,7 +10,7 @@ import com.zalrinex.android.asyncimageview.widget.AsyncImageView;
 /**
  * Caches the child views of one contact row. All views start null until the adapter binds them.
  */
-public class ContactViewHolder4 {
+public class RecommendFriendViewHolder {
 	public View root;
 	
 	/**
@@ -24,7 +24,7 @@ public class ContactViewHolder4 {
 	public ImageView badge;
 	public Button button;
 	
-	public ContactViewHolder4(ListActionHost owner) {
+	public RecommendFriendViewHolder(ListActionHost owner) {
 		this.owner = owner;
 		image = null;
 		title = null;
