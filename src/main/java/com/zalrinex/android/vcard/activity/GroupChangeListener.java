@@ -1,11 +1,11 @@
 package com.zalrinex.android.vcard.activity;
 
-import com.zalrinex.android.vcard.adapter.PositionCallback2;
+import com.zalrinex.android.vcard.adapter.GroupPositionCallback;
 
 /**
  * Passes the adapter's selected index unchanged to the activity.
  */
-class GroupChangeListener implements PositionCallback2 {
+class GroupChangeListener implements GroupPositionCallback {
 
 	final CardcaseGroupManageActivity activity;
 

@@ -28,7 +28,7 @@ public class GroupManageAdapter extends BaseAdapter {
     private ArrayList<FilterItem> items = new ArrayList<FilterItem>();
     private ArrayList<FilterItem> selectedItems = new ArrayList<FilterItem>();
     private Context context;
-    PositionCallback2 listener;
+    GroupPositionCallback listener;
     // 是否已修改
     private boolean dirty = false;
     private static final String TAG = GroupManageAdapter.class.getSimpleName();
@@ -99,7 +99,7 @@ public class GroupManageAdapter extends BaseAdapter {
     /**
      * 设置监听器
      */
-    public void setListener(PositionCallback2 listener) {
+    public void setListener(GroupPositionCallback listener) {
         this.listener = listener;
     }
 
