@@ -186,7 +186,7 @@ public class GroupManageAdapter extends BaseAdapter {
         // current row.
         holder.icon.setTag(position);
         holder.icon.setImageBitmap(bitmap);
-        holder.icon.setOnClickListener(new PositionClickListener2(this, item, position));
+        holder.icon.setOnClickListener(new GroupIconClickListener(this, item, position));
         return convertView;
     }
 

@@ -8,12 +8,12 @@ import com.zalrinex.android.vcard.model.FilterItem;
  * Handles clicks for one row, keeping the item and position the row was bound with. The view tag
  * must be a decimal integer string, or parsing it throws.
  */
-class PositionClickListener2 implements View.OnClickListener {
+class GroupIconClickListener implements View.OnClickListener {
     final GroupManageAdapter adapter;
     final FilterItem cardItem;
     final int position;
 
-   PositionClickListener2(GroupManageAdapter adapter, FilterItem cardItem, int position) {
+   GroupIconClickListener(GroupManageAdapter adapter, FilterItem cardItem, int position) {
       this.adapter = adapter;
       this.cardItem = cardItem;
       this.position = position;
