@@ -37,7 +37,7 @@ import com.zalrinex.android.vcard.contacts.CardDataWriter;
 import com.zalrinex.android.vcard.contacts.MessageDataManager;
 import com.zalrinex.android.vcard.helper.ImageLoader;
 import com.zalrinex.android.vcard.model.BaseUser;
-import com.zalrinex.android.vcard.model.Conversation2;
+import com.zalrinex.android.vcard.model.ChatMessage;
 import com.zalrinex.android.vcard.model2.ApiUrls;
 import com.zalrinex.android.vcard.model2.GroupInfo;
 
@@ -85,7 +85,7 @@ public class MessageChatActivity extends BaseActivity {
 
 	MessageDataManager messageDao;
 	MessageChatAdapter messageAdapter;
-	ArrayList<Conversation2> messages;
+	ArrayList<ChatMessage> messages;
 	ArrayList<String> resourceItems;
 	GroupInfo circleGroup;
 
@@ -95,7 +95,7 @@ public class MessageChatActivity extends BaseActivity {
 	StringListAdapter phoneAdapter;
 	Dialog popupDialog;
 	Dialog menuDialog;
-	Conversation2 selectedMessage;
+	ChatMessage selectedMessage;
 
 	Calendar calendar = Calendar.getInstance();
 	String timeFormat = "mm:ss";
@@ -198,7 +198,7 @@ public class MessageChatActivity extends BaseActivity {
 			topTitle = circleGroup.getDisplayTitle();
 		} else if (groupId == 0L) {
 			BaseUser card = CardCache.getInstance().getContactCard(contactAccountId);
-			Conversation2 lastMessage = findLastMessage(this, contactAccountId);
+			ChatMessage lastMessage = findLastMessage(this, contactAccountId);
 			if (ValueUtils.isNotNull(card)) {
 				topTitle = card.getAlias();
 			} else if (ValueUtils.isNotNull(lastMessage)) {
@@ -228,7 +228,7 @@ public class MessageChatActivity extends BaseActivity {
 	 * A message was stored and shown: the message tab refreshes its sessions.
 	 */
 	void onMessageAdded() {
-		messages = new ArrayList<Conversation2>();
+		messages = new ArrayList<ChatMessage>();
 		for (int i = 0; i < messageAdapter.getCount(); i++) {
 			messages.add(messageAdapter.getItem(i));
 		}
@@ -270,7 +270,7 @@ public class MessageChatActivity extends BaseActivity {
 	/**
 	 * Opens the transmit screen to pick who gets the message (2006); its content comes along.
 	 */
-	void forwardMessage(Conversation2 message) {
+	void forwardMessage(ChatMessage message) {
 		Intent intent = new Intent();
 		intent.putExtra("INTENT_CODE_NAME", 2006);
 		intent.putExtra("INTENT_KEY_TITLE_NAME", message.getData());
@@ -442,8 +442,8 @@ public class MessageChatActivity extends BaseActivity {
 	/**
 	 * The latest stored message received from the account, or null.
 	 */
-	static Conversation2 findLastMessage(MessageChatActivity a, long accountId) {
-		ArrayList<Conversation2> list = a.messageDao.getMessages(accountId, 0L);
+	static ChatMessage findLastMessage(MessageChatActivity a, long accountId) {
+		ArrayList<ChatMessage> list = a.messageDao.getMessages(accountId, 0L);
 		if (ValueUtils.isNotNull(list)) {
 			for (int i = list.size() - 1; i >= 0; i--) {
 				if (list.get(i).getSendType() == 1) {
@@ -490,7 +490,7 @@ public class MessageChatActivity extends BaseActivity {
 		a.popupDialog.show();
 	}
 
-	static void resendMessage(MessageChatActivity a, Conversation2 message) {
+	static void resendMessage(MessageChatActivity a, ChatMessage message) {
 		CardManager.getInstance().sendMessage(AppSession.getInstance().createOfflineMessage(a.contactAccountId,
 				a.groupId, message.getData(), message.getType(), 0), message.getType());
 		AppUtils.showShortResToast(R.string.message_sent);
@@ -499,13 +499,13 @@ public class MessageChatActivity extends BaseActivity {
 	/**
 	 * The sender, send time and content of a message in a dialog.
 	 */
-	static void showMessageDetail(MessageChatActivity a, Conversation2 message) {
+	static void showMessageDetail(MessageChatActivity a, ChatMessage message) {
 		new AlertDialog.Builder(a).setTitle(message.getDisplayName())
 				.setMessage(message.getSendDate() + "\n" + message.getData())
 				.setPositiveButton(R.string.title_ok, null).show();
 	}
 
-	static void copyMessage(MessageChatActivity a, Conversation2 message) {
+	static void copyMessage(MessageChatActivity a, ChatMessage message) {
 		ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setPrimaryClip(ClipData.newPlainText("message", message.getData()));
 		AppUtils.showShortResToast(R.string.chat_copied);
@@ -515,7 +515,7 @@ public class MessageChatActivity extends BaseActivity {
 	 * Keeps a copy of the file of an image, voice, video or file message in the device's download
 	 * folder, when the file is on this device.
 	 */
-	static void collectMessage(MessageChatActivity a, Conversation2 message) {
+	static void collectMessage(MessageChatActivity a, ChatMessage message) {
 		String content = message.getData();
 		if (ValueUtils.isNotNull(MessageChatAdapter.getContentKind(content))) {
 			String path = ImageLoader.getLocalFilePath(MessageChatAdapter.getContentUrl(content));

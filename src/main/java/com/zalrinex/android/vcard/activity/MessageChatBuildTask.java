@@ -6,10 +6,10 @@ import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.account.AppSession;
 import com.zalrinex.android.vcard.contacts.CardCache;
 import com.zalrinex.android.vcard.model.BaseUser;
-import com.zalrinex.android.vcard.model.Conversation2;
+import com.zalrinex.android.vcard.model.ChatMessage;
 import com.zalrinex.android.vcard.helper.ImageLoader;
 
-class MessageChatBuildTask extends AsyncTask<Void, Void, Conversation2>
+class MessageChatBuildTask extends AsyncTask<Void, Void, ChatMessage>
 {
   final MessageChatActivity activity;
 
@@ -19,13 +19,13 @@ class MessageChatBuildTask extends AsyncTask<Void, Void, Conversation2>
   }
 
   @Override
-  protected Conversation2 doInBackground(Void... params)
+  protected ChatMessage doInBackground(Void... params)
   {
     // These stay null and 0 when no card or earlier message is found, and always for a group chat.
     String displayName = null;
     String headUrl = null;
     long cardId = 0L;
-    Conversation2 message = new Conversation2();
+    ChatMessage message = new ChatMessage();
     // single chat: take the contact's details from the cached card, else from an earlier message
     if ((this.activity.contactAccountId > 0L) && (this.activity.groupId == 0L))
     {
@@ -38,7 +38,7 @@ class MessageChatBuildTask extends AsyncTask<Void, Void, Conversation2>
       }
       else
       {
-        Conversation2 lastMessage = MessageChatActivity.findLastMessage(this.activity, this.activity.contactAccountId);
+        ChatMessage lastMessage = MessageChatActivity.findLastMessage(this.activity, this.activity.contactAccountId);
         if (ValueUtils.isNotNull(lastMessage))
         {
           cardId = lastMessage.getFromCardId();
@@ -66,7 +66,7 @@ class MessageChatBuildTask extends AsyncTask<Void, Void, Conversation2>
   }
 
   @Override
-  protected void onPostExecute(Conversation2 message)
+  protected void onPostExecute(ChatMessage message)
   {
     this.activity.messageAdapter.addMessage(message);
     this.activity.onMessageAdded();

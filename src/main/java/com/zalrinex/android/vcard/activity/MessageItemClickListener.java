@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.zalrinex.android.util.AppUtils;
 import com.zalrinex.android.vcard.contacts.MessageDataManager;
-import com.zalrinex.android.vcard.model.Conversation2;
+import com.zalrinex.android.vcard.model.ChatMessage;
 
 /**
  * Opens the chat for a tapped session and clears its unread state if it has any.
@@ -21,7 +21,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The list position is one ahead of the session index, e.g. position 1 reads session 0.
-        Conversation2 entity = activity.adapter.getSession(position - 1);
+        ChatMessage entity = activity.adapter.getSession(position - 1);
         Intent intent = new Intent();
         intent.putExtra("INTENT_KEY_ACCOUNT_ID", entity.getFromAccountId());
         intent.putExtra("INTENT_KEY_MESSAGE_TAG_ID", entity.getTagId());

@@ -24,7 +24,7 @@ import com.zalrinex.android.vcard.contacts.MessageDataManager;
 import com.zalrinex.android.vcard.contacts.MessageSender;
 import com.zalrinex.android.vcard.helper.DialogUtils;
 import com.zalrinex.android.vcard.helper.ImageLoader;
-import com.zalrinex.android.vcard.model.Conversation2;
+import com.zalrinex.android.vcard.model.ChatMessage;
 import com.zalrinex.android.vcard.widget.CustomDialogBuilder;
 import com.zalrinex.android.vcard.widget.ResizableDialog;
 
@@ -37,13 +37,13 @@ import java.util.ArrayList;
  */
 public class MessageMainActivity extends BaseActivity {
 
-	Conversation2 currentMessage = new Conversation2();
+	ChatMessage currentMessage = new ChatMessage();
 
 	int selectedPosition = 0;
 	int unreadCount = 0;
 	
 	private ListView listView;
-	ArrayList<Conversation2> messages;
+	ArrayList<ChatMessage> messages;
 	MessageMainAdapter adapter;	
 	private MessageRefreshReceiver receiver;
 	private GestureDetector gestureDetector;

@@ -11,7 +11,7 @@ import com.zalrinex.android.asyncimageview.widget.AsyncImageView;
 import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.helper.ImageLoader;
-import com.zalrinex.android.vcard.model.Conversation2;
+import com.zalrinex.android.vcard.model.ChatMessage;
 
 import java.util.ArrayList;
 
@@ -23,17 +23,17 @@ public class MessageMainAdapter extends BaseAdapter {
 
     private Context context;
 
-    private ArrayList<Conversation2> sessions = new ArrayList<Conversation2>();
+    private ArrayList<ChatMessage> sessions = new ArrayList<ChatMessage>();
 
     public MessageMainAdapter(Context context) {
         this.context = context;
     }
 
-    public Conversation2 getSession(int position) {
+    public ChatMessage getSession(int position) {
         return sessions.get(position);
     }
 
-    public void setSessions(ArrayList<Conversation2> sessions) {
+    public void setSessions(ArrayList<ChatMessage> sessions) {
         this.sessions.clear();
         if (ValueUtils.isNotNull(sessions)) {
             this.sessions.addAll(sessions);
@@ -53,7 +53,7 @@ public class MessageMainAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void removeSession(Conversation2 session) {
+    public void removeSession(ChatMessage session) {
         sessions.remove(session);
         notifyDataSetChanged();
     }
@@ -91,7 +91,7 @@ public class MessageMainAdapter extends BaseAdapter {
             holder = (MessageSessionHolder) convertView.getTag();
         }
 
-        Conversation2 session = getSession(position);
+        ChatMessage session = getSession(position);
         holder.nameView.setText(session.getDisplayName());
         holder.contentView.setText(session.getData());
         holder.timeView.setText(session.getSendDate());

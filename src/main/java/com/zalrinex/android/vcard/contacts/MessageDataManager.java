@@ -8,7 +8,7 @@ import com.zalrinex.android.json.JsonUtils;
 import com.zalrinex.android.util.ValueUtils;
 import com.zalrinex.android.vcard.account.AppSession;
 import com.zalrinex.android.vcard.helper.ImageLoader;
-import com.zalrinex.android.vcard.model.Conversation2;
+import com.zalrinex.android.vcard.model.ChatMessage;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class MessageDataManager {
      *
      * @return its row id
      */
-    public long addMessage(Conversation2 message) {
+    public long addMessage(ChatMessage message) {
         ContentValues values = new ContentValues();
         values.put("owner", AppSession.getInstance().getAccountId());
         values.put("account_id", message.getFromAccountId());
@@ -71,7 +71,7 @@ public class MessageDataManager {
      * @return its row id
      */
     public long addMessage(long tagId, int type, String content, int sendType) {
-        Conversation2 message = new Conversation2();
+        ChatMessage message = new ChatMessage();
         message.setMyCardId(AppSession.getInstance().getAccountId());
         message.setTagId(tagId);
         message.setType(type);
@@ -128,8 +128,8 @@ public class MessageDataManager {
     // ---------------------------------------------------------------- reads
 
     /** The messages of the session, oldest first. */
-    public ArrayList<Conversation2> getMessages(long accountId, long tagId) {
-        ArrayList<Conversation2> messages = new ArrayList<Conversation2>();
+    public ArrayList<ChatMessage> getMessages(long accountId, long tagId) {
+        ArrayList<ChatMessage> messages = new ArrayList<ChatMessage>();
         Cursor cursor = database().rawQuery("SELECT _id, read, json FROM messages WHERE " + sessionWhere(tagId)
                 + " ORDER BY _id", sessionArgs(accountId, tagId));
         try {
@@ -146,8 +146,8 @@ public class MessageDataManager {
      * One entry per session, newest session first: its latest message, carrying the session's
      * unread count. With unreadOnly only sessions with unread messages are listed.
      */
-    public ArrayList<Conversation2> getMessageSessions(boolean unreadOnly) {
-        ArrayList<Conversation2> sessions = new ArrayList<Conversation2>();
+    public ArrayList<ChatMessage> getMessageSessions(boolean unreadOnly) {
+        ArrayList<ChatMessage> sessions = new ArrayList<ChatMessage>();
         Cursor cursor = database().rawQuery("SELECT m._id, m.read, m.json, (SELECT COUNT(*) FROM messages u"
                 + " WHERE u.read = 0 AND u.owner = m.owner AND (CASE WHEN m.tag_id > 0 THEN u.tag_id = m.tag_id"
                 + " ELSE u.tag_id <= 0 AND u.account_id = m.account_id END))"
@@ -156,7 +156,7 @@ public class MessageDataManager {
                 + " ORDER BY m._id DESC", CardCache.args(AppSession.getInstance().getAccountId()));
         try {
             while (cursor.moveToNext()) {
-                Conversation2 session = readMessage(cursor);
+                ChatMessage session = readMessage(cursor);
                 session.setUnreadCount(cursor.getInt(3));
                 if (!unreadOnly || session.getUnreadCount() > 0) {
                     sessions.add(session);
@@ -168,7 +168,7 @@ public class MessageDataManager {
         return sessions;
     }
 
-    public ArrayList<Conversation2> getMessages(boolean unreadOnly) {
+    public ArrayList<ChatMessage> getMessages(boolean unreadOnly) {
         return getMessageSessions(unreadOnly);
     }
 
@@ -176,14 +176,14 @@ public class MessageDataManager {
      * The sessions whose name (as the list shows it) or latest message contains the key, case
      * ignored.
      */
-    public ArrayList<Conversation2> searchMessageSessions(String key) {
-        ArrayList<Conversation2> sessions = getMessageSessions(false);
+    public ArrayList<ChatMessage> searchMessageSessions(String key) {
+        ArrayList<ChatMessage> sessions = getMessageSessions(false);
         if (ValueUtils.isEmpty(key)) {
             return sessions;
         }
         String lowerKey = key.toLowerCase();
-        ArrayList<Conversation2> found = new ArrayList<Conversation2>();
-        for (Conversation2 session : sessions) {
+        ArrayList<ChatMessage> found = new ArrayList<ChatMessage>();
+        for (ChatMessage session : sessions) {
             String name = session.getDisplayName();
             String data = session.getData();
             if ((ValueUtils.isNotNull(name) && name.toLowerCase().contains(lowerKey))
@@ -200,8 +200,8 @@ public class MessageDataManager {
                 CardCache.args(AppSession.getInstance().getAccountId()));
     }
 
-    private static Conversation2 readMessage(Cursor cursor) {
-        Conversation2 message = JsonUtils.fromJson2(cursor.getString(2), Conversation2.class);
+    private static ChatMessage readMessage(Cursor cursor) {
+        ChatMessage message = JsonUtils.fromJson2(cursor.getString(2), ChatMessage.class);
         message.setSessionId(cursor.getLong(0));
         message.setRead(cursor.getInt(1));
         return message;

@@ -9,7 +9,7 @@ import com.zalrinex.android.vcard.account.AppSession;
 import com.zalrinex.android.vcard.contacts.MessageDataManager;
 import com.zalrinex.android.vcard.contacts.MessageSender;
 import com.zalrinex.android.vcard.model.CardSlot;
-import com.zalrinex.android.vcard.model.Conversation2;
+import com.zalrinex.android.vcard.model.ChatMessage;
 import com.zalrinex.android.vcard.model2.OfflineMessage;
 
 /**
@@ -38,7 +38,7 @@ public class GexinMessageReceiver {
 		String json = JsonUtils.toJson2(message);
 		int type = message.getType();
 		if (type >= 11 && type <= 14) {
-			Conversation2 chat = JsonUtils.fromJson2(json, Conversation2.class);
+			ChatMessage chat = JsonUtils.fromJson2(json, ChatMessage.class);
 			chat.setMyCardId(AppSession.getInstance().getAccountId());
 			chat.setSendType(1);
 			chat.setRead(0);

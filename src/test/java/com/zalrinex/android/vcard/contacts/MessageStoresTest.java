@@ -3,7 +3,7 @@ package com.zalrinex.android.vcard.contacts;
 import static org.junit.Assert.assertEquals;
 
 import com.zalrinex.android.vcard.model.CardSlot;
-import com.zalrinex.android.vcard.model.Conversation2;
+import com.zalrinex.android.vcard.model.ChatMessage;
 
 import java.util.ArrayList;
 
@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MessageStoresTest {
 
-    private static Conversation2 received(long accountId, String text) {
-        Conversation2 message = new Conversation2();
+    private static ChatMessage received(long accountId, String text) {
+        ChatMessage message = new ChatMessage();
         message.setFromAccountId(accountId);
         message.setFromName("Sender " + accountId);
         message.setData(text);
@@ -38,7 +38,7 @@ public class MessageStoresTest {
         store.addMessage(300L, 13, "my note", 0);
 
         assertEquals(4, store.getUnreadCount());
-        ArrayList<Conversation2> sessions = store.getMessageSessions(false);
+        ArrayList<ChatMessage> sessions = store.getMessageSessions(false);
         assertEquals(3, sessions.size());
         assertEquals("my note", sessions.get(0).getData());
         assertEquals(1, sessions.get(0).getUnreadCount());

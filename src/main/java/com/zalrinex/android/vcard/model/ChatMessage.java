@@ -11,7 +11,7 @@ import com.zalrinex.android.vcard.model2.OfflineMessage;
 /**
  * 会话
  */
-public class Conversation2 extends OfflineMessage implements Cloneable{
+public class ChatMessage extends OfflineMessage implements Cloneable{
 
     private long sessionId;
 
