@@ -6,7 +6,7 @@ import com.zalrinex.android.common.util.Callback;
 import com.zalrinex.android.vcard.contacts.CardCache;
 import com.zalrinex.android.vcard.contacts.ContactRepository;
 import com.zalrinex.android.vcard.model.request.BackupData;
-import com.zalrinex.android.vcard.model.request.CardInfoRequest2;
+import com.zalrinex.android.vcard.model.request.BackupCardEntry;
 import com.zalrinex.android.vcard.model.request.ContactRequest;
 import com.zalrinex.android.vcard.account.AccountManager;
 import com.zalrinex.android.vcard.helper.ImageLoader;
@@ -33,7 +33,7 @@ class BackupUploadCallback implements Callback{
 	public void onFinish() {
 		// A null contactList or groupList gives a null person list, which is stored into
 		// BackupData as it is.
-		final ArrayList<CardInfoRequest2> contactPersons;
+		final ArrayList<BackupCardEntry> contactPersons;
 		final ArrayList<ContactRequest> phonePersons;
 		
 		//filter the selected contact info

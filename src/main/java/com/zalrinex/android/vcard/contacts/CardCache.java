@@ -14,7 +14,7 @@ import com.zalrinex.android.vcard.helper.PinyinUtils;
 import com.zalrinex.android.vcard.model.BaseUser;
 import com.zalrinex.android.vcard.model.FilterItem;
 import com.zalrinex.android.vcard.model.UserCard;
-import com.zalrinex.android.vcard.model.request.CardInfoRequest2;
+import com.zalrinex.android.vcard.model.request.BackupCardEntry;
 import com.zalrinex.android.vcard.model.request.ContactGroupInfo;
 
 import java.util.ArrayList;
@@ -444,14 +444,14 @@ public class CardCache {
     /**
      * The cards of the given groups as backup entries, each carrying its group id and name.
      */
-    public ArrayList<CardInfoRequest2> getCardPersons(ArrayList<ContactGroupInfo> groups) {
-        ArrayList<CardInfoRequest2> persons = new ArrayList<CardInfoRequest2>();
+    public ArrayList<BackupCardEntry> getCardPersons(ArrayList<ContactGroupInfo> groups) {
+        ArrayList<BackupCardEntry> persons = new ArrayList<BackupCardEntry>();
         if (ValueUtils.isNull(groups)) {
             return persons;
         }
         for (ContactGroupInfo group : groups) {
             for (UserCard card : queryCardsByGroupId(group.getSyncGroupId())) {
-                CardInfoRequest2 person = JsonUtils.fromJson2(JsonUtils.toJson2(card), CardInfoRequest2.class);
+                BackupCardEntry person = JsonUtils.fromJson2(JsonUtils.toJson2(card), BackupCardEntry.class);
                 person.setDisplayName(getDisplayName(card));
                 person.setGroupId(card.getGroupId());
                 person.setGroupName(card.getGroupName());

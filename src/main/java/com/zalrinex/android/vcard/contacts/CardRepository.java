@@ -11,7 +11,7 @@ import com.zalrinex.android.vcard.model.FilterItem;
 import com.zalrinex.android.vcard.model.ListItem;
 import com.zalrinex.android.vcard.model.UserCard;
 import com.zalrinex.android.vcard.model.request.BackupData;
-import com.zalrinex.android.vcard.model.request.CardInfoRequest2;
+import com.zalrinex.android.vcard.model.request.BackupCardEntry;
 import com.zalrinex.android.vcard.model.request.ContactGroupInfo;
 import com.zalrinex.android.vcard.model2.BackupLogEntry;
 import com.zalrinex.android.vcard.model2.ContactSyncResult;
@@ -232,7 +232,7 @@ public class CardRepository {
      * the cards, each in the local group of its group name; starred and ungrouped cards keep
      * their group.
      */
-    private void restoreCards(ArrayList<ContactGroupInfo> groups, ArrayList<CardInfoRequest2> persons) {
+    private void restoreCards(ArrayList<ContactGroupInfo> groups, ArrayList<BackupCardEntry> persons) {
         CardCache cache = CardCache.getInstance();
         HashMap<String, Integer> groupIds = new HashMap<String, Integer>();
         for (FilterItem item : cache.getGroupItems()) {
@@ -251,7 +251,7 @@ public class CardRepository {
         }
         if (ValueUtils.isNotNull(persons)) {
             ArrayList<UserCard> cards = new ArrayList<UserCard>();
-            for (CardInfoRequest2 person : persons) {
+            for (BackupCardEntry person : persons) {
                 UserCard card = person.toCard();
                 if (card.getGroupId() > 0) {
                     Integer groupId = groupIds.get(card.getGroupName());

@@ -1,7 +1,7 @@
 package com.zalrinex.android.vcard.model2;
 
 import com.google.gson.annotations.SerializedName;
-import com.zalrinex.android.vcard.model.request.CardInfoRequest2;
+import com.zalrinex.android.vcard.model.request.BackupCardEntry;
 import com.zalrinex.android.vcard.model.request.ContactGroupInfo;
 import com.zalrinex.android.vcard.model.request.ContactRequest;
 
@@ -17,7 +17,7 @@ public class ContactSyncResult {
      * missing. The card and book group lists share the ContactGroupInfo type.
      */
     @SerializedName("cardPersonList")
-    protected ArrayList<CardInfoRequest2> cardPersonList;
+    protected ArrayList<BackupCardEntry> cardPersonList;
     @SerializedName("cardGroupList")
     protected ArrayList<ContactGroupInfo> cardGroupList;
     @SerializedName("bookPersonList")
@@ -34,7 +34,7 @@ public class ContactSyncResult {
 
     /***************************getter & setter begin********************************/
 
-    public ArrayList<CardInfoRequest2> getCardPersonList() {
+    public ArrayList<BackupCardEntry> getCardPersonList() {
         return cardPersonList;
     }
 

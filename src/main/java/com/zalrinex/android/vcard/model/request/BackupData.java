@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public class BackupData {
     @SerializedName("cardPersonList")
-    protected ArrayList<CardInfoRequest2> cardPersonList;
+    protected ArrayList<BackupCardEntry> cardPersonList;
 
     @SerializedName("cardGroupList")
     protected ArrayList<ContactGroupInfo> cardGroupList;
@@ -35,7 +35,7 @@ public class BackupData {
         this.backupType = backupType;
     }
 
-    public void setCardPersonList(ArrayList<CardInfoRequest2> cardPersonList) {
+    public void setCardPersonList(ArrayList<BackupCardEntry> cardPersonList) {
         this.cardPersonList = cardPersonList;
     }
 

@@ -6,7 +6,7 @@ import com.zalrinex.android.vcard.model.UserCard;
 /**
  * @Description: 上传名片信息Request
  */
-public class CardInfoRequest2 {
+public class BackupCardEntry {
 
     /**
      * Boxed so an unset id stays null. Under Gson's default settings a null field is omitted
