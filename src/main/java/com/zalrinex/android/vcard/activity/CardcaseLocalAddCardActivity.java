@@ -641,7 +641,6 @@ public class CardcaseLocalAddCardActivity extends BaseActivity {
 		// chosen (0 means none).
 		boolean hasEmptyField = ImageLoader.isFieldEmpty(surname, R.string.label_surname)
 				|| ImageLoader.isFieldEmpty(firstName, R.string.label_first_name)
-				|| ImageLoader.isFieldEmpty(cardName, R.string.label_card_name)
 				|| ImageLoader
 				.isFieldEmpty(cardName, R.string.label_card_name)
 				|| ImageLoader.isFieldEmpty(mobilePhone, R.string.label_mobile)
