@@ -168,10 +168,7 @@ public final class FormatChooseHelper {
 			imageOneFirst.setOnClickListener(imageClickListener);
 			imageOneSecond.setOnClickListener(imageClickListener);
 			
-			formatOneView.measure(
-					View.MeasureSpec.makeMeasureSpec(AppUtils.getScreenWidth(), View.MeasureSpec.EXACTLY),
-					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-			final int fullHeight = formatOneView.getMeasuredHeight();
+			final int fullHeight = measureHeight(formatOneView);
 			// Each slot gets 28% of the screen height. The first slot's top margin is half of what
 			// remains after 72%. On a 1920 screen with a counter of 1670, that gives a height of
 			// 537 and a margin of (1670 - 1382) / 2 = 144. If the counter is below 72% of the
@@ -220,10 +217,7 @@ public final class FormatChooseHelper {
 			imageTwoFirst.setOnClickListener(imageClickListener);
 			imageTwoSecond.setOnClickListener(imageClickListener);
 			
-			formatTwoView.measure(
-					View.MeasureSpec.makeMeasureSpec(AppUtils.getScreenWidth(), View.MeasureSpec.EXACTLY),
-					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-			final int fullHeight = formatTwoView.getMeasuredHeight();
+			final int fullHeight = measureHeight(formatTwoView);
 			// Format two uses 24% per slot and reserves 69%. On a 1920 screen with a counter of
 			// 1670, that gives a height of 460 and a margin of (1670 - 1324) / 2 = 173.
 			if (AddVCardFormatChooseActivity.requestCounter > fullHeight) {
@@ -268,10 +262,7 @@ public final class FormatChooseHelper {
 			imageThreeSecond.setOnClickListener(imageClickListener);
 			
 			
-			formatThreeView.measure(
-					View.MeasureSpec.makeMeasureSpec(AppUtils.getScreenWidth(), View.MeasureSpec.EXACTLY),
-					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-			final int fullHeight = formatThreeView.getMeasuredHeight();
+			final int fullHeight = measureHeight(formatThreeView);
 			// Format three uses 32% per slot and reserves 78.5%. On a 1920 screen with a counter
 			// of 1670, that gives a height of 614 and a margin of (1670 - 1507) / 2 = 81.
 			if (AddVCardFormatChooseActivity.requestCounter > fullHeight) {
@@ -477,6 +468,14 @@ public final class FormatChooseHelper {
 			default:
 			break;
 		}
+	}
+
+	/** The height a format view takes at the screen's width. */
+	private static int measureHeight(View formatView) {
+		formatView.measure(
+				View.MeasureSpec.makeMeasureSpec(AppUtils.getScreenWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		return formatView.getMeasuredHeight();
 	}
 
 
