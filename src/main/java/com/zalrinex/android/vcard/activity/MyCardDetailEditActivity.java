@@ -320,9 +320,9 @@ public class MyCardDetailEditActivity extends BaseActivity {
 			fillTitle(result.getTitle());
 			fillDepartment(result.getCompanyHome());
 			fillPhone(result.getMobile());
-			fillFax(result.getTelephone());
-			fillEmail(result.getFax());
-			fillUrl(result.getEmail());
+			fillFax(result.getFax());
+			fillEmail(result.getEmail());
+			fillUrl(result.getUrl());
 
 			String qq = result.getQq();
 			if (ValueUtils.isNotEmpty(qq)) {
