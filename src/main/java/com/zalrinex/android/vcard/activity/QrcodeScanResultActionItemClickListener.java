@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.zalrinex.android.util.ValueUtils;
+import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.helper.ImageLoader;
 
 class QrcodeScanResultActionItemClickListener implements AdapterView.OnItemClickListener {
@@ -25,7 +26,7 @@ class QrcodeScanResultActionItemClickListener implements AdapterView.OnItemClick
 		// Every row view must be a TextView. The tapped row is identified by comparing its text
 		// against string resources.
 		String selctedString = ((TextView) view).getText().toString();
-		// Empty text matches no branch, and text that matches none of the three strings does
+		// Empty text matches no branch, and text that matches none of the four strings does
 		// nothing.
 		if (ValueUtils.isNotEmpty(selctedString)
 				&& selctedString.equals(activity
@@ -45,6 +46,9 @@ class QrcodeScanResultActionItemClickListener implements AdapterView.OnItemClick
 			} catch (ActivityNotFoundException e) {
 				// No installed application can open this address.
 			}
+		} else if (ValueUtils.isNotEmpty(selctedString)
+				&& selctedString.equals(activity.getString(R.string.share_sms))) {
+			ImageLoader.sendSms(activity.contactMobile, "", true);
 		}
 		// The dialog is dismissed whether or not an action ran.
 		activity.choiceDialog.dismiss();

@@ -123,8 +123,9 @@ public class QrcodeScanResultContactDetailsActivity extends BaseActivity {
 			noteText.setText(note);
 		}
 		this.contactName = name;
-		// url and email are kept in fields because their click listeners receive only this
+		// mobile, url and email are kept in fields because their click listeners receive only this
 		// activity.
+		this.contactMobile = mobile;
 		this.contactEmail = email;
 		this.contactUrl = url;
 		contact.setAlias(name);

@@ -105,6 +105,10 @@ public class QrcodeScanJobsTest {
         Intent call = shadowOf(details).getNextStartedActivity();
         assertEquals("tel:13911112222", call.getDataString());
         rows.getChildAt(rows.getChildCount() - 1).performClick();
+        actions.performItemClick(actions.getAdapter().getView(1, null, actions), 1, 1);
+        assertEquals("smsto:13911112222", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getDataString());
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
         actions.performItemClick(actions.getAdapter().getView(0, null, actions), 0, 0);
         Intent mail = shadowOf(details).getNextStartedActivity();
         Intent mailApp = mail.getParcelableExtra(Intent.EXTRA_INTENT);
