@@ -18,8 +18,8 @@ class TemplateClassItemClickListener implements AdapterView.OnItemClickListener 
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CardTemplateEntity cte = activity.popupAdapter.getEntry(position);
-        activity.showTemplates(cte.getClassId(), true);
         if (ValueUtils.isNotNull(cte)) {
+            activity.showTemplates(cte.getClassId(), true);
             activity.nameView.setText(cte.getName());
             activity.templateAdapter.replaceItems(activity.cardList);
         }
