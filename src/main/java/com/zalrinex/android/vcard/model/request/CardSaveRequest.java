@@ -7,7 +7,7 @@ import com.zalrinex.android.vcard.model.BusinessCard;
  * 名片创建或更新请求
  *
  */
-public class CardSaveRequest {
+public class CardSaveRequest implements Cloneable {
 
     /**
      * 名片ID
@@ -232,9 +232,9 @@ public class CardSaveRequest {
         this.companyLogo = card.getCompanyLogo();
     }
 
-    public BusinessCard copyCard(){
+    public CardSaveRequest copyCard(){
         try {
-            BusinessCard card = (BusinessCard) super.clone();
+            CardSaveRequest card = (CardSaveRequest) super.clone();
             return card;
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
