@@ -3,6 +3,7 @@ package com.zalrinex.android.vcard.widget;
 import android.view.View;
 
 import com.zalrinex.android.common.util.Callback;
+import com.zalrinex.android.util.AppUtils;
 
 /**
  * Listener to handle image hide callback
@@ -20,13 +21,15 @@ class ZoomImageHideListener implements Callback {
 
 	@Override
 	public void onFinish() {
-		// The view is hidden only if it was not shown again within the last 2000 ms, so a later
-		// show keeps it visible.
-		if ((System.currentTimeMillis() - this.view.lastShowTime) >= 2000) {
+		// The view is hidden only if it was not shown again within the last 2000 ms; a later show
+		// moves the hide to 2000 ms after that show.
+		long shownFor = System.currentTimeMillis() - this.view.lastShowTime;
+		if (shownFor >= 2000) {
 			this.view.setVisibility(View.GONE);
+			this.view.autoHideScheduled = false;
+		} else {
+			AppUtils.createRequest((int) (2000 - shownFor), this);
 		}
-		// This flag is cleared whether or not the view was hidden.
-		this.view.autoHideScheduled = false;
 	}
 
 	@Override
