@@ -6,7 +6,9 @@ import com.weibo.sdk.android.net.RequestListener;
 import java.io.IOException;
 
 import com.zalrinex.android.json.JsonUtils;
+import com.zalrinex.android.util.AppUtils;
 import com.zalrinex.android.util.ValueUtils;
+import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.account.AppSession;
 import com.zalrinex.android.vcard.model.bean.WeiboUser;
 import com.zalrinex.android.vcard.model.request.UserProfile;
@@ -44,13 +46,16 @@ class LoginWeiboRequestListener implements RequestListener {
 
     @Override
     public void onIOException(IOException e) {
-        // IO and API errors are only printed. The user sees nothing, and any open progress dialog
-        // stays up.
+        // IO and API errors close the progress dialog and tell the user the sign-in failed.
         e.printStackTrace();
+        AppUtils.dismissProgress();
+        AppUtils.showShortResToast(R.string.weibo_auth_failed);
     }
 
     @Override
     public void onError(WeiboException e) {
         e.printStackTrace();
+        AppUtils.dismissProgress();
+        AppUtils.showShortResToast(R.string.weibo_auth_failed);
     }
 }

@@ -1,12 +1,14 @@
 package com.zalrinex.android.vcard.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.zalrinex.android.vcard.R;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +110,15 @@ public class LoginJobsTest {
     public void logInWithSinaWeibo() throws Exception {
         Weibo.setTestIdentity(1100011L, "Sina Ann", "Fujian", "Fuzhou", "http://weibo.example/ann.png");
         try {
-            Intent next = next(thirdPartyLogin(R.id.txv_sina));
+            LoginActivity login = thirdPartyLogin(R.id.txv_sina);
+            // the issued token is revoked before the user lookup, which then answers an error
+            Weibo.setTestIdentity(1100011L, "Sina Ann", "Fujian", "Fuzhou", "http://weibo.example/ann.png");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(login.getString(R.string.weibo_auth_failed), ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            login.findViewById(R.id.txv_sina).performClick();
+            Intent next = next(login);
 
             assertEquals(NewBasicMsageActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("Sina Ann", loggedInNickName());
