@@ -448,7 +448,7 @@ public class MyInfoActivity extends com.zalrinex.android.vcard.BaseActivity impl
             case R.id.nfcCardButton:
                 // 是否设备支持NFC
                 if (!NfcHelper.isSupported()) {
-                    showLoginDialog();
+                    AppUtils.showShortResToast(R.string.text_nonsupport);
                 } else {
                     // The checks run in order: device support, then NFC switched on, then a
                     // current card to write. Each one gates the next.

@@ -1,9 +1,11 @@
 package com.zalrinex.android.vcard.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NdefMessage;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Writing my card to an NFC tag, reached from the my info tab. */
@@ -52,6 +55,16 @@ public class NfcWriteJobsTest {
         // Robolectric's connect() only sets a flag; the tag itself must say NDEF is connected.
         Tag.class.getMethod("setConnectedTechnology", int.class).invoke(tag, 6);
         return tag;
+    }
+
+    @Test
+    public void aPhoneWithoutNfcIsToldSo() throws Exception {
+        TestApp.login("13918000022", "secret99", "Ida Nfc");
+        MyInfoActivity info = TestApp.open(MyInfoActivity.class, new Intent());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        info.findViewById(R.id.nfcCardButton).performClick();
+        assertEquals(info.getString(R.string.text_nonsupport), ShadowToast.getTextOfLatestToast());
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 
     @Test
