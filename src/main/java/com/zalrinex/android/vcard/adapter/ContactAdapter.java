@@ -53,8 +53,8 @@ public class ContactAdapter extends BaseAdapter {
         boolean result = false;
         if (ValueUtils.isNotNull(items)) {
             result = this.items.addAll(items);
-            this.notifyDataSetChanged();
         }
+        this.notifyDataSetChanged();
 
         return result;
     }

@@ -38,15 +38,15 @@ public class SimpleListAdapter extends BaseAdapter {
     }
 
     /**
-     * A null list empties the adapter and returns false without a redraw.
+     * A null list empties the adapter and returns false.
      */
     public boolean setItems(ArrayList<FilterItem> items) {
         this.items.clear();
         boolean result = false;
         if (ValueUtils.isNotNull(items)) {
             result = this.items.addAll(items);
-            this.notifyDataSetChanged();
         }
+        this.notifyDataSetChanged();
 
         return result;
     }
