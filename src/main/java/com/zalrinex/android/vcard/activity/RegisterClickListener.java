@@ -47,8 +47,9 @@ class RegisterClickListener implements View.OnClickListener {
         case R.id.next_btn:
             if (ValueUtils.isNotNull(activity.countdownTimer)) {
                 // Cancelling also stops onFinish, so the verify and confirm dialogs won't appear
-                // after the user submits.
+                // after the user submits; the code button is enabled here instead.
                 activity.countdownTimer.cancel();
+                activity.updateCodeButton(true);
             }
             ImageLoader.setButtonStyle(activity.submitButton, 2131296348);
             // validate the mobile number when none has been stored yet

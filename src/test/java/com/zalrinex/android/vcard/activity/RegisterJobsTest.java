@@ -98,6 +98,8 @@ public class RegisterJobsTest {
         ((EditText) register.findViewById(R.id.checkcode_et)).setText(code);
         register.findViewById(R.id.next_btn).performClick();
         assertEquals(register.getString(R.string.tip_unagreed_condition), ShadowToast.getTextOfLatestToast());
+        // the countdown stopped, so a new code can be asked for
+        assertTrue(register.findViewById(R.id.get_pwd_btn).isEnabled());
         ((CheckBox) register.findViewById(R.id.tip3_checkbox)).setChecked(true);
         register.findViewById(R.id.next_btn).performClick();
         RegisterSuccessActivity success = TestApp.open(RegisterSuccessActivity.class, next(register));
