@@ -375,9 +375,17 @@ public class MyCardDetailEditActivity extends BaseActivity {
 			}
 
 			// The company-name field carries the full name first and then any extra emails,
-			// separated by '#'.
+			// separated by '#'. The emails that a save keeps apart follow.
 			String fullName = card.getCompanyName();
 			fillExtraEmails(fullName);
+			if (ValueUtils.isNotEmpty(card.getPrimaryEmail())) {
+				addEmailItem(card.getPrimaryEmail(), true);
+			}
+			if (ValueUtils.isNotEmpty(card.getOtherEmails())) {
+				for (String other : card.getOtherEmails().split("#")) {
+					addEmailItem(other, false);
+				}
+			}
 			typeText.setText(ImageLoader.getCategoryName(this, card.getBusiness()));
 			fillCompany(card.getEnCompanyName());
 			fillTitle(card.getJob());

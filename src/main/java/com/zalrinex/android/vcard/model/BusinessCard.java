@@ -388,8 +388,16 @@ public class BusinessCard implements Serializable, Cloneable {
         this.primaryEmail = primaryEmail;
     }
 
+    public String getPrimaryEmail() {
+        return primaryEmail;
+    }
+
     public void setOtherEmails(String otherEmails) {
         this.otherEmails = otherEmails;
+    }
+
+    public String getOtherEmails() {
+        return otherEmails;
     }
 
 

@@ -33,6 +33,7 @@ import com.zalrinex.android.vcard.R;
 import com.zalrinex.android.vcard.TestApp;
 import com.zalrinex.android.vcard.account.AppSession;
 import com.zalrinex.android.vcard.model.BusinessCard;
+import com.zalrinex.android.vcard.widget.NewCardInfomationEditItemView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -147,7 +148,7 @@ public class MyCardJobsTest {
     @Test
     public void editMyCardSavesItOnTheServerAndShowsItAfterReopening() throws Exception {
         account("13912000003", "Cal", "{\"cardName\":\"Cal Tan\",\"companyName\":\"Acme\",\"job\":\"Chef\","
-                + "\"mobileTelphone\":\"13912000003\",\"business\":1}");
+                + "\"mobileTelphone\":\"13912000003\",\"business\":1,\"primaryEmail\":\"cal@home.example\"}");
         MyCardDetailEditActivity edit = openCardEdit("13912000003");
         fill(edit, R.id.edittext_title, "");
         edit.findViewById(R.id.detail_edit_save).performClick();
@@ -166,11 +167,13 @@ public class MyCardJobsTest {
         assertEquals("010-5550003", saved.get("fax").getAsString());
         assertEquals("cal@acme.example", saved.get("email").getAsString());
         assertEquals("www.acme.example", saved.get("companyHome").getAsString());
+        assertEquals("cal@home.example", saved.get("primaryEmail").getAsString());
 
         edit = openCardEdit("13912000003");
         assertEquals("Head chef", ((EditText) edit.findViewById(R.id.edittext_title)).getText().toString());
         assertEquals("010-5550003", ((EditText) edit.findViewById(R.id.edittext_fax)).getText().toString());
         assertEquals("cal@acme.example", ((EditText) edit.findViewById(R.id.edittext_email)).getText().toString());
+        assertEquals("cal@home.example", ((NewCardInfomationEditItemView) edit.emailContainer.getChildAt(1)).getContent());
     }
 
     @Test

@@ -190,6 +190,12 @@ public class CardSaveRequest implements Cloneable {
     @SerializedName("imInfo")
     private String imInfo;
 
+    @SerializedName("primaryEmail")
+    private String primaryEmail;
+
+    @SerializedName("otherEmails")
+    private String otherEmails;
+
 
     /**
      * The card must not be null. Every field, including business, is overwritten from the card, so
@@ -230,6 +236,8 @@ public class CardSaveRequest implements Cloneable {
         this.companyNameList = card.getCompanyNameList();
         this.enCompanyName = card.getEnCompanyName();
         this.companyLogo = card.getCompanyLogo();
+        this.primaryEmail = card.getPrimaryEmail();
+        this.otherEmails = card.getOtherEmails();
     }
 
     public CardSaveRequest copyCard(){
